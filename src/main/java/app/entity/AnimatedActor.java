@@ -1,0 +1,275 @@
+package app.entity;
+
+import app.data.AnimData;
+import app.scene.BaseScreen;
+import com.telderen.engine.config.Painter;
+import com.telderen.engine.config.TimeStamp;
+import com.telderen.engine.ui.widget.AnchoredBox;
+import com.telderen.engine.ui.widget.SpriteSheet;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * Plays a frame list from a frame table and adds a vertical hop. Positions are fixed point with 10
+ * fractional bits and are drawn relative to the world cursor.
+ */
+public class AnimatedActor extends AnchoredBox implements AnimData {
+
+    private BaseScreen world;
+
+    // 动画数据配置
+    private int direction; //当前方向
+    private int angle; //实际的角度[0-360)
+    private int elapsedTime; //逻辑累积的时间
+    private int frameDuration; //当前帧的时间
+    private int repeatsLeft = -1; //动画播放结束后重复的次数，-1:无限循环
+    private boolean frameChanged; //标记动画播放结束
+
+    // 动画状态控制
+    private int speedFactor = 2 << 10; //每帧对 offsetX 的衰减量
+    private int waitTime; //离地高度
+    private int offsetX; //每帧累加到 waitTime 上的量
+    private int priority; //优先级
+    private boolean visible3 = true; //默认可见
+    private boolean active2 = true; //默认激活
+    private boolean showRing; //是否显示脚下的阴影
+    private int carryTime; //进位
+
+    // 动画配置表相关变量
+    private int level2; //速度倍率
+    private int frameIndex;
+    private int frameTotal;
+    private int[][] animations;
+    private int[][] frames;
+
+    // 精灵
+    private int tag;
+    private SpriteSheet sprite;
+
+    public AnimatedActor(BaseScreen worldOwner, Image spriteImage, int frameWidth, int frameHeight) {
+        super();
+        sprite = new SpriteSheet(spriteImage, frameWidth, frameHeight);
+        world = worldOwner;
+        // Starts on row 0 of the animation table until setAnimation picks another row.
+        animations = AnimData.ANIMATION_TABLE[0];
+        frames = AnimData.DEFAULT_FRAMES;
+    }
+
+    @Override
+    public void onTick(TimeStamp timeStamp) {
+        // Vertical motion: the height grows by offsetX, then offsetX shrinks by speedFactor each
+        // tick. The default 2 << 10 = 2048 is 2 px per tick in fixed point.
+        setWaitTime(getWaitTime() + getOffsetX2());
+        setOffsetX(getOffsetX2() - getSpeedFactor());
+        long ts = timeStamp.getTime();
+        // The compound assignment narrows the long tick time to int.
+        elapsedTime += ts;
+        frameChanged = false;
+        if (elapsedTime >= frameDuration) {
+            // The overshoot carries into the next frame, so timing does not drift. With duration
+            // 100 and elapsed 130, the next frame starts at 30. setFrameIndex consumes carryTime.
+            carryTime = elapsedTime - frameDuration;
+            if (getFrameIndex() >= getFrameTotal() - 1) {
+                if (repeatsLeft > 0) {
+                    this.repeatsLeft--;
+                }
+                frameChanged = true;
+                // -1 loops forever and a positive count restarts from frame 0. With 0, the last
+                // frame is held and elapsedTime is pinned to frameDuration, so frameChanged is
+                // true on every later tick. The carry from that tick stays pending until the next
+                // setFrameIndex call.
+                switch (getRepeatsLeft()) {
+                    case -1: {
+                        setFrameIndex(0);
+                        break;
+                    }
+                    case 0: {
+                        elapsedTime = frameDuration;
+                        break;
+                    }
+                    default: {
+                        setFrameIndex(0);
+                    }
+                }
+            } else {
+                setFrameIndex(getFrameIndex() + 1);
+            }
+        }
+    }
+
+    @Override
+    public void draw(Painter painter) {
+        // Shifting by 10 turns fixed point into pixels before the cursor offset. A posX of 51200
+        // is 50 px, so with the cursor at 20 it draws at 30.
+        int worldX = (getPosX() >> 10) - getWorld().getCursor().getPosX();
+        int worldY = (getPosY() >> 10) - getWorld().getCursor().getPosY();
+        if (isShowRing()) {
+            painter.setColorValue(0x050505);
+            // Shadow ellipse, 24 by 16 px, centred on the feet.
+            painter.fillArc2(worldX - 12, worldY - 8, 24, 16, 0, 360);
+        }
+        getSprite().setX(worldX);
+        // Lifts the sprite by its height in pixels. A negative height never pushes it below the
+        // ground.
+        getSprite().setY(worldY - (Math.max(0, getWaitTime()) >> 10));
+        // Each animation row is indexed by direction and holds the frame column and the frame Y.
+        getSprite().setFrameColumn(animations[getDirection()][0]);
+        getSprite().setFrameY(animations[getDirection()][1]);
+        getSprite().draw(painter);
+    }
+
+    public int getAngle() {
+        return angle;
+    }
+
+    public int getElapsedTime() {
+        return elapsedTime;
+    }
+
+    public int getDirection() {
+        return direction;
+    }
+
+    public int getFrameDuration() {
+        return frameDuration;
+    }
+
+    public int getRepeatsLeft() {
+        return repeatsLeft;
+    }
+
+    public boolean isFrameChanged() {
+        return frameChanged;
+    }
+
+    public int getLevel2() {
+        return level2;
+    }
+
+    public int getFrameIndex() {
+        return frameIndex;
+    }
+
+    public int getFrameTotal() {
+        return frameTotal;
+    }
+
+    public boolean isVisible2() {
+        return visible3;
+    }
+
+    public boolean isActive2() {
+        return active2;
+    }
+
+    public boolean isShowRing() {
+        return showRing;
+    }
+
+    public int getSpeedFactor() {
+        return speedFactor;
+    }
+
+    public int getWaitTime() {
+        // Heights below the ground read as 0. The stored value can still be negative.
+        return Math.max(0, waitTime);
+    }
+
+    public int getOffsetX2() {
+        return offsetX;
+    }
+
+    public int getPriority() {
+        return priority;
+    }
+
+    public BaseScreen getWorld() {
+        return world;
+    }
+
+    public int getTag() {
+        return tag;
+    }
+
+    public SpriteSheet getSprite() {
+        return sprite;
+    }
+
+    public void setAngle(int angle) {
+        // Normalises to [0, 360). For example, -90 % 360 is -90, which becomes 270.
+        angle = angle % 360;
+        if (angle < 0) {
+            angle = 360 + angle;
+        }
+        this.angle = angle;
+    }
+
+    public void setDirection(int value) {
+        direction = value;
+    }
+
+    public void setRepeatsLeft(int repeatsLeft) {
+        this.repeatsLeft = repeatsLeft;
+    }
+
+    public void setLevel2(int level2) {
+        this.level2 = level2;
+    }
+
+    public void setFrames(int[][] frames) {
+        this.frames = frames;
+        // An empty array makes setFrameIndex(0) index out of bounds.
+        frameTotal = frames.length;
+        setFrameIndex(0);
+    }
+
+    /**
+     * Also resets elapsedTime to the pending carry, which is 0 unless the call comes from onTick.
+     */
+    public void setFrameIndex(int frameIndex) {
+        this.frameIndex = frameIndex;
+        getSprite().setFrameX(frames[getFrameIndex()][0]);
+        elapsedTime = carryTime;
+        carryTime = 0;
+        // level2 scales playback speed. 0 keeps the table duration, and 1000 halves it: 200 * 1000
+        // / 2000 = 100. Math.max keeps the divisor at least 1 when level2 <= -1000.
+        frameDuration = frames[getFrameIndex()][1] * 1000 / Math.max(1, getLevel2() + 1000);
+    }
+
+    public void setAnimation(int index) {
+        animations = AnimData.ANIMATION_TABLE[index];
+    }
+
+    public void setVisible3(boolean visible) {
+        visible3 = visible;
+    }
+
+    public void setActive2(boolean active) {
+        active2 = active;
+    }
+
+    public void setShowRing(boolean showRing) {
+        this.showRing = showRing;
+    }
+
+    public void setSpeedFactor(int speedFactor) {
+        this.speedFactor = speedFactor;
+    }
+
+    public void setWaitTime(int waitTime) {
+        this.waitTime = waitTime;
+    }
+
+    public void setOffsetX(int value) {
+        offsetX = value;
+    }
+
+    public void setPriority(int value) {
+        priority = value;
+    }
+
+    public void setTag(int tag) {
+        this.tag = tag;
+    }
+
+}

@@ -1,0 +1,274 @@
+package app.screen;
+
+import app.entity.Npc;
+import app.game.GameState;
+import app.game.Item;
+import com.telderen.engine.config.ConfigStore;
+import com.telderen.engine.entity.EntityList;
+import com.telderen.engine.ui.widget.ColoredBox;
+import com.telderen.engine.ui.widget.TextLabel;
+import com.telderen.engine.view.Viewport;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Sell screen for a shop. It lists the player's inventory in the same grid as the bag and pays a
+ * quarter of an item's sell price.
+ */
+public class ShopSellScreen extends PanelScreen
+{
+    private int selectedIndex;
+    
+    private TextLabel moneyLabel;
+    
+    private EntityList itemListBox;
+    
+    private Npc shop;
+
+    private CursorSprite cursor;
+
+    private Item[] items3;
+
+    private TextLabel infoText;
+
+    /*商店界面(出售)*/ 
+    public ShopSellScreen(Viewport viewport, Npc shop)
+    {
+        super(viewport);
+        this.shop = shop;
+    }
+
+    /**
+     * selectedIndex belongs to the instance, so each visit starts on the first cell. The layout
+     * matches the bag screen: (outer width - 208) / 2 centres the box, and rows = inventory.length
+     * / GRID_ROWS, which must not be zero.
+     */
+    public void stop()
+    {
+        super.stop();
+
+        FramePanel panel = BasePanel.createBox(0, 0, 16 * 13, 88);
+        panel.set(getPanel().getWidth2() - panel.getWidth2() >> 1, 8);
+        panel.attachTo(getPanel());
+        add(panel);
+
+        int offsetX = 6;
+        int offsetY = 8;
+        int width = (panel.getWidth2() - (offsetX * 2 - 4))
+                / ConfigStore.settings.GRID_ROWS;
+        int height = (panel.getHeight() - (offsetY * 2))
+                / (GameState.inventory.length / ConfigStore.settings.GRID_ROWS);
+        
+        //玩家物品栏
+        items3 = new Item[GameState.inventory.length];
+        for (int n = 0; n < items3.length; n++)
+        {
+            items3[n] = new Item(GameState.inventory[n]);
+            items3[n].set(offsetX + n % ConfigStore.settings.GRID_ROWS * width, offsetY + n
+                    / ConfigStore.settings.GRID_ROWS * height);
+
+            items3[n].attachTo(panel);
+            add(items3[n]);
+        }
+        
+    
+        ColoredBox shopInfoWindow = new ColoredBox(0,panel.getHeight() + 8, panel.getWidth2(), 160, 0xF0BF9F);
+        shopInfoWindow.attachTo(panel);
+        add(shopInfoWindow);
+    
+        //显示玩家的金钱
+        TextLabel label = new TextLabel(ConfigStore.strings.getString("TABLE_MONEY_NAME"));
+        label.set(4, shopInfoWindow.getHeight() - 4);
+        label.setSize(Graphics.LEFT | Graphics.BOTTOM);
+        label.attachTo(shopInfoWindow);
+        label.setColor(0xD97B00);
+        add(label);
+        //标签
+        moneyLabel = new TextLabel(String.valueOf(GameState.speed));
+        moneyLabel.attachTo(shopInfoWindow);
+        moneyLabel.set(shopInfoWindow.getWidth2() - 4,shopInfoWindow.getHeight() - 4);
+        moneyLabel.setSize(Graphics.RIGHT | Graphics.BOTTOM);
+        moneyLabel.setColor(0xD97B00);
+        add(moneyLabel);
+
+        //物品信息
+        infoText = new TextLabel(items3[selectedIndex].getDisplayName());
+        infoText.setColor(items3[selectedIndex].getRarityColor());
+        infoText.set(4, 4);
+        infoText.attachTo(shopInfoWindow);
+        add(infoText);
+
+        //创建一个列表
+        //偏移<---->高度
+        itemListBox = new EntityList();
+        itemListBox.set(0,panel.getHeight() + 32);
+        itemListBox.setSize(panel.getWidth2(),128);
+        itemListBox.attachTo(panel);
+        add(itemListBox);
+        // Called only after infoText and itemListBox exist.
+        refreshDetails();
+        
+        //光标
+        cursor = new CursorSprite(this);
+        cursor.set(8, 8);
+        cursor.attachTo(items3[selectedIndex]);
+        add(cursor);        
+    
+        //按钮
+        ButtonWidget buttonA = new ButtonWidget(this, ConfigStore.strings.getString("BUTTON_SHOP_SELL"));
+        buttonA.setIconFrame(18);
+        buttonA.set(4,getPanel().getHeight() - 28);
+        buttonA.attachTo(getPanel());
+        add(buttonA);
+        
+        ButtonWidget buttonB = new ButtonWidget(this, ConfigStore.strings.getString("BUTTON_OTHER_BREAK"));
+        buttonB.setIconFrame(19);
+        buttonB.attachTo(getPanel());
+        buttonB.set(getPanel().getWidth2() - 92, getPanel().getHeight() - 28);
+        add(buttonB);
+    }
+
+    public void keyPressed(int keyCode)
+    {
+    	if (getState() != 1)
+        {
+            return;
+        }
+
+        switch (keyCode)
+        {
+            case 4:
+            case 4096:
+
+                // Grid moves stop at the edges and never wrap.
+                if (selectedIndex > ConfigStore.settings.GRID_ROWS - 1)
+                {
+                    selectedIndex -= ConfigStore.settings.GRID_ROWS;
+                    cursor.attachTo(items3[selectedIndex]);
+                    refreshDetails();
+                }
+                break;
+    
+            case 256:
+            case 8192:
+
+                if (selectedIndex < items3.length - ConfigStore.settings.GRID_ROWS)
+                {
+                    selectedIndex += ConfigStore.settings.GRID_ROWS;
+                    cursor.attachTo(items3[selectedIndex]);
+                    refreshDetails();
+                }
+                break;
+    
+            case 16:
+            case 16384:
+ 
+                if (selectedIndex % ConfigStore.settings.GRID_ROWS > 0)
+                {
+                    selectedIndex--;
+                    cursor.attachTo(items3[selectedIndex]);
+                    refreshDetails();
+                }
+                break;
+    
+            case 64:
+            case 65536:
+
+                if (selectedIndex % ConfigStore.settings.GRID_ROWS < ConfigStore.settings.GRID_ROWS - 1)
+                {
+                    selectedIndex++;
+                    cursor.attachTo(items3[selectedIndex]);
+                    refreshDetails();
+                }
+                break;
+    
+            //编号为27的物品无法卖出
+            case 32768:
+            case 131072:
+            	
+                // Item id 27 is refused before the general sale path; the break leaves the switch.
+                if (items3[selectedIndex].getItemId() == 27)
+                {
+                    add(new MessageWindow(this, "无法卖出"));
+                    break;
+                }
+
+                // Ids of 0 or below are empty cells and sell nothing.
+                if (items3[selectedIndex].getItemId() > 0)
+                {
+                    // The message reads the name and the credit reads the price before the resets
+                    // below clear the item.
+                    add(new MessageWindow(this, ConfigStore.strings.getString("MESSAGE_ITEM_SELL") + items3[selectedIndex].getDisplayName()));
+                    // Pays a quarter of the sell price, e.g. 100 >> 2 = 25. refreshDetails shows
+                    // the same figure, so change both together.
+                    GameState.speed += items3[selectedIndex].getSellPrice() >> 2;
+                    GameState.decrementSlot(selectedIndex);
+                    items3[selectedIndex].reset();
+                    // Both the screen copy and the GameState entry are reset, so the grid and the
+                    // stored inventory agree.
+                    GameState.inventory[selectedIndex].reset();
+                    moneyLabel.setText(String.valueOf(GameState.speed));                    
+                    refreshDetails();
+                }
+
+                break;
+    
+            case 262144:
+
+            	//返回npc菜单
+                start2();
+                // Returns to the menu of the same NPC.
+                getViewport().addBehavior(new NpcMenuDialog(getViewport(), shop.getNpcId(), shop));
+                break;
+    
+            default:
+
+                break;
+        }
+    }
+    
+    /**
+     * Rebuilds the detail list, and empty cells show only their name. stats must have at least as
+     * many entries as affixNames.
+     */
+    private void refreshDetails()
+    {
+        infoText.setText(items3[selectedIndex].getDisplayName());
+        infoText.setColor(items3[selectedIndex].getRarityColor());
+        itemListBox.clear();
+
+        if (items3[selectedIndex].getItemId() != 0)
+        {
+            String[] affixNames = items3[selectedIndex].getAffixNames();
+            int[] stats = items3[selectedIndex].getBaseStats();
+
+            for (int n = 0; n < affixNames.length; n++)
+            {
+                TextLabel label = new TextLabel(affixNames[n]);
+                label.set(8, n * 20);
+                label.attachTo(itemListBox);
+                itemListBox.add(label);
+
+                label = new TextLabel(String.valueOf(stats[n]));
+                label.set(itemListBox.getWidth2() - 4, n * 20);
+                label.attachTo(itemListBox);
+                label.setSize(Graphics.RIGHT | Graphics.TOP);
+                itemListBox.add(label);
+            }
+            
+            TextLabel label = new TextLabel(ConfigStore.strings.getString("TABLE_MONEY_SELL"));
+            // The price row is anchored at the bottom of the list, 12 px above its edge.
+            label.set(4, itemListBox.getHeight() - 12);
+            label.setSize(Graphics.LEFT | Graphics.BOTTOM);
+            label.attachTo(itemListBox);
+            itemListBox.add(label);
+            
+            // Same quarter-price rule as the sale.
+            label = new TextLabel(String.valueOf(items3[selectedIndex].getSellPrice() >> 2));
+            label.attachTo(itemListBox);
+            label.set(itemListBox.getWidth2() - 4, itemListBox.getHeight() - 12);
+            label.setSize(Graphics.RIGHT | Graphics.BOTTOM);
+            itemListBox.add(label);
+            
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.telderen.engine.config;
+
+/**
+ * Base class for drawing surfaces.
+ */
+public class Surface {
+}
