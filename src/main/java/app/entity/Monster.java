@@ -194,12 +194,12 @@ public class Monster extends Unit implements MonsterData {
                             if (getUnitType() == 5) {
                                 world.onEnemyRemoved(true);
                                 if (GameState.sessionCount == GameState.bonusCount) {
-                                    GameState.quests[0].setProgress((byte) (GameState.bonusCount + 1));
+                                    GameState.quests[0].setCount((byte) (GameState.bonusCount + 1));
                                     getWorld().getThirdLayer().add(new MessageWindow(
                                             null, "得到一个圣像"));
                                 }
                             } else if (getUnitType() == 6) {
-                                getWorld().getOwner().addBehavior(new LoadingScene(
+                                getWorld().getOwner().setScene(new LoadingScene(
                                         getWorld(), new StoryScreen(
                                         getWorld().getOwner())));
                             } else {

@@ -122,6 +122,9 @@ public class DialogInfo extends Typewriter {
 		setIndex(index);
 	}
 
+	// TODO issue 6: what restart stands for, from Typewriter
+	public void restart() {
+	}
 	public int getIndex() {
 		return index;
 	}

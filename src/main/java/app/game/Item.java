@@ -306,6 +306,14 @@ public class Item extends SpriteSheet {
 
 	/* getter和setter */
 
+	// TODO issue 6
+	public void setHighlight(int status) {
+	}
+
+	public int getStatus() {
+		return 0;
+	}
+
 	public byte getItemId() {
 		if (integrityKey4 != IntegrityTable.keys[4]) {
 			return 0;
@@ -447,7 +455,7 @@ public class Item extends SpriteSheet {
 				GameState.level = 0;
 				GameState.playSeconds = 400;
 				GameState.limitSeconds = 120;
-				user.getWorld().getOwner().addBehavior(new LoadingScene(user.getWorld(), new MapScene(user.getWorld().getOwner())));
+				user.getWorld().getOwner().setScene(new LoadingScene(user.getWorld(), new MapScene(user.getWorld().getOwner())));
 			} else {
 				user.getWorld().getTopLayer()
 						.add(new MessageWindow(null, "城市内无法使用"));

@@ -119,4 +119,23 @@ public class Skill extends SpriteSheet implements SkillTable{
 	public void resetCooldown() {
 		cooldown = getSkillMaxCooldown();
 	}
+
+	/** The magic a cast costs. */
+	public int getCost() {
+		return getSkillCostBase();
+	}
+
+	public byte getSkillType() {
+		return getSkillKind();
+	}
+
+	/** Starts the cooldown after a cast. */
+	public void markUsed() {
+		resetCooldown();
+	}
+
+	/** The cooldown the skill bar fills up to. */
+	public int getTarget() {
+		return getSkillMaxCooldown();
+	}
 }

@@ -65,13 +65,13 @@ public class LogoScreen extends BaseScreen {
             case 0:
                 logoIndex = 1;
                 timeLeft = 2000;
-                logo.setImage(ImageCache.loadImage("logo/" + logoIndex));
+                logo.setWholeImage(ImageCache.loadImage("logo/" + logoIndex));
                 break;
             case 1:
                 background.setColorValue(0);
                 logoIndex = 2;
                 timeLeft = 2000;
-                logo.setImage(ImageCache.loadImage("logo/" + logoIndex));
+                logo.setWholeImage(ImageCache.loadImage("logo/" + logoIndex));
                 break;
             case 2:
                 // Stage 3 has no timeout and ends only on a soft key.

@@ -53,7 +53,7 @@ public class MapScene extends BaseScreen implements LevelData {
 
     public MapScene(GameCanvas owner) {
         super(owner);
-        MapChest.enabled = true;
+        MapChest.chestsEnabled = true;
         this.bonusFlag = false;
     }
 
@@ -115,7 +115,7 @@ public class MapScene extends BaseScreen implements LevelData {
         getCursor().setSize(ConfigStore.settings.zero, ConfigStore.settings.counter);
 
         // << 4 multiplies by the 16-pixel tile size, so 50 columns give a world 800 pixels wide.
-        setWorldSize(tiles.getColumns() << 4, tiles.getRows() << 4);
+        setSize(tiles.getColumns() << 4, tiles.getRows() << 4);
 
         // The cell size in fixed point is 16 << 10 = 16384, which is one 16-pixel tile.
         ObstacleGrid obstacles = new ObstacleGrid(this, mapData[1], 16 << 10, 16 << 10);
@@ -388,14 +388,14 @@ public class MapScene extends BaseScreen implements LevelData {
             case 1024:
                 if (this.player.isActive2()) {
                     // Keys 1024 and 2048 use the items in bonusSlots[0] and bonusSlots[1].
-                    GameState.items[GameState.bonusSlots[0]].use(this.player);
+                    GameState.inventory[GameState.bonusSlots[0]].applyUse(this.player);
                     return;
                 }
                 break;
 
             case 2048:
                 if (this.player.isActive2()) {
-                    GameState.items[GameState.bonusSlots[1]].use(this.player);
+                    GameState.inventory[GameState.bonusSlots[1]].applyUse(this.player);
                     return;
                 }
                 break;

@@ -17,6 +17,10 @@ public class CursorSprite extends ScreenWidget {
       this.setDelay(24);
    }
 
+   // TODO issue 6
+   public void setDelay(int delay) {
+   }
+
    public void onTick(TimeStamp timeStamp) {
       super.onTick(timeStamp);
       this.setFrameX(FRAME_SEQUENCE[this.frame]);

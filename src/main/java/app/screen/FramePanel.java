@@ -21,10 +21,10 @@ class FramePanel extends Entity {
 	 */
 	public static final void drawFrame(Painter g, int x, int y, int width,
 			int height) {
-		g.setColor2(0xFFE4D2);
+		g.setColorValue(0xFFE4D2);
 		g.fillRect2(x + 2, y + 2, width - 5, height - 5);
 		for (int i = 0; i < 3; i++) {
-			g.setColor2(FRAME_COLORS[i]);
+			g.setColorValue(FRAME_COLORS[i]);
 			g.drawRect2(x + i, y + i, width - i * 2 - 1, height - i * 2 - 1);
 		}
 	}

@@ -41,7 +41,7 @@ public class NpcMenuDialog extends ListPanel {
       for (int i = 0; i < commandTable[this.npcType].length; i++) {
          ScreenWidget menuItem = new TitleBanner(this, ConfigStore.texts.getString(new StringBuffer().append("NPC_COMMAND_").append(commandTable[this.npcType][i][0]).toString()));
          menuItem.setIconFrame(commandTable[this.npcType][i][1]);
-         menuItem.getKeyIcon().setOffset(3, 5);
+         menuItem.getKeyIcon().set(3, 5);
          this.add(menuItem);
       }
       this.setSelected(0);

@@ -53,6 +53,11 @@ public class ScreenWidget extends SpriteSheet {
       }
    }
 
+   /** Widgets that show no key override this. */
+   public boolean isIconVisible() {
+      return true;
+   }
+
    public SpriteSheet getKeyIcon() {
       return this.keyIcon;
    }

@@ -44,7 +44,7 @@ public class SkillDetailScreen extends PanelScreen {
 		// Shows the name followed by the rank in parentheses with the 级 suffix.
 		nameLabel = new TextLabel(skill.getSkillName() + " ( "
 				+ skill.getRank() + "级 )");
-		nameLabel.setColorValue(skill.getSkillCaption());
+		nameLabel.setColorValue(skill.getSkillRange());
 		nameLabel.setLocation(24, 14);
 		nameLabel.attachTo(getPanel());
 		nameLabel.setSize(6);
@@ -97,9 +97,9 @@ public class SkillDetailScreen extends PanelScreen {
 		addChild(cooldownValue);
 
 
-		// Holds the skill range text as a block starting at y = 110. It is 24 px narrower than the
+		// Holds the skill caption text as a block starting at y = 110. It is 24 px narrower than the
 		// panel and 120 px shorter.
-		manaBar = new TextBlock(skill.getSkillRange(), getPanel().getWidth2() - 24, getPanel()
+		manaBar = new TextBlock(skill.getSkillCaption(), getPanel().getWidth2() - 24, getPanel()
 			.getHeight()
 				- 120);
 		manaBar.setLocation(8, 110);

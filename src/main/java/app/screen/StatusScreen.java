@@ -132,7 +132,7 @@ public class StatusScreen extends PanelScreen {
       this.add(curExpLabel);
       expValueY += 24;
 
-      TextLabel nextExpLabel = new TextLabel(String.valueOf(GameState.tickInterval));
+      TextLabel nextExpLabel = new TextLabel(String.valueOf(GameState.threshold));
       nextExpLabel.setColor(3801088);
       nextExpLabel.setSize(40);
       nextExpLabel.setPosition(this.getPanel());

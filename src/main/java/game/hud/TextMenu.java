@@ -18,7 +18,7 @@ public class TextMenu extends Typewriter {
     public TextMenu (Unit level, int dialog) {
         super(ConfigStore.strings.lookup("MAGIC_DIALOG_" + dialog), GameSettings.zero - 21, 1000);
         this.level = level;
-        int height = getTextHeight();
+        int height = getContentHeight();
         // Half the width of the first line centres it on the sprite, and the text sits its own
         // height above the sprite. Both coordinates are kept at 16 or more.
         this.set(Math.max(16, level.getSprite().getPosX() - (TextLabel.getStringWidth(getLines()[0]) >> 1)), Math.max(16, level.getSprite().getPosY() - height));

@@ -18,7 +18,7 @@ public class WeaponSprite extends SpriteSheet {
 
     /**
      * Frame data per direction and attack frame. The columns feed setFrameX,
-     * setWidth, setHeight and setOffsetY; the last one shifts the y position.
+     * the transform, anchor x and anchor y; the last one shifts the y position.
      */
     private static final int[][][] frameTable = {
             { { 0, 0, 44, 44,  2 }, { 1, 5, -10, 24,  2 }, { 1, 0,   4, 40, -2 }, { 0, 0, 22, 48, -2 }, { 0, 3,  -6, 11,  2 }, { 0, 6, 43, 13,  2 }, { 0, 6, 37, 35,  2 }, { 1, 5,  -6, 20,  2 } },
@@ -73,9 +73,9 @@ public class WeaponSprite extends SpriteSheet {
         // The entry is read on every draw, so a change of direction updates the pose even between
         // attack frames. The direction must be 0 to 7, because the table has eight rows.
         this.setFrameX(frameTable[stage.getDirection()][frame][0]);
-        this.setWidth(frameTable[stage.getDirection()][frame][1]);
-        this.setHeight(frameTable[stage.getDirection()][frame][2]);
-        this.setOffsetY(frameTable[stage.getDirection()][frame][3]);
+        this.setAnchor(frameTable[stage.getDirection()][frame][1]);
+        this.setAnchorX(frameTable[stage.getDirection()][frame][2]);
+        this.setAnchorY(frameTable[stage.getDirection()][frame][3]);
 
         // screen position relative to the world cursor
         int x = (this.getPosX() >> 10) - this.getOffsetX() - stage.getWorld().getCursor().getPosX();

@@ -238,7 +238,7 @@ public class GameCanvas extends Canvas {
          }
 
          if (this.currentScene.isExpired()) {
-            this.currentScene.addBehavior(new TimeStamp(frameTime));
+            this.currentScene.onTick(new TimeStamp(frameTime));
          }
       }
    }
@@ -255,7 +255,7 @@ public class GameCanvas extends Canvas {
          this.offscreenGraphics.drawString("暂停中...", GameSettings.zero >> 1, GameSettings.counter >> 2, 17);
          this.offscreenGraphics.drawString("按任意键继续", GameSettings.zero >> 1, GameSettings.counter >> 1, 17);
       } else if (this.currentScene != null && this.currentScene.isTimerExpired()) {
-         this.currentScene.addBehavior(new Painter(this.offscreenGraphics));
+         this.currentScene.draw(new Painter(this.offscreenGraphics));
       }
 
       graphics.drawImage(this.offscreenImage, 0, 0, 20);

@@ -232,6 +232,12 @@ public class Entity extends Rectangle implements ConfigStore, Timer2, Drawable, 
     position = value;
   }
 
+  /// <summary>Outro nome de setPosition.</summary>
+  public void attachTo( Point parent )
+  {
+    setPosition( parent );
+  }
+
   /// <param name="value">false para a lista remover a entidade</param>
   public void setVisible( boolean value )
   {

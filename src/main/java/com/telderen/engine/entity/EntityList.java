@@ -44,6 +44,12 @@ public class EntityList extends Entity
     this( 8 );
   }
 
+  /// <summary>Outro nome de add.</summary>
+  public void addChild( Entity entity )
+  {
+    add( entity );
+  }
+
   /// <param name="value">entidades a adicionar</param>
   public void addAll( Entity[] value )
   {

@@ -101,6 +101,12 @@ public class Point
     setY( y );
   }
 
+  /// <summary>Outro nome de set.</summary>
+  public void setLocation( int x, int y )
+  {
+    set( x, y );
+  }
+
   public void setX( int value )
   {
     posX = value;

@@ -41,6 +41,12 @@ public class GameSettings
 
 	public static int zero = 0;
 
+	/** Screen height; zero holds the width. */
+	public static int counter = 0;
+
+	/** Cells in each row of the 40-cell item bag. */
+	public static final int GRID_ROWS = 10;
+
 
 
 	/**

@@ -39,6 +39,21 @@ public class ImageCache
 		images.clear();
 	}
 
+	public void stop()
+	{
+		clear();
+	}
+
+	public Image load(String name)
+	{
+		return getImage(name);
+	}
+
+	public Image get(String name)
+	{
+		return getImage(name);
+	}
+
  
 
 	public Image getImage(String name)

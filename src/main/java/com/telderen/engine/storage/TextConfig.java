@@ -23,6 +23,21 @@ public class TextConfig
 		return (String)settings.get(key);
 	}
 
+	public String getString(String key)
+	{
+		return get(key);
+	}
+
+	public String getText(String key)
+	{
+		return get(key);
+	}
+
+	public String lookup(String key)
+	{
+		return get(key);
+	}
+
  
 
 	public void load()

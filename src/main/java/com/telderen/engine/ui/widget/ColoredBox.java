@@ -114,6 +114,12 @@ public class ColoredBox extends AnchoredBox {
 		this.color = color;
 	}
 
+	/** Another name of setColorValue. */
+	public void setColor(int color) {
+
+		setColorValue(color);
+	}
+
 	public void setGreen(int g) {
 	
 		// Keep everything else intact. Effectively replace green byte.

@@ -10,6 +10,7 @@ public class SpriteSheet extends ImageBox {
 	private int columns;
 	private int frameY;
 	private int frameX;
+	private int frameColumn;
 
 
 	/**
@@ -64,7 +65,13 @@ public class SpriteSheet extends ImageBox {
 	public void setFrameX(int x) {
 		
 		frameX = x;
-		setSourceX(getFrameX() * getWidth2());
+		setSourceX((frameColumn + getFrameX()) * getWidth2());
+	}
+
+	/** The column where the frames counted by setFrameX start. */
+	public void setFrameColumn(int column) {
+		frameColumn = column;
+		setFrameX(getFrameX());
 	}
 
 	public void setFrameY(int y) {

@@ -191,6 +191,11 @@ public class TextBlock extends ColoredBox {
 		return lines;
 	}
 
+	public void setPadding(int padding) {
+
+		this.padding = padding;
+	}
+
 	public void setLineSpacing(int lineSpacing) {
 
 		this.lineSpacing = lineSpacing;

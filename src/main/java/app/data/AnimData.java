@@ -1,0 +1,6 @@
+package app.data;
+
+public interface AnimData {
+	int[][][] ANIMATION_TABLE = {};
+	int[][] DEFAULT_FRAMES = {};
+}

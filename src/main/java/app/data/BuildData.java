@@ -1,0 +1,6 @@
+package app.data;
+
+public interface BuildData {
+	int[][] SPRITE_INFO = {};
+	int[][] BOX_TABLE = {};
+}

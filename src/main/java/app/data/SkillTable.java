@@ -1,0 +1,10 @@
+package app.data;
+
+public interface SkillTable {
+	int[] costBase = {};
+	int[] range = {};
+	int[] maxCooldown = {};
+	int[] power = {};
+	int[] duration = {};
+	byte[] kind = {};
+}

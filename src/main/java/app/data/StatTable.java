@@ -1,0 +1,5 @@
+package app.data;
+
+public interface StatTable {
+	int[][] statRows = {};
+}

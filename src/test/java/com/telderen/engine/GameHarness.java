@@ -1,0 +1,80 @@
+package com.telderen.engine;
+
+import com.telderen.engine.view.Viewport;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Starts the game in MicroEmulator without a window, as the README's headless command does, and
+ * presses its keys. One game per test JVM (surefire forks a JVM per test class).
+ */
+public class GameHarness {
+
+	private static JMain midlet;
+
+	public static synchronized JMain start() {
+		if (midlet == null) {
+			System.setProperty("java.awt.headless", "true");
+			Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system",
+					"--resizableDevice", "240", "320", "com.telderen.engine.JMain" });
+			midlet = (JMain) MIDletBridge.getCurrentMIDlet();
+		}
+		return midlet;
+	}
+
+	public static GameCanvas canvas() {
+		return (GameCanvas) Display.getDisplay(start()).getCurrent();
+	}
+
+	public static Viewport scene() {
+		return canvas().getScene();
+	}
+
+	/** Presses and releases a device key code, as the emulator's key events do. */
+	public static void press(int keyCode) {
+		canvas().keyPressed(keyCode);
+		canvas().keyReleased(keyCode);
+		pause(100);
+	}
+
+	public static void pressAction(int gameAction) {
+		press(canvas().getKeyCode(gameAction));
+	}
+
+	public static final int SOFT_LEFT = -6;
+	public static final int SOFT_RIGHT = -7;
+	public static final int FIRE = Canvas.FIRE;
+	public static final int UP = Canvas.UP;
+	public static final int DOWN = Canvas.DOWN;
+
+	public interface Condition {
+		boolean holds();
+	}
+
+	/** Waits up to the timeout for the condition; false if it never held. */
+	public static boolean waitFor(Condition condition, long timeoutMs) {
+		long end = System.currentTimeMillis() + timeoutMs;
+		while (System.currentTimeMillis() < end) {
+			try {
+				if (condition.holds()) {
+					return true;
+				}
+			} catch (RuntimeException notYet) {
+			}
+			pause(50);
+		}
+		return false;
+	}
+
+	public static void pause(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+}
