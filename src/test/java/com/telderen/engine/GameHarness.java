@@ -26,6 +26,25 @@ public class GameHarness {
 		return midlet;
 	}
 
+	/** Starts the game and answers the music prompt (music off), up to the title menu. */
+	public static void toTitle() {
+		start();
+		waitFor(new Condition() {
+			public boolean holds() {
+				return scene() instanceof app.scene.LogoScreen;
+			}
+		}, 5000);
+		pause(6500);
+		press(SOFT_RIGHT);
+		waitFor(new Condition() {
+			public boolean holds() {
+				return scene() instanceof app.scene.TitleScreen;
+			}
+		}, 8000);
+		// the stripes fly in before the menu takes keys
+		pause(2000);
+	}
+
 	public static GameCanvas canvas() {
 		return (GameCanvas) Display.getDisplay(start()).getCurrent();
 	}
