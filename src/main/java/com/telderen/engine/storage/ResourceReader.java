@@ -30,7 +30,7 @@ public class ResourceReader
 			int i, j, k;
 			// path.getClass() is String, so a path without a leading "/" resolves inside the
 			// java/lang package.
-			InputStream in = path.getClass().getResourceAsStream(path);
+			InputStream in = ResourceReader.class.getResourceAsStream(path);
 
 			DataInputStream dataIn = new DataInputStream(in);
 
@@ -223,7 +223,7 @@ public class ResourceReader
 		if (file == null)
 			return;
 
-		InputStream in = file.getClass().getResourceAsStream(file);
+		InputStream in = ResourceReader.class.getResourceAsStream(file);
 
 		if (in == null)
 			return;
@@ -415,7 +415,7 @@ public class ResourceReader
 
 			// 获取文件大小
 
-			in = strpath.getClass().getResourceAsStream(strpath);
+			in = ResourceReader.class.getResourceAsStream(strpath);
 
 			dataIn = new DataInputStream(in);
 
@@ -429,7 +429,7 @@ public class ResourceReader
 
 			// 一次读完
 
-			in = strpath.getClass().getResourceAsStream(strpath);
+			in = ResourceReader.class.getResourceAsStream(strpath);
 
 			dataIn = new DataInputStream(in);
 
@@ -470,7 +470,7 @@ public class ResourceReader
 		if (file == null)
 			return null;
 
-		InputStream in = file.getClass().getResourceAsStream(file);
+		InputStream in = ResourceReader.class.getResourceAsStream(file);
 
 		if (in == null)
 			return null;
