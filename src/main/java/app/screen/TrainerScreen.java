@@ -3,9 +3,15 @@ package app.screen;
 import app.entity.Npc;
 import com.telderen.engine.view.Viewport;
 
-public class TrainerScreen extends PanelScreen {
+/**
+ * The second shop: the same buy screen with the special consumables, the three books and the
+ * phase stone.
+ */
+public class TrainerScreen extends ShopBuyScreen {
+
+	private static final byte[] trainerGoods = { 18, 19, 20, 27 };
 
 	public TrainerScreen(Viewport viewport, Npc npc) {
-		super(viewport);
+		super(viewport, npc, trainerGoods);
 	}
 }
