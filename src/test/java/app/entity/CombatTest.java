@@ -1,0 +1,161 @@
+package app.entity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import app.game.GameState;
+import app.scene.LoadingScene;
+import app.scene.MapScene;
+
+import com.telderen.engine.GameHarness;
+import com.telderen.engine.entity.EntityList;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/** Fighting on a dungeon floor (level 3, whose portal waits for the last monster). */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class CombatTest {
+
+	@BeforeClass
+	public static void toFloor() {
+		GameHarness.toTitle();
+		GameState.resetGame();
+		GameState.level = 3;
+		GameHarness.canvas().setScene(new LoadingScene(GameHarness.scene(), new MapScene(GameHarness.canvas())));
+		GameHarness.waitFor(new GameHarness.Condition() {
+			public boolean holds() {
+				return GameHarness.scene() instanceof MapScene && GameState.clock != null
+						&& GameState.clock.getEnergy() > 0;
+			}
+		}, 10000);
+	}
+
+	private static StageScene player() {
+		return GameState.clock;
+	}
+
+	/** The living monsters, pinned in front of (south of) the player. */
+	private static Monster[] monsters() {
+		EntityList units = GameHarness.scene().getSecondLayer();
+		int n = 0;
+		Monster[] found = new Monster[units.size()];
+		for (int i = 0; i < units.size(); i++) {
+			if (units.get(i) instanceof Monster && ((Monster) units.get(i)).getEnergy() > 0) {
+				found[n] = (Monster) units.get(i);
+				found[n].setPriority(0);
+				found[n].set(player().getPosX(), player().getPosY() + (24 << 10));
+				n++;
+			}
+		}
+		Monster[] living = new Monster[n];
+		System.arraycopy(found, 0, living, 0, n);
+		return living;
+	}
+
+	private static int count(EntityList layer, Class type) {
+		int n = 0;
+		for (int i = 0; i < layer.size(); i++) {
+			if (type.isInstance(layer.get(i))) {
+				n++;
+			}
+		}
+		return n;
+	}
+
+	@Test
+	public void a_fireKillsTheMonstersAndTheLastOpensThePortal() {
+		player().setDirection(2);
+		long money = GameState.speed;
+		long exp = GameState.pendingTime;
+		int day = GameState.day;
+		assertEquals(0, count(GameHarness.scene().getBaseLayer(), Explosion.class));
+		for (int i = 0; i < 200 && monsters().length > 0; i++) {
+			player().setEnergy(player().getMaxEnergy());
+			GameHarness.pressAction(Canvas.FIRE);
+			GameHarness.pause(300);
+		}
+		assertEquals(0, monsters().length);
+		GameHarness.pause(300);
+		assertTrue(GameState.speed > money);
+		assertTrue(GameState.day > day || GameState.pendingTime > exp);
+		assertTrue(count(GameHarness.scene().getBaseLayer(), Explosion.class) > 0);
+	}
+
+	@Test
+	public void b_aSkillCostsMagicAndCoolsDown() {
+		long magic = player().getCooldown();
+		GameHarness.press('1');
+		assertEquals(magic - (GameState.skills[1].getCost() << 10), player().getCooldown());
+		assertTrue(!GameState.skills[1].isReady());
+		assertTrue(GameHarness.waitFor(new GameHarness.Condition() {
+			public boolean holds() {
+				return GameState.skills[1].isReady();
+			}
+		}, GameState.skills[1].getSkillMaxCooldown() + 2000));
+	}
+
+	@Test
+	public void c_aMonsterHitsAndAPotionHeals() {
+		final Monster monster = new Monster(player().getWorld(), 1);
+		monster.set(player().getPosX(), player().getPosY() + (16 << 10));
+		monster.setAttackTime(1000);
+		GameHarness.scene().getSecondLayer().add(monster);
+		monster.attack(player(), 0, 2);
+		final long full = player().getMaxEnergy();
+		player().setEnergy(full);
+		assertTrue(GameHarness.waitFor(new GameHarness.Condition() {
+			public boolean holds() {
+				return player().getEnergy() < full;
+			}
+		}, 10000));
+		assertTrue(count(GameHarness.scene().getThirdLayer(), ScoreDisplay.class) > 0);
+		monster.setActive2(false);
+		player().setEnergy(full / 2);
+		int potions = GameState.inventory[GameState.bonusSlots[0]].getQuality();
+		GameHarness.press('*');
+		assertEquals(full / 2 + 100 * 10000 + 100, player().getEnergy());
+		assertEquals(potions - 1, GameState.inventory[GameState.bonusSlots[0]].getQuality());
+	}
+
+	@Test
+	public void d_experienceGivesALevelAndStrongerBlows() {
+		int day = GameState.day;
+		long blow = player().getHitTime();
+		GameState.advanceTime(GameState.threshold - GameState.pendingTime);
+		GameHarness.pause(300);
+		assertEquals(day + 1, GameState.day);
+		assertTrue(player().getHitTime() > blow);
+	}
+
+	@Test
+	public void e_fireOpensTheChestHeStandsOn() {
+		new MapChest(player().getWorld(), 0).set(player().getPosX(), player().getPosY());
+		assertTrue(!MapChest.chestsEnabled);
+		// it lands first, then fire opens it: the item goes to the bag with the message
+		GameHarness.pause(1500);
+		GameHarness.pressAction(Canvas.FIRE);
+		assertTrue(MapChest.chestsEnabled);
+		assertTrue(count(GameHarness.scene().getTopLayer(), app.screen.MessageWindow.class) > 0);
+	}
+
+	@Test
+	public void f_armourCutsAMeleeBlowAndAMissCutsNothing() {
+		Monster monster = new Monster(player().getWorld(), 1);
+		monster.setActive2(false);
+		monster.setAttackTime(1000);
+		player().setSpeedLevel(1);
+		player().setEnergy(player().getMaxEnergy());
+		long life = player().getEnergy();
+		// armour level 1 takes 250 of 10000 off a region 0 blow; region 2 is not reduced
+		player().attack(monster, 100000, 0);
+		assertEquals(life - 97500, player().getEnergy());
+		monster.setAttackTime(0);
+		player().attack(monster, 100000, 2);
+		assertEquals(life - 97500, player().getEnergy());
+	}
+}
