@@ -5,6 +5,7 @@ import app.game.Skill;
 import com.telderen.engine.config.ConfigStore;
 import com.telderen.engine.ui.widget.TextLabel;
 import com.telderen.engine.view.Viewport;
+import javax.microedition.lcdui.Graphics;
 
 /**
  * Puts learned skills on the four skill keys 1, 3, 7 and 9 (GameState.flags[0..3], which MapScene
@@ -24,6 +25,8 @@ public class FormationScreen extends PanelScreen {
 
 	private Skill[] slotIcons;
 
+	private TextLabel[] slotLabels;
+
 	private Skill[] icons;
 
 	private TextLabel nameLabel;
@@ -40,6 +43,7 @@ public class FormationScreen extends PanelScreen {
 		super.stop();
 		// The four key slots in a row, 52 px apart.
 		slotIcons = new Skill[GameState.flags.length];
+		slotLabels = new TextLabel[slotIcons.length];
 		for (int i = 0; i < slotIcons.length; i++) {
 			TextLabel keyLabel = new TextLabel(slotNames[i]);
 			keyLabel.setLocation(12 + i * 52, 12);
@@ -50,6 +54,11 @@ public class FormationScreen extends PanelScreen {
 			slotIcons[i].setLocation(24 + i * 52, 4);
 			slotIcons[i].attachTo(getPanel());
 			addChild(slotIcons[i]);
+			slotLabels[i] = new TextLabel(slotIcons[i].getSkillName());
+			slotLabels[i].setLocation(32 + i * 52, 24);
+			slotLabels[i].setSize(Graphics.HCENTER | Graphics.TOP);
+			slotLabels[i].attachTo(getPanel());
+			addChild(slotLabels[i]);
 		}
 		slotMarker = new ScreenWidget(this, ConfigStore.imageCache.placeholderImage, 1, 1);
 		slotMarker.setIconFrame(11);
@@ -69,14 +78,14 @@ public class FormationScreen extends PanelScreen {
 		for (int i = 1; i < GameState.skills.length; i++) {
 			if (GameState.skills[i].getRank() > 0) {
 				icons[count] = new Skill(GameState.skills[i]);
-				icons[count].setLocation(8 + count % 8 * 26, 40 + count / 8 * 26);
+				icons[count].setLocation(8 + count % 8 * 26, 56 + count / 8 * 26);
 				icons[count].attachTo(getPanel());
 				addChild(icons[count]);
 				count++;
 			}
 		}
 		nameLabel = new TextLabel(icons[0].getSkillName());
-		nameLabel.setLocation(8, 130);
+		nameLabel.setLocation(8, 146);
 		nameLabel.attachTo(getPanel());
 		addChild(nameLabel);
 
@@ -110,6 +119,7 @@ public class FormationScreen extends PanelScreen {
 	private void putOn(int slot) {
 		GameState.flags[slot] = icons[selectedIndex].getSkillId();
 		slotIcons[slot].setSkillId(icons[selectedIndex].getSkillId());
+		slotLabels[slot].setText(slotIcons[slot].getSkillName());
 	}
 
 	public void keyPressed(int keyState) {

@@ -1,8 +1,12 @@
 package app.screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import app.entity.Npc;
+import app.entity.StageScene;
 import app.game.GameState;
+import app.scene.BaseScreen;
 import com.telderen.engine.GameHarness;
 import com.telderen.engine.entity.Entity;
 import com.telderen.engine.view.Behavior;
@@ -122,6 +126,18 @@ public class ShopTest {
 	}
 
 	@Test
+	public void changesClassAndBaseAbilities() {
+		GameState.resetGame();
+		GameState.clock = new StageScene((BaseScreen) GameHarness.scene(), 0);
+		open(new ClassSelectScreen(GameHarness.scene()));
+		right(1);
+		GameHarness.pressAction(Canvas.DOWN);
+		GameHarness.pressAction(Canvas.FIRE);
+		assertEquals(3, GameState.presetIndex);
+		assertEquals(GameState.presetStats[3][0], GameState.baseStats[0]);
+	}
+
+	@Test
 	public void upgradesACarriedWeaponThenRefusesWithoutMoney() {
 		GameState.resetGame();
 		Behavior forge = open(new WeaponUpgradeScreen(GameHarness.scene()));
@@ -135,5 +151,16 @@ public class ShopTest {
 		GameHarness.pressAction(Canvas.FIRE);
 		assertEquals("金钱不足", message(forge));
 		assertEquals(1, GameState.inventory[0].getEnhance());
+	}
+
+	@Test
+	public void backKeyReturnsToTheNpcMenu() {
+		GameState.resetGame();
+		BaseScreen scene = (BaseScreen) GameHarness.scene();
+		scene.getSecondLayer().add(new Npc(scene, 3));
+		Behavior forge = open(new WeaponUpgradeScreen(scene));
+		GameHarness.press(GameHarness.SOFT_RIGHT);
+		assertTrue(scene.getHandler() instanceof NpcMenuDialog);
+		assertTrue(forge.getState() >= 2);
 	}
 }
