@@ -26,11 +26,24 @@ public class StageScene extends Unit {
 	public StageScene(BaseScreen world, int unitType) {
 		super(world, unitType);
 		GameState.clock = this;
+		setPriority(WALK_SPEED);
 	}
 
-	public int getPlayMillis() { return 0; }
-	public int getLimitMillis() { return 0; }
-	public int getMark() { return 0; }
+	/** Walking speed, fixed point per tick. */
+	private static final int WALK_SPEED = 3 << 10;
+
+	/** The saved x (fixed point; GameState keeps it in px). */
+	public int getPlayMillis() { return getPosX(); }
+	/** The saved y (fixed point; GameState keeps it in px). */
+	public int getLimitMillis() { return getPosY(); }
+	/** The saved direction. */
+	public int getMark() { return getDirection(); }
+
+	/** He walks the way he faces: direction 0 east, each step 45 degrees clockwise. */
+	public void setDirection(int direction) {
+		super.setDirection(direction);
+		setAngle(direction * 45);
+	}
 	/** A level-up: the abilities are taken again on the next tick, after nextDay has raised them. */
 	public void showIntro() {
 		getWorld().getTopLayer().add(new MessageWindow(null, "等级提升"));

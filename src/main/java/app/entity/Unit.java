@@ -41,10 +41,10 @@ public class Unit extends AnimatedActor implements MapData {
                 UNIT_SPRITE_METRICS[unitType][1]);
         this.unitType = unitType;
         setAnimation(2);
-        // setFrameSets must run before any setFrameIndex call, because setFrameIndex reads
+        // setFrameSets must run before any setFrameIndex2 call, because setFrameIndex2 reads
         // frames2.
         setFrameSets(UNIT_FRAMES[unitType]);
-        setFrameIndex(0);
+        setFrameIndex2(0);
         setShowRing(true);
         getSprite().setAnchorX(UNIT_SPRITE_METRICS[unitType][2]);
         getSprite().setAnchorY(UNIT_SPRITE_METRICS[unitType][3]);
@@ -113,33 +113,33 @@ public class Unit extends AnimatedActor implements MapData {
             switch (state) {
                 case 0:
                     setFrameSets(UNIT_FRAMES[getUnitType()]);
-                    setFrameIndex(0);
+                    setFrameIndex2(0);
                     // States 0 and 1 loop forever (-1). States 2 to 5 play once (0).
                     setRepeatsLeft(-1);
                     break;
                 case 1:
                     setFrameSets(UNIT_FRAMES[getUnitType()]);
-                    setFrameIndex(1);
+                    setFrameIndex2(1);
                     setRepeatsLeft(-1);
                     break;
                 case 2:
                     setFrameSets(UNIT_FRAMES[getUnitType()]);
-                    setFrameIndex(2);
+                    setFrameIndex2(2);
                     setRepeatsLeft(0);
                     break;
                 case 3:
                     setFrameSets(UNIT_FRAMES[getUnitType()]);
-                    setFrameIndex(3);
+                    setFrameIndex2(3);
                     setRepeatsLeft(0);
                     break;
                 case 4:
                     setFrameSets(UNIT_FRAMES[getUnitType()]);
-                    setFrameIndex(4);
+                    setFrameIndex2(4);
                     setRepeatsLeft(0);
                     break;
                 case 5:
                     setFrameSets(UNIT_FRAMES[getUnitType()]);
-                    setFrameIndex(5);
+                    setFrameIndex2(5);
                     setRepeatsLeft(0);
                     break;
             }
@@ -301,10 +301,10 @@ public class Unit extends AnimatedActor implements MapData {
 
     public void setFrameSets(int[][][] frames) {
         frames2 = frames;
-        setFrameIndex(0);
+        setFrameIndex2(0);
     }
 
-    public void setFrameIndex(int frameIndex) {
+    public void setFrameIndex2(int frameIndex) {
         frameIndex2 = frameIndex;
         setFrames(frames2[frameIndex2]);
     }

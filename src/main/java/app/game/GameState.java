@@ -265,11 +265,11 @@ public class GameState implements ConfigStore{
 			dos.writeLong(threshold);
 
 			dos.writeInt(level);
-			// Play, limit and mark are refreshed from the clock before writing; millis are
-			// truncated, so 125999 ms saves as 125.
-			playSeconds = clock.getPlayMillis() / 1000;
+			// Play, limit and mark (the player's x, y and direction) are refreshed from the clock
+			// before writing; x and y are fixed point and are saved in pixels.
+			playSeconds = clock.getPlayMillis() >> 10;
 			dos.writeInt(playSeconds);
-			limitSeconds = clock.getLimitMillis() / 1000;
+			limitSeconds = clock.getLimitMillis() >> 10;
 			dos.writeInt(limitSeconds);
 			mark = clock.getMark();
 			dos.writeInt(mark);

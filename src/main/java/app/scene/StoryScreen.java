@@ -28,7 +28,7 @@ public class StoryScreen extends BaseScreen {
         dialog = new TextBlock(ConfigStore.strings.getString("DIALOG_STORY_" + storyIndex), GameSettings.zero - 48, GameSettings.counter - 8);
         dialog.setColorValue(0xffffff);
         dialog.setLineSpacing(12);
-        dialog.setWidth(48);
+        dialog.setPadding(48);
         dialog.setX(24);
         getBaseLayer().add(dialog);
 

@@ -64,6 +64,15 @@ public class GameHarness {
 		press(canvas().getKeyCode(gameAction));
 	}
 
+	/** Holds a game action's key down for ms, then lets it go (the scene gets it as keyHeld). */
+	public static void holdAction(int gameAction, long ms) {
+		int keyCode = canvas().getKeyCode(gameAction);
+		canvas().keyPressed(keyCode);
+		pause(ms);
+		canvas().keyReleased(keyCode);
+		pause(100);
+	}
+
 	public static final int SOFT_LEFT = -6;
 	public static final int SOFT_RIGHT = -7;
 	public static final int FIRE = Canvas.FIRE;
