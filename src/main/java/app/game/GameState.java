@@ -429,6 +429,8 @@ public class GameState implements ConfigStore{
 			energy = dis.readInt();
 			stepCount = dis.readInt();
 
+			// A fresh array: baseStats may still point at a presetStats row, which must keep its values.
+			baseStats = new int[8];
 			for (int i = 0; i < baseStats.length; i++) {
 				baseStats[i] = dis.readInt();
 			}
