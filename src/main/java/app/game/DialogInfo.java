@@ -122,8 +122,12 @@ public class DialogInfo extends Typewriter {
 		setIndex(index);
 	}
 
-	// TODO issue 6: what restart stands for, from Typewriter
+	/**
+	 * Keeps the typing going: the list ticks the typewriter only once its wait is over, so the
+	 * wait is cleared. Typing, page and text state stay as they are.
+	 */
 	public void restart() {
+		setLifeLeft(0);
 	}
 	public int getIndex() {
 		return index;

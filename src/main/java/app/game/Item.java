@@ -306,12 +306,13 @@ public class Item extends SpriteSheet {
 
 	/* getter和setter */
 
-	// TODO issue 6
+	/** 0 shows the icon as it is (the item can be chosen), 1 the dimmed icon row below it. */
 	public void setHighlight(int status) {
+		setFrameY(status);
 	}
 
 	public int getStatus() {
-		return 0;
+		return getFrameY();
 	}
 
 	public byte getItemId() {

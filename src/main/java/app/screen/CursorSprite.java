@@ -17,8 +17,9 @@ public class CursorSprite extends ScreenWidget {
       this.setDelay(24);
    }
 
-   // TODO issue 6
+   /** The wait in milliseconds before the cursor starts to animate. */
    public void setDelay(int delay) {
+      this.setLifeLeft(delay);
    }
 
    public void onTick(TimeStamp timeStamp) {

@@ -24,14 +24,14 @@ public class ExitConfirmDialog extends PanelScreen {
          // Half the panel width with anchor 17 (Graphics.HCENTER | Graphics.TOP) centres the label
          // horizontally.
          actionLabel.setLocation(this.getPanel().getWidth2() >> 1, 64);
-         actionLabel.setAnchor(17);
+         actionLabel.setAlignment(17);
          actionLabel.setPosition(this.getPanel());
          actionLabel.setColorValue(16409700);
          this.add(actionLabel);
       } else {
          TextLabel actionLabel = new TextLabel("是否返回主菜单？");
          actionLabel.setLocation(this.getPanel().getWidth2() >> 1, 64);
-         actionLabel.setAnchor(17);
+         actionLabel.setAlignment(17);
          actionLabel.setPosition(this.getPanel());
          actionLabel.setColorValue(16409700);
          this.add(actionLabel);
