@@ -28,8 +28,12 @@ import org.junit.runners.MethodSorters;
 public class MainMenuTest {
 
 	@BeforeClass
-	public static void toTown() {
+	public static void reachTitle() {
 		GameHarness.toTitle();
+		toTown();
+	}
+
+	private static void toTown() {
 		GameState.resetGame();
 		GameState.level = 0;
 		GameHarness.canvas().setScene(new LoadingScene(GameHarness.scene(), new MapScene(GameHarness.canvas())));
@@ -199,6 +203,15 @@ public class MainMenuTest {
 				return GameHarness.scene() != oldScene && GameHarness.scene() instanceof app.scene.TitleScreen;
 			}
 		}, 8000));
+	}
+
+	@Test
+	public void h_quitEndsTheMidlet() {
+		toTown();
+		openEntry(8);
+		waitForTop(ExitConfirmDialog.class);
+		GameHarness.pressAction(Canvas.FIRE);
+		assertEquals(com.telderen.engine.JMain.STATE_EXIT, GameHarness.start().getState());
 	}
 
 	/** The map's left soft key opens the menu. */
