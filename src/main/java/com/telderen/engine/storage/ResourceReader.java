@@ -28,8 +28,7 @@ public class ResourceReader
 		{
 
 			int i, j, k;
-			// path.getClass() is String, so a path without a leading "/" resolves inside the
-			// java/lang package.
+			// A path without a leading "/" resolves inside this class's package.
 			InputStream in = ResourceReader.class.getResourceAsStream(path);
 
 			DataInputStream dataIn = new DataInputStream(in);
