@@ -187,22 +187,7 @@ public class ShopBuyScreen extends PanelScreen
         infoText.setColor(items[selectedIndex].getRarityColor());
         itemListBox.clear();
 
-        String[] affixNames = items[selectedIndex].getAffixNames();
-        int[] stats = items[selectedIndex].getBaseStats();
-
-        for (int n = 0; n < affixNames.length; n++)
-        {
-            TextLabel label = new TextLabel(affixNames[n]);
-            label.set(8, n * 20);
-            label.attachTo(itemListBox);
-            itemListBox.add(label);
-
-            label = new TextLabel(String.valueOf(stats[n]));
-            label.set(itemListBox.getWidth2() - 4, n * 20);
-            label.attachTo(itemListBox);
-            label.setSize(Graphics.RIGHT | Graphics.TOP);
-            itemListBox.add(label);
-        }
+        ShopSellScreen.listStats(items[selectedIndex], itemListBox);
 
         TextLabel label = new TextLabel(ConfigStore.strings.getString("TABLE_MONEY_BUY"));
         label.set(4, itemListBox.getHeight() - 12);

@@ -230,6 +230,27 @@ public class ShopSellScreen extends PanelScreen
      * Rebuilds the detail list, and empty cells show only their name. stats must have at least as
      * many entries as affixNames.
      */
+    /** An item's affix names with their values, a row each, into the list box. */
+    static void listStats(Item item, EntityList box)
+    {
+        String[] affixNames = item.getAffixNames();
+        int[] stats = item.getBaseStats();
+
+        for (int n = 0; n < affixNames.length; n++)
+        {
+            TextLabel label = new TextLabel(affixNames[n]);
+            label.set(8, n * 20);
+            label.attachTo(box);
+            box.add(label);
+
+            label = new TextLabel(String.valueOf(stats[n]));
+            label.set(box.getWidth2() - 4, n * 20);
+            label.attachTo(box);
+            label.setSize(Graphics.RIGHT | Graphics.TOP);
+            box.add(label);
+        }
+    }
+
     private void refreshDetails()
     {
         infoText.setText(items3[selectedIndex].getDisplayName());
@@ -238,22 +259,7 @@ public class ShopSellScreen extends PanelScreen
 
         if (items3[selectedIndex].getItemId() != 0)
         {
-            String[] affixNames = items3[selectedIndex].getAffixNames();
-            int[] stats = items3[selectedIndex].getBaseStats();
-
-            for (int n = 0; n < affixNames.length; n++)
-            {
-                TextLabel label = new TextLabel(affixNames[n]);
-                label.set(8, n * 20);
-                label.attachTo(itemListBox);
-                itemListBox.add(label);
-
-                label = new TextLabel(String.valueOf(stats[n]));
-                label.set(itemListBox.getWidth2() - 4, n * 20);
-                label.attachTo(itemListBox);
-                label.setSize(Graphics.RIGHT | Graphics.TOP);
-                itemListBox.add(label);
-            }
+            listStats(items3[selectedIndex], itemListBox);
             
             TextLabel label = new TextLabel(ConfigStore.strings.getString("TABLE_MONEY_SELL"));
             // The price row is anchored at the bottom of the list, 12 px above its edge.

@@ -248,20 +248,6 @@ public class WeaponUpgradeScreen extends PanelScreen
         costLabel.setText(String.valueOf(getCost()));
         itemListBox.clear();
 
-        String[] affixNames = targets[selectedIndex].getAffixNames();
-        int[] stats = targets[selectedIndex].getBaseStats();
-        for (int n = 0; n < affixNames.length; n++)
-        {
-            TextLabel label = new TextLabel(affixNames[n]);
-            label.set(8, n * 20);
-            label.attachTo(itemListBox);
-            itemListBox.add(label);
-
-            label = new TextLabel(String.valueOf(stats[n]));
-            label.set(itemListBox.getWidth2() - 4, n * 20);
-            label.attachTo(itemListBox);
-            label.setSize(Graphics.RIGHT | Graphics.TOP);
-            itemListBox.add(label);
-        }
+        ShopSellScreen.listStats(targets[selectedIndex], itemListBox);
     }
 }
