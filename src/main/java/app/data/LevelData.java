@@ -1,15 +1,17 @@
 package app.data;
 
-/** A row per level: 0 town, 1 village, 2 and up the dungeon floors. */
+/** A row per level: 0 town, 1 village, 2 to 18 the dungeon floors (18 the boss's). */
 public interface LevelData {
 	/** Music track (MUSIC_PATH_n): 2 town, 3 village, 4 dungeon. */
-	int[] slotByLevel = {2, 3, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4};
+	int[] slotByLevel = {2, 3, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4};
 	/** Tile set (TILE_n): 0 the town over its backdrop, 1 on black. */
-	int[] tileSetByLevel = {0, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1};
+	int[] tileSetByLevel = {0, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1};
 	/** [level][i][0 x, 1 y] px. */
 	int[][][] monsterSpawns = {
 		{},
 		{},
+		{{320, 200}, {496, 320}, {200, 400}, {400, 496}, {520, 160}},
+		{{320, 200}, {496, 320}, {200, 400}, {400, 496}, {520, 160}},
 		{{320, 200}, {496, 320}, {200, 400}, {400, 496}, {520, 160}},
 		{{320, 200}, {496, 320}, {200, 400}, {400, 496}, {520, 160}},
 		{{320, 200}, {496, 320}, {200, 400}, {400, 496}, {520, 160}},
@@ -45,6 +47,8 @@ public interface LevelData {
 		{},
 		{},
 		{},
+		{},
+		{},
 	};
 	/** Portals: [level][i][0 x, 1 y, 2 level it leads to, 3 x, 4 y there] px. */
 	int[][][] effectSpawns = {
@@ -64,12 +68,16 @@ public interface LevelData {
 		{{592, 592, 14, 96, 96}},
 		{{592, 592, 15, 96, 96}},
 		{{592, 592, 16, 96, 96}},
+		{{592, 592, 17, 96, 96}},
+		{{592, 592, 18, 96, 96}},
 		{{592, 592, 0, 400, 120}},
 	};
 	/** [level][i][0 buildType, 1 x, 2 y] px. */
 	int[][][] buildingSpawns = {
 		{{0, 200, 320}, {1, 600, 320}, {2, 200, 576}, {3, 600, 576}},
 		{{4, 480, 140}, {5, 160, 420}},
+		{},
+		{},
 		{},
 		{},
 		{},

@@ -36,17 +36,16 @@ public class Explosion extends Entity implements LevelData {
 	}
 
 	/**
-	 * Takes the player to the level and entry point of the row. A floor deeper than any reached
-	 * before counts one more: floor n is sessionCount n - 1, so it stays within the data's rows.
+	 * Takes the player to the level and entry point of the row. sessionCount becomes the depth of
+	 * the level he enters: 0 on level 3, the first floor an elite can stand on (and above it), up
+	 * to 15, the boss's, on level 18.
 	 */
 	public void stop() {
 		if (entered) {
 			return;
 		}
 		entered = true;
-		if (row[2] - 1 > GameState.sessionCount) {
-			GameState.sessionCount++;
-		}
+		GameState.sessionCount = Math.max(0, row[2] - 3);
 		GameState.level = row[2];
 		GameState.playSeconds = row[3];
 		GameState.limitSeconds = row[4];

@@ -9,7 +9,7 @@ import app.game.GameState;
 import app.scene.BaseScreen;
 import app.scene.LoadingScene;
 import app.scene.MapScene;
-import app.scene.StoryScreen;
+import app.scene.DialogScene;
 import app.screen.MessageWindow;
 import com.telderen.engine.config.ConfigStore;
 import com.telderen.engine.config.Painter;
@@ -200,7 +200,7 @@ public class Monster extends Unit implements MonsterData {
                                 }
                             } else if (getUnitType() == 6) {
                                 getWorld().getOwner().setScene(new LoadingScene(
-                                        getWorld(), new StoryScreen(
+                                        getWorld(), new DialogScene(
                                         getWorld().getOwner())));
                             } else {
                                 world.onEnemyRemoved(false);

@@ -7,7 +7,7 @@ import com.telderen.engine.ui.widget.TextBlock;
 import com.telderen.engine.ui.widget.TextLabel;
 
 /**
- * Two-page intro dialog built from DIALOG_WIN_0 and DIALOG_WIN_1. After the last page it hands
+ * Two-page ending dialog built from DIALOG_WIN_0 and DIALOG_WIN_1. After the last page it hands
  * over to the title screen through a loading scene.
  */
 public class DialogScene extends BaseScreen {
@@ -27,7 +27,7 @@ public class DialogScene extends BaseScreen {
         getBaseLayer().add(new ColoredBox(0, 0, ConfigStore.settings.zero, ConfigStore.settings.counter, 0));
 
         this.windowIndex = 0;
-        String text = ConfigStore.textReader.readUtf8Text("DIALOG_WIN_" + this.windowIndex);
+        String text = ConfigStore.strings.getString("DIALOG_WIN_" + this.windowIndex);
         // The text width is the screen width minus 48, which matches the 6 * 8 padding set below.
         // The setText call in keyPressed must pass the same size.
         this.dialogWindow = new TextBlock(text, ConfigStore.settings.zero - 6 * 8, ConfigStore.settings.counter - 8);
@@ -54,7 +54,7 @@ public class DialogScene extends BaseScreen {
                 // this limit needs another DIALOG_WIN_ entry.
                 if (this.windowIndex < 1) {
                     windowIndex++;
-                    this.dialogWindow.setText(ConfigStore.textReader.readUtf8Text("DIALOG_WIN_" + this.windowIndex),
+                    this.dialogWindow.setText(ConfigStore.strings.getString("DIALOG_WIN_" + this.windowIndex),
                             ConfigStore.settings.zero - 6 * 8, ConfigStore.settings.counter - 8);
                 } else {
 

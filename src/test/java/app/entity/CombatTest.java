@@ -4,11 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.game.GameState;
+import app.scene.BaseScreen;
+import app.scene.DialogScene;
 import app.scene.LoadingScene;
 import app.scene.MapScene;
+import app.scene.TitleScreen;
+
+import com.telderen.engine.config.ConfigStore;
 
 import com.telderen.engine.GameHarness;
 import com.telderen.engine.entity.EntityList;
+import com.telderen.engine.ui.widget.TextBlock;
+import com.telderen.engine.view.Viewport;
 
 import javax.microedition.lcdui.Canvas;
 
@@ -157,5 +164,70 @@ public class CombatTest {
 		monster.setAttackTime(0);
 		player().attack(monster, 100000, 2);
 		assertEquals(life - 97500, player().getEnergy());
+	}
+
+	@Test
+	public void g_theBossFallsToTheEndingAndTheTitle() {
+		// the last floor's way down leads to level 18, depth 15
+		throughPortal(17, 0, 18);
+		assertEquals(15, GameState.sessionCount);
+		fireUntilDead(unitOfType(6));
+		assertTrue(GameHarness.waitFor(new GameHarness.Condition() {
+			public boolean holds() {
+				return GameHarness.scene() instanceof DialogScene;
+			}
+		}, 10000));
+		GameHarness.pause(300);
+		for (int page = 0; page < 2; page++) {
+			EntityList base = GameHarness.scene().getBaseLayer();
+			TextBlock text = (TextBlock) base.get(base.size() - 1);
+			assertTrue(ConfigStore.strings.getString("DIALOG_WIN_" + page).startsWith(text.getLines()[0]));
+			GameHarness.pressAction(Canvas.FIRE);
+		}
+		assertTrue(GameHarness.waitFor(new GameHarness.Condition() {
+			public boolean holds() {
+				return GameHarness.scene() instanceof TitleScreen;
+			}
+		}, 10000));
+	}
+
+	/** Steps into the portal that row index of level opens, and waits for the level it leads to. */
+	public static void throughPortal(int level, int index, final int to) {
+		final Viewport old = GameHarness.scene();
+		new Explosion((BaseScreen) old, level, index).stop();
+		assertTrue(GameHarness.waitFor(new GameHarness.Condition() {
+			public boolean holds() {
+				return GameHarness.scene() != old && GameHarness.scene() instanceof MapScene
+						&& GameState.level == to && player().getWorld() == GameHarness.scene();
+			}
+		}, 10000));
+		GameHarness.pause(300);
+	}
+
+	/** The floor's monster of the type, or a new one added to the floor. */
+	public static Monster unitOfType(int type) {
+		EntityList units = GameHarness.scene().getSecondLayer();
+		for (int i = 0; i < units.size(); i++) {
+			if (units.get(i) instanceof Monster && ((Monster) units.get(i)).getUnitType() == type) {
+				return (Monster) units.get(i);
+			}
+		}
+		Monster monster = new Monster((BaseScreen) GameHarness.scene(), type);
+		units.add(monster);
+		return monster;
+	}
+
+	/** Pins the monster, weakened, in front of the player and hits it with fire until it falls. */
+	public static void fireUntilDead(Monster monster) {
+		player().setDirection(2);
+		monster.setPriority(0);
+		monster.setEnergy(1);
+		for (int i = 0; i < 100 && monster.getEnergy() > 0; i++) {
+			monster.set(player().getPosX(), player().getPosY() + (24 << 10));
+			player().setEnergy(player().getMaxEnergy());
+			GameHarness.pressAction(Canvas.FIRE);
+			GameHarness.pause(300);
+		}
+		assertTrue(monster.getEnergy() <= 0);
 	}
 }

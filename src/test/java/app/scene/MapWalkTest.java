@@ -84,20 +84,21 @@ public class MapWalkTest {
 	}
 
 	@Test
-	public void c_portalsLeadDownAndBackAndCountTheFloors() {
+	public void c_portalsLeadDownAndBackAndSetTheDepth() {
 		// the village's portal to floor 2 is at 560,600
 		player().set(560 << 10, 570 << 10);
 		Viewport village = GameHarness.scene();
+		GameState.sessionCount = 5;
 		GameHarness.holdAction(Canvas.DOWN, 1500);
 		waitForMap(village, 2);
-		assertEquals(1, GameState.sessionCount);
+		// every floor entered sets its depth: 0 down to level 3, the first that holds an elite
+		assertEquals(0, GameState.sessionCount);
 		assertEquals(96, player().getPosX() >> 10);
-		// floor 2's way up, at 48,48, goes back to the village, and counts nothing
+		// floor 2's way up, at 48,48, goes back to the village
 		player().set(48 << 10, 80 << 10);
 		Viewport floor = GameHarness.scene();
 		GameHarness.holdAction(Canvas.UP, 1500);
 		waitForMap(floor, 1);
-		assertEquals(1, GameState.sessionCount);
 		assertEquals(560, player().getPosX() >> 10);
 		assertEquals(540, player().getPosY() >> 10);
 	}

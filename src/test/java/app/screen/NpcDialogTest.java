@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import app.entity.CombatTest;
 import app.entity.Npc;
 import app.entity.StageScene;
 import app.game.DialogInfo;
@@ -96,6 +97,44 @@ public class NpcDialogTest {
 		assertEquals(27, talkFromMenu(first));
 		assertEquals(1, GameState.quests[1].getQuestId());
 		assertEquals(1, GameState.quests[1].getStage());
+	}
+
+	@Test
+	public void d_eachEliteFloorGivesTheNextIdolOnceTheLastIsReported() {
+		GameState.quests[0].setCount((byte) 0);
+		GameState.bonusCount = 0;
+		GameState.sessionCount = 7;
+		// the village's way down, then floor 2's: level 3 is the first elite floor, depth 0
+		CombatTest.throughPortal(1, 1, 2);
+		CombatTest.throughPortal(2, 1, 3);
+		assertEquals(0, GameState.sessionCount);
+		CombatTest.fireUntilDead(CombatTest.unitOfType(5));
+		assertTrue(GameHarness.waitFor(new GameHarness.Condition() {
+			public boolean holds() {
+				return GameState.quests[0].getCount() == 1;
+			}
+		}, 5000));
+		// the phase stone to the town, its portal to the village, and the report to the chief
+		Viewport floor = GameHarness.scene();
+		GameState.inventory[7].applyUse(GameState.clock);
+		GameHarness.waitFor(new GameHarness.Condition() {
+			public boolean holds() {
+				return GameState.level == 0 && GameState.clock.getWorld() == GameHarness.scene();
+			}
+		}, 10000);
+		assertTrue(GameHarness.scene() != floor);
+		CombatTest.throughPortal(0, 0, 1);
+		assertEquals(16, talkFromMenu(npcWithId(0)));
+		assertEquals(1, GameState.bonusCount);
+		// level 4, depth 1, opens once level 3 is cleared
+		CombatTest.throughPortal(3, 0, 4);
+		assertEquals(1, GameState.sessionCount);
+		CombatTest.fireUntilDead(CombatTest.unitOfType(5));
+		assertTrue(GameHarness.waitFor(new GameHarness.Condition() {
+			public boolean holds() {
+				return GameState.quests[0].getCount() == 2;
+			}
+		}, 5000));
 	}
 
 	private static int lastDialogIndex;
