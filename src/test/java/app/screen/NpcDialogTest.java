@@ -108,12 +108,7 @@ public class NpcDialogTest {
 		CombatTest.throughPortal(1, 1, 2);
 		CombatTest.throughPortal(2, 1, 3);
 		assertEquals(0, GameState.sessionCount);
-		CombatTest.fireUntilDead(CombatTest.unitOfType(5));
-		assertTrue(GameHarness.waitFor(new GameHarness.Condition() {
-			public boolean holds() {
-				return GameState.quests[0].getCount() == 1;
-			}
-		}, 5000));
+		killTheEliteFor(1);
 		// the phase stone to the town, its portal to the village, and the report to the chief
 		Viewport floor = GameHarness.scene();
 		GameState.inventory[7].applyUse(GameState.clock);
@@ -129,10 +124,15 @@ public class NpcDialogTest {
 		// level 4, depth 1, opens once level 3 is cleared
 		CombatTest.throughPortal(3, 0, 4);
 		assertEquals(1, GameState.sessionCount);
+		killTheEliteFor(2);
+	}
+
+	/** Kills the floor's elite and waits for the idol count it gives. */
+	private static void killTheEliteFor(final int idols) {
 		CombatTest.fireUntilDead(CombatTest.unitOfType(5));
 		assertTrue(GameHarness.waitFor(new GameHarness.Condition() {
 			public boolean holds() {
-				return GameState.quests[0].getCount() == 2;
+				return GameState.quests[0].getCount() == idols;
 			}
 		}, 5000));
 	}
