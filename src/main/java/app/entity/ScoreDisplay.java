@@ -41,8 +41,4 @@ public class ScoreDisplay extends Entity {
 		painter.setColorValue(0xffff40);
 		painter.drawString2(text, x, y, TextLabel.ANCHOR_TOP_HCENTER);
 	}
-
-	public String getText() {
-		return text;
-	}
 }

@@ -65,7 +65,8 @@ public class StageScene extends Unit {
 		chests.removeElement(chest);
 	}
 
-	public void setRunning(boolean stale) {
+	/** True after a class change, false after gear, points or a level; each alters the abilities. */
+	public void setRunning(boolean classChanged) {
 		this.stale = true;
 	}
 

@@ -120,9 +120,12 @@ public class Skill extends SpriteSheet implements SkillTable{
 		cooldown = getSkillMaxCooldown();
 	}
 
-	/** The magic a cast costs. */
+	/**
+	 * The magic a cast costs, in the 1/1024 units that MapScene shifts by 10: the power, which the
+	 * sheet shows in the 1/10000 units magic is kept in, rounded down.
+	 */
 	public int getCost() {
-		return getSkillCostBase();
+		return getSkillPower() * 10000 >> 10;
 	}
 
 	public byte getSkillType() {

@@ -106,9 +106,9 @@ public class ClassSelectScreen extends PanelScreen {
 					getViewport().getTopLayer().addChild(
 						new MessageWindow(null, "转职成功"));
 					break;
-				case 262144: // back to NPC 1's menu
+				case 262144: // back
 					start2();
-					getViewport().addBehavior(new NpcMenuDialog(getViewport(), 1, SkillLearnScene.findNpc(getViewport(), 1)));
+					getViewport().detachBehavior();
 					break;
 			}
 		}

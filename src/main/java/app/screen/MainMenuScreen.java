@@ -112,8 +112,9 @@ public class MainMenuScreen extends PanelScreen {
 			getViewport().addBehavior(new SkillSetScene(getViewport()));
 			break;
 		case 5:
+			// Page 0 tells of the town and the village, pages 1-3 of the dungeon floors.
 			start2();
-			getViewport().addBehavior(new GameHelpScreen(getViewport(), 0));
+			getViewport().addBehavior(new GameHelpScreen(getViewport(), GameState.level > 1 ? 1 : 0));
 			break;
 		case 6:
 			// Record 2 holds the game, record 1 the settings with slot 0 marked as used.

@@ -58,7 +58,7 @@ public class SkillDetailScreen extends PanelScreen {
 		manaCostLabel.attachTo(getPanel());
 		addChild(manaCostLabel);
 
-		manaCostValue = new TextLabel(String.valueOf(skill.getCost()));
+		manaCostValue = new TextLabel(String.valueOf(skill.getSkillPower()));
 		manaCostValue.setColorValue(0xff);
 		manaCostValue.setLocation(getPanel().getWidth2() - 16, 30);
 		manaCostValue.attachTo(getPanel());

@@ -40,8 +40,4 @@ public class TitleBanner extends ScreenWidget {
 			getKeyIcon().draw(g);
 		}
 	}
-
-	public String getText() {
-		return text;
-	}
 }

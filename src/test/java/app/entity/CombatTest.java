@@ -94,10 +94,19 @@ public class CombatTest {
 	}
 
 	@Test
-	public void b_aSkillCostsMagicAndCoolsDown() {
+	public void b_aSkillCostsTheMagicItsSheetShowsAndShoutsItsKind() {
+		player().setCooldown(player().getMaxCooldown());
 		long magic = player().getCooldown();
 		GameHarness.press('1');
-		assertEquals(magic - (GameState.skills[1].getCost() << 10), player().getCooldown());
+		// the magic the use screen shows drops by the cost the sheet shows
+		assertEquals(magic / 10000 - GameState.skills[1].getSkillPower(), player().getCooldown() / 10000);
+		String shout = ConfigStore.strings.lookup("MAGIC_DIALOG_" + GameState.skills[1].getSkillKind());
+		boolean shouted = false;
+		for (int i = 0; i < GameHarness.scene().getThirdLayer().size(); i++) {
+			Object text = GameHarness.scene().getThirdLayer().get(i);
+			shouted |= text instanceof game.hud.TextMenu && ((game.hud.TextMenu) text).getLines()[0].equals(shout);
+		}
+		assertTrue(shouted);
 		assertTrue(!GameState.skills[1].isReady());
 		assertTrue(GameHarness.waitFor(new GameHarness.Condition() {
 			public boolean holds() {

@@ -30,12 +30,12 @@ public class MainMenuTest {
 	@BeforeClass
 	public static void reachTitle() {
 		GameHarness.toTitle();
-		toTown();
+		toLevel(0);
 	}
 
-	private static void toTown() {
+	private static void toLevel(int level) {
 		GameState.resetGame();
-		GameState.level = 0;
+		GameState.level = level;
 		GameHarness.canvas().setScene(new LoadingScene(GameHarness.scene(), new MapScene(GameHarness.canvas())));
 		GameHarness.waitFor(new GameHarness.Condition() {
 			public boolean holds() {
@@ -168,10 +168,26 @@ public class MainMenuTest {
 		}
 		// at 100 ms a character the first line is still being typed
 		assertTrue(text.getCharIndex() < text.getCharCount());
-		for (int i = 0; i < 20 && GameHarness.scene().getHandler() == help; i++) {
+		assertEquals(1, readHelpToTheEnd());
+		// on a dungeon floor help starts at page 1 and goes on to pages 2 and 3
+		toLevel(2);
+		openEntry(5);
+		assertEquals(3, readHelpToTheEnd());
+	}
+
+	/** Fires through the help pages until help closes; gives how many pages were shown. */
+	private static int readHelpToTheEnd() {
+		int pages = 0;
+		Object page = null;
+		for (int i = 0; i < 80 && GameHarness.scene().getHandler() instanceof Behavior; i++) {
+			if (GameHarness.scene().getHandler() != page) {
+				page = waitForTop(GameHelpScreen.class);
+				pages++;
+			}
 			GameHarness.pressAction(Canvas.FIRE);
 		}
 		assertFalse(GameHarness.scene().getHandler() instanceof Behavior);
+		return pages;
 	}
 
 	@Test
@@ -207,7 +223,7 @@ public class MainMenuTest {
 
 	@Test
 	public void h_quitEndsTheMidlet() {
-		toTown();
+		toLevel(0);
 		openEntry(8);
 		waitForTop(ExitConfirmDialog.class);
 		GameHarness.pressAction(Canvas.FIRE);
