@@ -8,6 +8,9 @@ import app.game.GameState;
 import app.game.Item;
 import app.game.Quest;
 import app.game.Skill;
+import app.screen.ExitConfirmDialog;
+import app.screen.MainMenuScreen;
+import app.screen.MainMenuTest;
 import app.screen.MessageWindow;
 
 import com.telderen.engine.GameHarness;
@@ -58,13 +61,15 @@ public class ContinueTest {
 		GameState.skills[4] = new Skill((byte) 4, (byte) 2);
 		GameState.flags[1] = 4;
 		GameState.quests[0] = new Quest((byte) 0, (byte) 1, (byte) 5);
-		// the calls of the main menu's save entry
-		ConfigStore.storage.openStore();
+		// the main menu's save entry, then its way back to the title
+		assertTrue(MainMenuTest.openEntry(6) instanceof MainMenuScreen);
 		byte[] saved = GameState.serialize();
-		ConfigStore.storage.writeRecord(2, saved);
-		GameSettings.slotData[0] = 1;
-		ConfigStore.storage.writeRecord(1, GameSettings.toBytes());
-		ConfigStore.storage.closeStore();
+		GameHarness.press(GameHarness.SOFT_RIGHT);
+		MainMenuTest.openEntry(7);
+		MainMenuTest.waitForTop(ExitConfirmDialog.class);
+		Viewport map = GameHarness.scene();
+		GameHarness.pressAction(Canvas.FIRE);
+		title = waitForScene(map, TitleScreen.class);
 
 		// a new start: the settings record is read again, the game is anything else
 		GameSettings.slotData[0] = 0;
@@ -73,9 +78,6 @@ public class ContinueTest {
 		ConfigStore.storage.closeStore();
 		GameState.resetGame();
 		GameState.clock = null;
-		Viewport map = GameHarness.scene();
-		GameHarness.canvas().setScene(new LoadingScene(map, new TitleScreen(GameHarness.canvas())));
-		title = waitForScene(map, TitleScreen.class);
 		GameHarness.pause(2000);
 		GameHarness.pressAction(Canvas.DOWN);
 		GameHarness.pressAction(Canvas.FIRE);

@@ -191,20 +191,6 @@ public class MainMenuTest {
 	}
 
 	@Test
-	public void f_saveWritesTheGame() {
-		GameSettings.slotData[0] = 0;
-		Behavior menu = openEntry(6);
-		assertTrue(menu instanceof MainMenuScreen);
-		assertTrue(hasMessage(menu, "游戏已保存"));
-		assertEquals(1, GameSettings.slotData[0]);
-		ConfigStore.storage.openStore();
-		byte[] game = ConfigStore.storage.readRecord(2);
-		ConfigStore.storage.closeStore();
-		assertEquals(GameState.serialize().length, game.length);
-		GameHarness.press(GameHarness.SOFT_RIGHT);
-	}
-
-	@Test
 	public void g_exitConfirmCancelsThenReturnsToTheTitle() {
 		openEntry(7);
 		waitForTop(ExitConfirmDialog.class);
@@ -237,7 +223,7 @@ public class MainMenuTest {
 	}
 
 	/** Opens entry n from the top of the menu; gives what takes the keys then. */
-	private static Behavior openEntry(int n) {
+	public static Behavior openEntry(int n) {
 		openMenu();
 		for (int i = 0; i < 9; i++) {
 			GameHarness.pressAction(Canvas.UP);
@@ -264,7 +250,7 @@ public class MainMenuTest {
 	}
 
 	/** Waits until the key handler is of the class and takes keys. */
-	private static Behavior waitForTop(final Class type) {
+	public static Behavior waitForTop(final Class type) {
 		assertTrue(type.getName(), GameHarness.waitFor(new GameHarness.Condition() {
 			public boolean holds() {
 				Object handler = GameHarness.scene().getHandler();

@@ -140,7 +140,7 @@ public class NpcDialogTest {
 	private static int lastDialogIndex;
 
 	/** Puts the player just below the NPC, presses fire and plays its dialog up to its menu. */
-	private static NpcMenuDialog talkTo(Npc npc) {
+	static NpcMenuDialog talkTo(Npc npc) {
 		StageScene player = (StageScene) find(GameHarness.scene().getSecondLayer(), StageScene.class);
 		player.set(npc.getPosX(), npc.getPosY() + (20 << 10));
 		GameHarness.pressAction(Canvas.FIRE);
@@ -238,7 +238,7 @@ public class NpcDialogTest {
 		return npcs;
 	}
 
-	private static Npc npcWithId(int id) {
+	static Npc npcWithId(int id) {
 		Npc[] npcs = npcs();
 		for (int i = 0; i < npcs.length; i++) {
 			if (npcs[i].getNpcId() == id) {

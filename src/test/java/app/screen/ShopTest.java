@@ -1,12 +1,12 @@
 package app.screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import app.entity.Npc;
-import app.entity.StageScene;
 import app.game.GameState;
-import app.scene.BaseScreen;
+import app.scene.LoadingScene;
+import app.scene.MapScene;
 import com.telderen.engine.GameHarness;
 import com.telderen.engine.entity.Entity;
 import com.telderen.engine.view.Behavior;
@@ -16,7 +16,11 @@ import javax.microedition.lcdui.Canvas;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The NPC services, each opened on the title scene as its NPC's menu would open it. */
+/**
+ * The NPC services, each opened as the game opens it: the player beside the NPC, fire to talk
+ * through its dialog, then the entry of its menu. The village's NPC 1 teaches and changes the
+ * class; in the town NPC 2 buys and sells, 3 forges, 4 trains and 5 puts skills on keys.
+ */
 public class ShopTest {
 
 	@BeforeClass
@@ -24,14 +28,34 @@ public class ShopTest {
 		GameHarness.toTitle();
 	}
 
-	private static Behavior open(final Behavior screen) {
-		GameHarness.scene().addBehavior(screen);
-		GameHarness.waitFor(new GameHarness.Condition() {
+	/** A new game whose opening quest is taken, on the level (0 town, 1 village). */
+	private static void newGameAt(int level) {
+		GameState.resetGame();
+		GameState.state = 1;
+		GameState.level = level;
+		GameHarness.canvas().setScene(new LoadingScene(GameHarness.scene(), new MapScene(GameHarness.canvas())));
+		assertTrue(GameHarness.waitFor(new GameHarness.Condition() {
 			public boolean holds() {
-				return screen.getState() == 1;
+				return GameHarness.scene() instanceof MapScene && GameState.clock != null
+						&& GameState.clock.getEnergy() > 0;
 			}
-		}, 3000);
-		return screen;
+		}, 10000));
+	}
+
+	/** Talks to the NPC and chooses the entry of its menu; gives the screen that opens. */
+	private static Behavior open(int npcId, int entry) {
+		final NpcMenuDialog menu = NpcDialogTest.talkTo(NpcDialogTest.npcWithId(npcId));
+		for (int i = 0; i < entry; i++) {
+			GameHarness.pressAction(Canvas.DOWN);
+		}
+		GameHarness.pressAction(Canvas.FIRE);
+		assertTrue(GameHarness.waitFor(new GameHarness.Condition() {
+			public boolean holds() {
+				Object handler = GameHarness.scene().getHandler();
+				return handler != menu && handler instanceof Behavior && ((Behavior) handler).getState() == 1;
+			}
+		}, 3000));
+		return (Behavior) GameHarness.scene().getHandler();
 	}
 
 	/** The text of the newest message the screen shows, or null. */
@@ -54,8 +78,8 @@ public class ShopTest {
 
 	@Test
 	public void buysTwoItemsThenRefusesWithoutMoney() {
-		GameState.resetGame();
-		Behavior shop = open(new ShopBuyScreen(GameHarness.scene(), null));
+		newGameAt(0);
+		Behavior shop = open(2, 1);
 		GameHarness.pressAction(Canvas.FIRE); // potion 15 (50) stacks on the ten at cell 5
 		right(3);
 		GameHarness.pressAction(Canvas.FIRE); // weapon 1 (100 + 1*1*10) into the first empty cell
@@ -71,8 +95,8 @@ public class ShopTest {
 
 	@Test
 	public void trainerSellsItsOwnGoodsAndRefusesWhenTheBagIsFull() {
-		GameState.resetGame();
-		Behavior trainer = open(new TrainerScreen(GameHarness.scene(), null));
+		newGameAt(0);
+		Behavior trainer = open(4, 1);
 		right(1);
 		GameHarness.pressAction(Canvas.FIRE);
 		assertEquals(19, GameState.inventory[10].getItemId());
@@ -88,8 +112,8 @@ public class ShopTest {
 
 	@Test
 	public void sellsForAQuarterButNotThePhaseStone() {
-		GameState.resetGame();
-		Behavior shop = open(new ShopSellScreen(GameHarness.scene(), null));
+		newGameAt(0);
+		Behavior shop = open(2, 2);
 		GameHarness.pressAction(Canvas.FIRE);
 		assertEquals(0, GameState.inventory[0].getItemId());
 		assertEquals(5000 + 110 / 4, GameState.speed);
@@ -101,9 +125,9 @@ public class ShopTest {
 
 	@Test
 	public void learnsWithPointsThenRefuses() {
-		GameState.resetGame();
+		newGameAt(1);
 		GameState.stepCount = 1;
-		Behavior learn = open(new SkillLearnScene(GameHarness.scene()));
+		Behavior learn = open(1, 1);
 		right(1);
 		GameHarness.pressAction(Canvas.FIRE);
 		assertEquals(1, GameState.skills[2].getRank());
@@ -115,9 +139,9 @@ public class ShopTest {
 
 	@Test
 	public void putsALearnedSkillOnAKey() {
-		GameState.resetGame();
+		newGameAt(0);
 		GameState.skills[3].setRank((byte) 1);
-		open(new FormationScreen(GameHarness.scene()));
+		open(5, 1);
 		right(1);
 		GameHarness.press('3');
 		assertEquals(3, GameState.flags[1]);
@@ -126,10 +150,12 @@ public class ShopTest {
 	}
 
 	@Test
-	public void changesClassAndBaseAbilities() {
-		GameState.resetGame();
-		GameState.clock = new StageScene((BaseScreen) GameHarness.scene(), 0);
-		open(new ClassSelectScreen(GameHarness.scene()));
+	public void changesClassAndBaseAbilitiesAndBackLeavesToTheMap() {
+		newGameAt(1);
+		assertTrue(open(1, 2) instanceof ClassSelectScreen);
+		GameHarness.press(GameHarness.SOFT_RIGHT);
+		assertFalse(GameHarness.scene().getHandler() instanceof Behavior);
+		open(1, 2);
 		right(1);
 		GameHarness.pressAction(Canvas.DOWN);
 		GameHarness.pressAction(Canvas.FIRE);
@@ -139,8 +165,8 @@ public class ShopTest {
 
 	@Test
 	public void upgradesACarriedWeaponThenRefusesWithoutMoney() {
-		GameState.resetGame();
-		Behavior forge = open(new WeaponUpgradeScreen(GameHarness.scene()));
+		newGameAt(0);
+		Behavior forge = open(3, 1);
 		right(1); // after the equipped weapon: the first carried one, inventory cell 0
 		int attack = GameState.inventory[0].getBaseStats()[0];
 		GameHarness.pressAction(Canvas.FIRE);
@@ -155,12 +181,10 @@ public class ShopTest {
 
 	@Test
 	public void backKeyReturnsToTheNpcMenu() {
-		GameState.resetGame();
-		BaseScreen scene = (BaseScreen) GameHarness.scene();
-		scene.getSecondLayer().add(new Npc(scene, 3));
-		Behavior forge = open(new WeaponUpgradeScreen(scene));
+		newGameAt(0);
+		Behavior forge = open(3, 1);
 		GameHarness.press(GameHarness.SOFT_RIGHT);
-		assertTrue(scene.getHandler() instanceof NpcMenuDialog);
+		assertTrue(GameHarness.scene().getHandler() instanceof NpcMenuDialog);
 		assertTrue(forge.getState() >= 2);
 	}
 }
