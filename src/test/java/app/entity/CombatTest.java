@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import app.game.GameState;
 import app.scene.BaseScreen;
 import app.scene.DialogScene;
-import app.scene.LoadingScene;
 import app.scene.MapScene;
 import app.scene.TitleScreen;
 
@@ -31,15 +30,7 @@ public class CombatTest {
 	@BeforeClass
 	public static void toFloor() {
 		GameHarness.toTitle();
-		GameState.resetGame();
-		GameState.level = 3;
-		GameHarness.canvas().setScene(new LoadingScene(GameHarness.scene(), new MapScene(GameHarness.canvas())));
-		GameHarness.waitFor(new GameHarness.Condition() {
-			public boolean holds() {
-				return GameHarness.scene() instanceof MapScene && GameState.clock != null
-						&& GameState.clock.getEnergy() > 0;
-			}
-		}, 10000);
+		GameHarness.newGameOn(3);
 	}
 
 	private static StageScene player() {

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import app.game.GameState;
 import app.game.Quest;
-import app.scene.LoadingScene;
-import app.scene.MapScene;
 
 import com.telderen.engine.GameHarness;
 import com.telderen.engine.config.ConfigStore;
@@ -30,19 +28,7 @@ public class MainMenuTest {
 	@BeforeClass
 	public static void reachTitle() {
 		GameHarness.toTitle();
-		toLevel(0);
-	}
-
-	private static void toLevel(int level) {
-		GameState.resetGame();
-		GameState.level = level;
-		GameHarness.canvas().setScene(new LoadingScene(GameHarness.scene(), new MapScene(GameHarness.canvas())));
-		GameHarness.waitFor(new GameHarness.Condition() {
-			public boolean holds() {
-				return GameHarness.scene() instanceof MapScene && GameState.clock != null
-						&& GameState.clock.getEnergy() > 0;
-			}
-		}, 10000);
+		GameHarness.newGameOn(0);
 	}
 
 	@Test
@@ -170,7 +156,7 @@ public class MainMenuTest {
 		assertTrue(text.getCharIndex() < text.getCharCount());
 		assertEquals(1, readHelpToTheEnd());
 		// on a dungeon floor help starts at page 1 and goes on to pages 2 and 3
-		toLevel(2);
+		GameHarness.newGameOn(2);
 		openEntry(5);
 		assertEquals(3, readHelpToTheEnd());
 	}
@@ -209,7 +195,7 @@ public class MainMenuTest {
 
 	@Test
 	public void h_quitEndsTheMidlet() {
-		toLevel(0);
+		GameHarness.newGameOn(0);
 		openEntry(8);
 		waitForTop(ExitConfirmDialog.class);
 		GameHarness.pressAction(Canvas.FIRE);

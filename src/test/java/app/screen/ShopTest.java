@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.game.GameState;
-import app.scene.LoadingScene;
-import app.scene.MapScene;
 import com.telderen.engine.GameHarness;
 import com.telderen.engine.entity.Entity;
 import com.telderen.engine.view.Behavior;
@@ -26,20 +24,6 @@ public class ShopTest {
 	@BeforeClass
 	public static void boot() {
 		GameHarness.toTitle();
-	}
-
-	/** A new game whose opening quest is taken, on the level (0 town, 1 village). */
-	private static void newGameAt(int level) {
-		GameState.resetGame();
-		GameState.state = 1;
-		GameState.level = level;
-		GameHarness.canvas().setScene(new LoadingScene(GameHarness.scene(), new MapScene(GameHarness.canvas())));
-		assertTrue(GameHarness.waitFor(new GameHarness.Condition() {
-			public boolean holds() {
-				return GameHarness.scene() instanceof MapScene && GameState.clock != null
-						&& GameState.clock.getEnergy() > 0;
-			}
-		}, 10000));
 	}
 
 	/** Talks to the NPC and chooses the entry of its menu; gives the screen that opens. */
@@ -78,7 +62,7 @@ public class ShopTest {
 
 	@Test
 	public void buysTwoItemsThenRefusesWithoutMoney() {
-		newGameAt(0);
+		GameHarness.newGameOn(0);
 		Behavior shop = open(2, 1);
 		GameHarness.pressAction(Canvas.FIRE); // potion 15 (50) stacks on the ten at cell 5
 		right(3);
@@ -95,7 +79,7 @@ public class ShopTest {
 
 	@Test
 	public void trainerSellsItsOwnGoodsAndRefusesWhenTheBagIsFull() {
-		newGameAt(0);
+		GameHarness.newGameOn(0);
 		Behavior trainer = open(4, 1);
 		right(1);
 		GameHarness.pressAction(Canvas.FIRE);
@@ -112,7 +96,7 @@ public class ShopTest {
 
 	@Test
 	public void sellsForAQuarterButNotThePhaseStone() {
-		newGameAt(0);
+		GameHarness.newGameOn(0);
 		Behavior shop = open(2, 2);
 		GameHarness.pressAction(Canvas.FIRE);
 		assertEquals(0, GameState.inventory[0].getItemId());
@@ -125,7 +109,7 @@ public class ShopTest {
 
 	@Test
 	public void learnsWithPointsThenRefuses() {
-		newGameAt(1);
+		GameHarness.newGameOn(1);
 		GameState.stepCount = 1;
 		Behavior learn = open(1, 1);
 		right(1);
@@ -139,7 +123,7 @@ public class ShopTest {
 
 	@Test
 	public void putsALearnedSkillOnAKey() {
-		newGameAt(0);
+		GameHarness.newGameOn(0);
 		GameState.skills[3].setRank((byte) 1);
 		open(5, 1);
 		right(1);
@@ -151,7 +135,7 @@ public class ShopTest {
 
 	@Test
 	public void changesClassAndBaseAbilitiesAndBackLeavesToTheMap() {
-		newGameAt(1);
+		GameHarness.newGameOn(1);
 		assertTrue(open(1, 2) instanceof ClassSelectScreen);
 		GameHarness.press(GameHarness.SOFT_RIGHT);
 		assertFalse(GameHarness.scene().getHandler() instanceof Behavior);
@@ -165,7 +149,7 @@ public class ShopTest {
 
 	@Test
 	public void upgradesACarriedWeaponThenRefusesWithoutMoney() {
-		newGameAt(0);
+		GameHarness.newGameOn(0);
 		Behavior forge = open(3, 1);
 		right(1); // after the equipped weapon: the first carried one, inventory cell 0
 		int attack = GameState.inventory[0].getBaseStats()[0];
@@ -181,7 +165,7 @@ public class ShopTest {
 
 	@Test
 	public void backKeyReturnsToTheNpcMenu() {
-		newGameAt(0);
+		GameHarness.newGameOn(0);
 		Behavior forge = open(3, 1);
 		GameHarness.press(GameHarness.SOFT_RIGHT);
 		assertTrue(GameHarness.scene().getHandler() instanceof NpcMenuDialog);

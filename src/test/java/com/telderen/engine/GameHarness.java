@@ -45,6 +45,23 @@ public class GameHarness {
 		pause(2000);
 	}
 
+	/**
+	 * A new game on the level (0 town, 1 village, 2 and on the floors), past the village's opening
+	 * dialog, loaded as the title's loading scene loads a map; waits until the player stands on it.
+	 */
+	public static void newGameOn(int level) {
+		app.game.GameState.resetGame();
+		app.game.GameState.state = 1;
+		app.game.GameState.level = level;
+		canvas().setScene(new app.scene.LoadingScene(scene(), new app.scene.MapScene(canvas())));
+		org.junit.Assert.assertTrue(waitFor(new Condition() {
+			public boolean holds() {
+				return scene() instanceof app.scene.MapScene && app.game.GameState.clock != null
+						&& app.game.GameState.clock.getEnergy() > 0;
+			}
+		}, 10000));
+	}
+
 	public static GameCanvas canvas() {
 		return (GameCanvas) Display.getDisplay(start()).getCurrent();
 	}
