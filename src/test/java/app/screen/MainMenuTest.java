@@ -9,7 +9,6 @@ import app.game.GameState;
 import app.game.Quest;
 
 import com.telderen.engine.GameHarness;
-import com.telderen.engine.config.ConfigStore;
 import com.telderen.engine.entity.EntityList;
 import com.telderen.engine.storage.GameSettings;
 import com.telderen.engine.view.Behavior;

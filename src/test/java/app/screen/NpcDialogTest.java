@@ -112,11 +112,11 @@ public class NpcDialogTest {
 		// the phase stone to the town, its portal to the village, and the report to the chief
 		Viewport floor = GameHarness.scene();
 		GameState.inventory[7].applyUse(GameState.clock);
-		GameHarness.waitFor(new GameHarness.Condition() {
+		assertTrue(GameHarness.waitFor(new GameHarness.Condition() {
 			public boolean holds() {
 				return GameState.level == 0 && GameState.clock.getWorld() == GameHarness.scene();
 			}
-		}, 10000);
+		}, 10000));
 		assertTrue(GameHarness.scene() != floor);
 		CombatTest.throughPortal(0, 0, 1);
 		assertEquals(16, talkFromMenu(npcWithId(0)));
