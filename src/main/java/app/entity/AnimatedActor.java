@@ -70,11 +70,9 @@ public class AnimatedActor extends AnchoredBox implements AnimData {
             // 100 and elapsed 130, the next frame starts at 30. setFrameIndex consumes carryTime.
             carryTime = elapsedTime - frameDuration;
             if (getFrameIndex() >= getFrameTotal() - 1) {
-                if (repeatsLeft > 0) {
-                    this.repeatsLeft--;
-                }
                 frameChanged = true;
-                // -1 loops forever and a positive count restarts from frame 0. With 0, the last
+                // -1 loops forever and a positive count restarts from frame 0, then counts down
+                // after the switch, so a count of 1 plays once more. With 0, the last
                 // frame is held and elapsedTime is pinned to frameDuration, so frameChanged is
                 // true on every later tick. The carry from that tick stays pending until the next
                 // setFrameIndex call.
@@ -90,6 +88,9 @@ public class AnimatedActor extends AnchoredBox implements AnimData {
                     default: {
                         setFrameIndex(0);
                     }
+                }
+                if (repeatsLeft > 0) {
+                    this.repeatsLeft--;
                 }
             } else {
                 setFrameIndex(getFrameIndex() + 1);

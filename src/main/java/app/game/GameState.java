@@ -122,10 +122,9 @@ public class GameState implements ConfigStore{
 	public static final byte addItem(Item item) {
 		if (guardValue18 != IntegrityTable.values[18]) {return 0;}
 		for (int i = 0; i < inventory.length; i++) {
-			// A stack is chosen only while its quality is below info index 4. The check comes
-			// before adding, so the sum can pass that value and wraps past 127 in the byte cast.
+			// A stack is chosen only while the sum stays within info index 4, the stack's cap.
 			if (inventory[i].getItemId() == item.getItemId()
-					&& inventory[i].getQuality() < inventory[i].getInfo((byte) 4)) {
+					&& inventory[i].getQuality() + item.getQuality() <= inventory[i].getInfo((byte) 4)) {
 				inventory[i].setQuality((byte)(inventory[i].getQuality() + item.getQuality()));
 				return 0;
 			}
@@ -326,7 +325,8 @@ public class GameState implements ConfigStore{
 		tallies = new int[8];
 
 		pendingTime = 0;
-		// Day is set to 1 first, so the loop adds nothing: 100 plus the previous threshold.
+		threshold = 0;
+		// Day is set to 1 first, so the loop adds nothing: the first day's threshold is 100.
 		threshold = computeInterval();
 
 		inventory = new Item[40];
@@ -413,9 +413,11 @@ public class GameState implements ConfigStore{
 
 	/**
 	 * Restore the game state from serialized data.
+	 *
+	 * @return false when the data ends early or cannot be read
 	 */
-	public static void loadState(byte[] data) {
-		if (guardValue19 != IntegrityTable.values[19]) {return;}
+	public static boolean loadState(byte[] data) {
+		if (guardValue19 != IntegrityTable.values[19]) {return false;}
 		ByteArrayInputStream bais = new ByteArrayInputStream(data);
 		DataInputStream dis = new DataInputStream(bais);
 
@@ -478,7 +480,9 @@ public class GameState implements ConfigStore{
 			bonusCount = dis.readInt();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			return false;
 		}
+		return true;
 	}
 
 	/**

@@ -36,8 +36,11 @@ public class LoadingScene extends BaseScreen {
         targetProgress = 0;
         getBaseLayer().add(new ColoredBox(0, 0, getWidth2(), getHeight(), 0));
 
-        (new Timer()).schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             public void run() {
+                // The task runs once, so its timer's thread ends after it.
+                timer.cancel();
                 try {
 
                     System.gc();

@@ -124,9 +124,12 @@ public class TitleScreen extends BaseScreen {
                 if (GameSettings.slotData[0] == 1) {
                     ConfigStore.storage.openStore();
                     GameState.resetGame();
-                    GameState.loadState(ConfigStore.storage.readRecord(2));
+                    boolean loaded = GameState.loadState(ConfigStore.storage.readRecord(2));
                     ConfigStore.storage.closeStore();
-                    getOwner().setScene(new LoadingScene(this, new MapScene(getOwner())));
+                    if (loaded)
+                        getOwner().setScene(new LoadingScene(this, new MapScene(getOwner())));
+                    else
+                        getTopLayer().add(new MessageWindow(null, "没有记录"));
                 } else {
                     getTopLayer().add(new MessageWindow(null, "没有记录"));
                 }

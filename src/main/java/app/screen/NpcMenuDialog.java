@@ -67,7 +67,8 @@ public class NpcMenuDialog extends ListPanel {
                this.getViewport().detachBehavior();
          }
 
-         // number key shortcuts for the menu entries
+         // number key shortcuts for the menu entries: key 1 (2) is the first entry, key 2 (4) the
+         // second and so on
          switch (this.npcType) {
             case 0:
                switch (key) {
@@ -77,15 +78,15 @@ public class NpcMenuDialog extends ListPanel {
                            this.selectOption(0);
                            break;
                         case 1:
-                           this.selectOption(1);
+                           this.selectOption(0);
                            break;
                         case 2:
-                           this.selectOption(2);
+                           this.selectOption(0);
                            break;
                      }
                      break;
                   case 4:
-                     this.selectOption(3);
+                     this.selectOption(1);
                      break;
                }
                break;
@@ -125,13 +126,13 @@ public class NpcMenuDialog extends ListPanel {
                      this.selectOption(0);
                      break;
                   case 4:
-                     this.selectOption(0);
+                     this.selectOption(1);
                      break;
                   case 8:
-                     this.selectOption(0);
+                     this.selectOption(2);
                      break;
                   case 16:
-                     this.selectOption(0);
+                     this.selectOption(3);
                      break;
                   case 32:
                      this.selectOption(4);

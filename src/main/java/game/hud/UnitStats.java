@@ -23,6 +23,7 @@ public class UnitStats implements StatTable {
             ap -= 4;
         }
         this.type = type;
+        this.level = level;
         this.setDamage((int) (statRows[type][0] * (100 * s)));
         this.setDelay((int) (statRows[type][1] * (100 * s)));
         this.setSpread((int) (statRows[type][2] * (100 * s)));
@@ -53,8 +54,8 @@ public class UnitStats implements StatTable {
         this.setPower((int) (statRows[type][4] * (s * level * 100)));
         this.setCooldown((int) (statRows[type][5]));
         this.setAmmo((int) (statRows[type][6]));
-        this.setSpeed((int) (statRows[type][7] * (s * level) / 100));
-        this.setHitPoints((int) (statRows[type][8] * (s * level) / 100));
+        this.setSpeed((int) (statRows[type][7] * (s * level)));
+        this.setHitPoints((int) (statRows[type][8] * (s * level)));
         this.setRadius((int) (statRows[type][9]));
         this.setAngle((int) (statRows[type][10]));
     }

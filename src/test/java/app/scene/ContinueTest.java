@@ -38,6 +38,15 @@ public class ContinueTest {
 		assertEquals("没有记录", ((MessageWindow) title.getTopLayer().get(0)).getText());
 		GameHarness.pause(500);
 		assertTrue(GameHarness.scene() == title);
+		// a save cut short after its first bytes is no save either
+		GameSettings.slotData[0] = 1;
+		ConfigStore.storage.openStore();
+		ConfigStore.storage.writeRecord(2, new byte[] { 1, 0, 0, 9, 0 });
+		ConfigStore.storage.closeStore();
+		GameHarness.pressAction(Canvas.FIRE);
+		GameHarness.pause(500);
+		assertTrue(GameHarness.scene() == title);
+		assertEquals("没有记录", ((MessageWindow) title.getTopLayer().get(title.getTopLayer().size() - 1)).getText());
 	}
 
 	@Test

@@ -50,6 +50,8 @@ public class MapWalkTest {
 
 	@Test
 	public void a_newGameTellsTheStoryAndOpensTheVillage() {
+		// a game played before leaves a later day's threshold behind
+		GameState.threshold = 468;
 		GameHarness.pressAction(Canvas.FIRE);
 		assertTrue(GameHarness.waitFor(new GameHarness.Condition() {
 			public boolean holds() {
@@ -68,6 +70,7 @@ public class MapWalkTest {
 		assertEquals(160, player().getPosY() >> 10);
 		// the village opens with the chief's quest, once
 		assertEquals(1, GameState.state);
+		assertEquals(100, GameState.threshold);
 	}
 
 	@Test

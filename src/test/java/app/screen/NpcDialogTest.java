@@ -87,6 +87,17 @@ public class NpcDialogTest {
 	}
 
 	@Test
+	public void b_numberKeyOneTalksToTheChiefWhileTheQuestRuns() {
+		talkTo(npcWithId(0));
+		GameHarness.press('1');
+		assertTrue(waitForTop(NpcDialog.class) instanceof NpcDialog);
+		assertEquals(1, dialogOf(top()).getIndex());
+		confirmUntil(NpcMenuDialog.class);
+		GameHarness.press(GameHarness.SOFT_RIGHT);
+		waitForEmptyTop();
+	}
+
+	@Test
 	public void c_reportingToTheFirstNpcFollowsTheIdolCount() {
 		Npc first = npcWithId(0);
 		GameState.quests[0].setCount((byte) 3);

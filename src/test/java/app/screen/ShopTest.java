@@ -164,6 +164,18 @@ public class ShopTest {
 	}
 
 	@Test
+	public void numberKeyTwoOpensTheForge() {
+		GameHarness.newGameOn(0);
+		NpcDialogTest.talkTo(NpcDialogTest.npcWithId(3));
+		GameHarness.press('2');
+		assertTrue(GameHarness.waitFor(new GameHarness.Condition() {
+			public boolean holds() {
+				return GameHarness.scene().getHandler() instanceof WeaponUpgradeScreen;
+			}
+		}, 3000));
+	}
+
+	@Test
 	public void backKeyReturnsToTheNpcMenu() {
 		GameHarness.newGameOn(0);
 		Behavior forge = open(3, 1);
