@@ -139,10 +139,11 @@ public class Painter extends Surface {
 	 */
 	public void setClipRect(int x, int y, int width, int height) {
 
-		// Each value is limited on its own: x and y are raised to at least the bound origin, and
-		// width and height are lowered to at most the bound size. With bounds (0, 0, 240, 320),
-		// setClipRect(-10, 5, 300, 100) gives a clip of (0, 5, 240, 100).
-		getGraphics().setClip(Math.max(x, clipX), Math.max(y, clipY), Math.min(width, clipWidth), Math.min(height, clipHeight));
+		// The clip is the overlap of the area and the bounds: x and y are raised to at least the
+		// bound origin, and the far edges lowered to at most the bounds' far edges. With bounds
+		// (0, 0, 240, 320), setClipRect(-10, 5, 300, 100) gives a clip of (0, 5, 240, 100).
+		int left = Math.max(x, clipX), top = Math.max(y, clipY);
+		getGraphics().setClip(left, top, Math.min(x + width, clipX + clipWidth) - left, Math.min(y + height, clipY + clipHeight) - top);
 	}
 
 	/**
