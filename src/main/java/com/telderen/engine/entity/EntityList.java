@@ -10,8 +10,8 @@ public class EntityList extends Entity
 {
 
   /**
-   * Slots 0 to count-1 hold the items. A slot may hold null, and onTick, draw and setInterval skip
-   * null slots.
+   * Slots 0 to count-1 hold the items. A slot may hold null, and onTick, draw, setInterval, clear
+   * and remove skip null slots.
    */
   private Entity[] items;
 
@@ -29,7 +29,10 @@ public class EntityList extends Entity
   public EntityList( EntityList value )
   {
     this( value.capacity );
-    addAll( value.getItems() );
+    for ( int n = 0 ; n < value.size() ; n++ )
+    {
+      add( value.get( n ) );
+    }
   }
 
   /// <param name="maxCount">capacidade inicial</param>
@@ -64,13 +67,13 @@ public class EntityList extends Entity
   public void add( Entity entity )
   {
     // The array grows while one slot is still free. With capacity 8, the add at count 7 doubles
-    // the capacity to 16 before storing.
+    // the capacity to 16 before storing; a capacity of 0 grows to 1.
     if ( count >= capacity - 1 )
     {
       // Aux to old items
       Entity[] oldValues = items;
       items = null;
-      capacity *= 2;
+      capacity = Math.max( capacity * 2, 1 );
       items = new Entity[capacity];
 
       // This copies the whole old array, whose length equals the old capacity.
@@ -115,12 +118,14 @@ public class EntityList extends Entity
     if ( this.isSorted() && this.size() >= 2 )
     {
       // This is a swap sort by getPosY in ascending order, so smaller getPosY is drawn first. It
-      // reorders the list itself, so indexes change after a sorted draw.
+      // reorders the list itself, so indexes change after a sorted draw. Null slots stay where
+      // they are.
       for ( int x = 0 ; x < this.size() ; x++ )
       {
         for ( int y = x + 1 ; y < this.size() ; y++ )
         {
-          if ( this.get( x ).getPosY() > this.get( y ).getPosY() )
+          if ( this.get( x ) != null && this.get( y ) != null
+            && this.get( x ).getPosY() > this.get( y ).getPosY() )
           {
             swap( x, y );
           }
@@ -225,7 +230,10 @@ public class EntityList extends Entity
   {
     for ( int n = 0 ; n < this.size() ; n++ )
     {
-      items[n].start2();
+      if ( items[n] != null )
+      {
+        items[n].start2();
+      }
       items[n] = null;
     }
     count = 0;
@@ -251,6 +259,7 @@ public class EntityList extends Entity
     {
       items[n - 1] = items[n];
     }
+    items[count - 1] = null;
     count--;
   }
 
@@ -263,9 +272,11 @@ public class EntityList extends Entity
     for ( int n = 0 ; n < this.size() ; n++ )
     {
       // Items are compared with equals, which is identity unless a subclass overrides it.
-      if ( this.get( n ).equals( entity ) )
+      if ( this.get( n ) != null && this.get( n ).equals( entity ) )
       {
         this.removeAt( n );
+        // O proximo item ocupou este indice
+        n--;
       }
     }
   }
