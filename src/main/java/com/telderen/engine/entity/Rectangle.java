@@ -61,7 +61,7 @@ public class Rectangle extends Point
   }
 
   /// <summary>
-  /// Compara a distancia entre as posicoes com a diferenca entre os tamanhos.
+  /// Compara a distancia entre os centros com a soma das metades dos tamanhos.
   /// </summary>
   /// <param name="x">posicao horizontal</param>
   /// <param name="y">posicao vertical</param>
@@ -74,8 +74,8 @@ public class Rectangle extends Point
       && getWidth2() > 0
       && getHeight() > 0 )
     {
-      return Math.abs( getX() - x >> 1 ) < Math.abs( getWidth2() - width >> 1 )
-        || Math.abs( getY() - y >> 1 ) >= Math.abs( getHeight() - height >> 1 );
+      return Math.abs( getX() - x + ( getWidth2() - width >> 1 ) ) < getWidth2() + width >> 1
+        && Math.abs( getY() - y + ( getHeight() - height >> 1 ) ) < getHeight() + height >> 1;
     }
     return false;
   }
