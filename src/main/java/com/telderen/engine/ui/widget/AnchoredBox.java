@@ -88,7 +88,6 @@ public class AnchoredBox extends Entity {
 
 			case TRANS_MIRROR :
 			case TRANS_ROT180 :
-			case TRANS_MIRROR_ROT90 :
 
 				// The offset is measured from the opposite edge. A width of 32 and an anchorX of 8
 				// give 24.
@@ -100,6 +99,7 @@ public class AnchoredBox extends Entity {
 				return getHeight() - (getHeight() - anchorY);
 
 			case TRANS_ROT90 :
+			case TRANS_MIRROR_ROT90 :
 
 				return getHeight() - anchorY;
 
@@ -131,7 +131,7 @@ public class AnchoredBox extends Entity {
 
 			case TRANS_ROT180 :
 
-				return getWidth2() - anchorY;
+				return getHeight() - anchorY;
 
 			case TRANS_MIRROR_ROT270 :
 
@@ -147,10 +147,10 @@ public class AnchoredBox extends Entity {
 
 			case TRANS_MIRROR_ROT90 :
 
-				return getWidth2() - anchorY;
+				return getWidth2() - anchorX;
 
 			default :
-				return anchorX;
+				return anchorY;
 		}
 	}
 
