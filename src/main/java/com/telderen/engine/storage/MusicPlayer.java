@@ -104,7 +104,7 @@ public class MusicPlayer
 			in = path.getClass().getResourceAsStream("/res/mid/" + path);
 			if (player != null)
 			{
-				player = null;
+				stop();
 			}
 			player = Manager.createPlayer(in, "audio/midi");
 			player.realize(); // 实现
