@@ -65,6 +65,7 @@ public class ResourceReader
 				}
 
 			}
+			in.close();
 			return arr;
 
 		}
@@ -387,6 +388,8 @@ public class ResourceReader
 				}
 
 			}
+			// Only a file without the FF FE mark gets here; the end of the text returns above.
+			in.close();
 
 		} catch (Exception ex)
 		{
@@ -434,7 +437,7 @@ public class ResourceReader
 
 			byte conbuffer[] = new byte[conlength]; // 按文件大小初始化字节数据
 
-			dataIn.read(conbuffer, 0, conlength);
+			dataIn.readFully(conbuffer, 0, conlength);
 
 			strData = new String(conbuffer, "UTF-8"); // 字节转字符串
 
@@ -510,6 +513,7 @@ public class ResourceReader
 				in.close();
 
 			}else{
+				in.close();
 				return null;
 			}
 

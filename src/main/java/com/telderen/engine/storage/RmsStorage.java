@@ -81,7 +81,8 @@ public class RmsStorage
 			{
 			}
 		}
-		return true;
+		// The store could not be made either, so there is no save to read.
+		return false;
 	}
 
 	
