@@ -73,17 +73,8 @@ public class NpcMenuDialog extends ListPanel {
             case 0:
                switch (key) {
                   case 2:
-                     switch (GameState.quests[0].getStage()) {
-                        case 0:
-                           this.selectOption(0);
-                           break;
-                        case 1:
-                           this.selectOption(0);
-                           break;
-                        case 2:
-                           this.selectOption(0);
-                           break;
-                     }
+                     // talk, which looks at the quest's stage itself
+                     this.selectOption(0);
                      break;
                   case 4:
                      this.selectOption(1);
