@@ -107,7 +107,7 @@ public class AnimatedActor extends AnchoredBox implements AnimData {
         if (isShowRing()) {
             painter.setColorValue(0x050505);
             // Shadow ellipse, 24 by 16 px, centred on the feet.
-            painter.fillArc2(worldX - 12, worldY - 8, 24, 16, 0, 360);
+            painter.fillArc(worldX - 12, worldY - 8, 24, 16, 0, 360);
         }
         getSprite().setX(worldX);
         // Lifts the sprite by its height in pixels. A negative height never pushes it below the

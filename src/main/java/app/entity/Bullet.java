@@ -37,8 +37,8 @@ public class Bullet extends Entity {
 
 	public void draw(Painter painter) {
 		painter.setColorValue(color);
-		painter.fillRect2((getPosX() >> 10) - world.getCursor().getPosX(),
-				(getPosY() >> 10) - world.getCursor().getPosY(), getWidth2(), getHeight());
+		painter.fillRect((getPosX() >> 10) - world.getCursor().getPosX(),
+				(getPosY() >> 10) - world.getCursor().getPosY(), getWidth(), getHeight());
 	}
 
 	public void setAngle(int angle) {

@@ -30,9 +30,9 @@ public class Explosion extends Entity implements LevelData {
 		int x = row[0] - world.getCursor().getPosX();
 		int y = row[1] - world.getCursor().getPosY();
 		painter.setColorValue(0x6040C0);
-		painter.fillArc2(x - 16, y - 10, 32, 20, 0, 360);
+		painter.fillArc(x - 16, y - 10, 32, 20, 0, 360);
 		painter.setColorValue(0xC0A0FF);
-		painter.drawArc2(x - 16, y - 10, 32, 20, 0, 360);
+		painter.drawArc(x - 16, y - 10, 32, 20, 0, 360);
 	}
 
 	/**

@@ -40,7 +40,7 @@ public class Monster extends Unit implements MonsterData {
         moveGrid = new AnchoredBox();
         moveGrid.setSize(SIZE[type][0] << 10,
                 SIZE[type][1] << 10);
-        moveGrid.setAnchorX(moveGrid.getWidth2() >> 1);
+        moveGrid.setAnchorX(moveGrid.getWidth() >> 1);
         moveGrid.setAnchorY(moveGrid.getHeight() >> 1);
         // Types 5 and above start with a target. Others get one only when attacked.
         if (type >= 5) {

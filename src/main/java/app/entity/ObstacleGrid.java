@@ -30,7 +30,7 @@ public class ObstacleGrid extends TileMap {
                 for (int col = 0; col < getColumns(); col++) {
                     int vx = (getX() >> 10) + (col << 16);
                     if (vx > -16) {
-                        if (vx >= getWidth2()) {
+                        if (vx >= getWidth()) {
                             break;
                         }
                         int tile = getTile(col, row);
@@ -45,7 +45,7 @@ public class ObstacleGrid extends TileMap {
     public boolean contains(int x, int y) {
         // x and y use the same units as the tile size. Java division truncates toward zero, so
         // values in (-width, 0) also map to column 0.
-        int col = x / getWidth2();
+        int col = x / getWidth();
         int row = y / getHeight();
         // NEIGHBOR_OFFSETS holds only {0, 0}, so only the containing cell is tested. Adding
         // offsets would test surrounding cells too.
@@ -56,7 +56,7 @@ public class ObstacleGrid extends TileMap {
             if (tile == 1) {
                 // hitBox is one tile in size and is moved to this cell's origin before the point
                 // test.
-                hitBox.set(cx * getWidth2(), cy * getHeight());
+                hitBox.set(cx * getWidth(), cy * getHeight());
                 if (hitBox.contains(x, y)) {
                     return true;
                 }

@@ -17,10 +17,10 @@ public class ParallaxLayer extends Entity {
 	}
 
 	public void draw(Painter painter) {
-		int x = -world.getCursor().getPosX() * (image.getWidth() - world.getCursor().getWidth2())
-				/ Math.max(1, world.getWidth2() - world.getCursor().getWidth2());
+		int x = -world.getCursor().getPosX() * (image.getWidth() - world.getCursor().getWidth())
+				/ Math.max(1, world.getWidth() - world.getCursor().getWidth());
 		int y = -world.getCursor().getPosY() * (image.getHeight() - world.getCursor().getHeight())
 				/ Math.max(1, world.getHeight() - world.getCursor().getHeight());
-		painter.drawImage2(image, x, y, 20);
+		painter.drawImage(image, x, y, 20);
 	}
 }

@@ -37,8 +37,8 @@ public class ScoreDisplay extends Entity {
 		int x = (getPosX() >> 10) - world.getCursor().getPosX();
 		int y = (getPosY() >> 10) - world.getCursor().getPosY() - TextLabel.getFontHeight();
 		painter.setColorValue(0x000000);
-		painter.drawString2(text, x + 1, y + 1, TextLabel.ANCHOR_TOP_HCENTER);
+		painter.drawString(text, x + 1, y + 1, TextLabel.ANCHOR_TOP_HCENTER);
 		painter.setColorValue(0xffff40);
-		painter.drawString2(text, x, y, TextLabel.ANCHOR_TOP_HCENTER);
+		painter.drawString(text, x, y, TextLabel.ANCHOR_TOP_HCENTER);
 	}
 }

@@ -36,7 +36,7 @@ public class TileLayer extends TileMap {
                 for (int col = 0; col < getColumns(); col++) {
                     int vx = offsetX + (col << 4);
                     if (vx > -16) {
-                        if (vx >= getWidth2()) {
+                        if (vx >= getWidth()) {
                             break;
                         }
                         int frame = getTile(col, row);

@@ -388,8 +388,8 @@ public class Unit extends AnimatedActor implements MapData {
         }
 
         // x is clamped to the world width in fixed-point units.
-        if (x > getWorld().getWidth2() << ConfigStore.constants.FIXED_SHIFT) {
-            x = getWorld().getWidth2() << ConfigStore.constants.FIXED_SHIFT;
+        if (x > getWorld().getWidth() << ConfigStore.constants.FIXED_SHIFT) {
+            x = getWorld().getWidth() << ConfigStore.constants.FIXED_SHIFT;
         }
 
         int backupX = getPosX();

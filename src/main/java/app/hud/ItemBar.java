@@ -17,20 +17,20 @@ public class ItemBar extends Entity {
 
 	public void draw(Painter painter) {
 		painter.setColorValue(0x202020);
-		painter.fillRect2(getX(), getY(), getWidth2(), getHeight());
+		painter.fillRect(getX(), getY(), getWidth(), getHeight());
 		for (int i = 0; i < KEYS.length; i++) {
 			int x = getX() + 1 + i * 37;
 			Item item = GameState.inventory[GameState.bonusSlots[i]];
 			painter.setColorValue(0x808080);
-			painter.drawRect2(x, getY() + 1, 35, 23);
+			painter.drawRect(x, getY() + 1, 35, 23);
 			if (item.getItemId() != 0) {
-				painter.drawRegion2(item.getImage(), item.getSourceX(), item.getSourceY(),
-						item.getWidth2(), item.getHeight(), 0, x + 2, getY() + 5, 20);
+				painter.drawRegion(item.getImage(), item.getSourceX(), item.getSourceY(),
+						item.getWidth(), item.getHeight(), 0, x + 2, getY() + 5, 20);
 				painter.setColorValue(0xFFFFFF);
-				painter.drawString2(String.valueOf(item.getQuality()), x + 34, getY() + 24, 40);
+				painter.drawString(String.valueOf(item.getQuality()), x + 34, getY() + 24, 40);
 			}
 			painter.setColorValue(0xFFFF80);
-			painter.drawString2(KEYS[i], x + 34, getY() + 1, 24);
+			painter.drawString(KEYS[i], x + 34, getY() + 1, 24);
 		}
 	}
 }

@@ -35,8 +35,8 @@ public class SkillBar extends Entity {
 			return;
 		}
 		painter.setColorValue(0x202020);
-		painter.fillRect2(getX(), getY(), getWidth2(), getHeight());
+		painter.fillRect(getX(), getY(), getWidth(), getHeight());
 		painter.setColorValue(0xE0C020);
-		painter.fillRect2(getX() + 1, getY() + 1, (int) bars.ratio(gained, target, BAR_WIDTH), 3);
+		painter.fillRect(getX() + 1, getY() + 1, (int) bars.ratio(gained, target, BAR_WIDTH), 3);
 	}
 }

@@ -18,14 +18,14 @@ public class StatusPanel extends Entity {
 
 	public void draw(Painter painter) {
 		painter.setColorValue(0x202020);
-		painter.fillRect2(getX(), getY(), getWidth2(), getHeight());
+		painter.fillRect(getX(), getY(), getWidth(), getHeight());
 		painter.setColorValue(0xD02020);
-		painter.fillRect2(getX() + 1, getY() + 1,
+		painter.fillRect(getX() + 1, getY() + 1,
 				(int) bars.ratio(player.getEnergy(), player.getMaxEnergy(), BAR_WIDTH), 5);
 		painter.setColorValue(0x2060E0);
-		painter.fillRect2(getX() + 1, getY() + 8,
+		painter.fillRect(getX() + 1, getY() + 8,
 				(int) bars.ratio(player.getCooldown(), player.getMaxCooldown(), BAR_WIDTH), 5);
 		painter.setColorValue(0xFFFFFF);
-		painter.drawRect2(getX(), getY(), getWidth2(), getHeight());
+		painter.drawRect(getX(), getY(), getWidth(), getHeight());
 	}
 }

@@ -87,11 +87,11 @@ public class LogoScreen extends BaseScreen {
         switch (logoIndex) {
         case 3:
             g.setColorValue(0xffffff);
-            g.drawString2("是否开启音乐？", GameSettings.zero >> 1, GameSettings.counter >> 1, Graphics.HCENTER | Graphics.TOP);
+            g.drawString("是否开启音乐？", GameSettings.zero >> 1, GameSettings.counter >> 1, Graphics.HCENTER | Graphics.TOP);
             // Yes and no sit in the bottom corners, above the left and right soft keys.
-            g.drawString2("是", 4, GameSettings.counter - 4, Graphics.LEFT
+            g.drawString("是", 4, GameSettings.counter - 4, Graphics.LEFT
                     | Graphics.BOTTOM);
-            g.drawString2("否", GameSettings.zero - 4, GameSettings.counter - 4, Graphics.RIGHT | Graphics.BOTTOM);
+            g.drawString("否", GameSettings.zero - 4, GameSettings.counter - 4, Graphics.RIGHT | Graphics.BOTTOM);
             break;
         }
     }

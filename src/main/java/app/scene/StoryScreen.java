@@ -39,7 +39,7 @@ public class StoryScreen extends BaseScreen {
         
         skipButton = new TextLabel("跳过");
         // Right-aligned with a 4 pixel margin, mirroring the next label at x 4.
-        skipButton.set(GameSettings.zero - skipButton.getWidth2() - 4, GameSettings.counter - 28);
+        skipButton.set(GameSettings.zero - skipButton.getWidth() - 4, GameSettings.counter - 28);
         skipButton.setColorValue(0xffffff);
         getThirdLayer().add(skipButton);
     }

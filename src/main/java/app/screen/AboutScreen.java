@@ -22,7 +22,7 @@ public class AboutScreen extends PanelScreen {
 		super.stop();
 		titleLabel = new TextLabel("< 游戏关于 >");
 		// x is half the panel width, and HCENTER | TOP centers the title on that x.
-		titleLabel.setLocation(getPanel().getWidth2() >> 1, 4);
+		titleLabel.setLocation(getPanel().getWidth() >> 1, 4);
 		titleLabel.attachTo(getPanel());
 		titleLabel.setSize(Graphics.HCENTER | Graphics.TOP);
 		titleLabel.setColorValue(0xC86464);
@@ -30,7 +30,7 @@ public class AboutScreen extends PanelScreen {
 
 		textBox = new TextBlock(ConfigStore.strings
 			.getString("ABOUT_CAP_TITLE"),
-			getPanel().getWidth2() - 48, getPanel().getHeight()
+			getPanel().getWidth() - 48, getPanel().getHeight()
 					- 80);
 		textBox.attachTo(getPanel());
 		textBox.setLocation(20, 32);
@@ -38,7 +38,7 @@ public class AboutScreen extends PanelScreen {
 
 		// Hangs on the text box itself, 4 px past its right edge.
 		scrollBar = new ProgressBar(this, 9, textBox.getHeight() - 18);
-		scrollBar.setLocation(textBox.getWidth2() + 4, 9);
+		scrollBar.setLocation(textBox.getWidth() + 4, 9);
 		scrollBar.attachTo(textBox);
 		scrollBar.setAll(0, textBox.getHeight(), textBox.getContentHeight());
 		addChild(scrollBar);
@@ -58,7 +58,7 @@ public class AboutScreen extends PanelScreen {
 		end.attachTo(getPanel());
 		end.setIconFrame(19);
 		// Placed 96 px from the right edge, 4 px further in than the other screens' 92.
-		end.setLocation(getPanel().getWidth2() - 96, getPanel().getHeight() - 28);
+		end.setLocation(getPanel().getWidth() - 96, getPanel().getHeight() - 28);
 		addChild(end);
 	}
 

@@ -56,7 +56,7 @@ public class ClassSelectScreen extends PanelScreen {
 			.getString("BUTTON_OTHER_BREAK"));
 		end.setIconFrame(19);
 		end.attachTo(getPanel());
-		end.setLocation(getPanel().getWidth2() - 92, getPanel().getHeight() - 28);
+		end.setLocation(getPanel().getWidth() - 92, getPanel().getHeight() - 28);
 		addChild(end);
 	}
 

@@ -93,11 +93,11 @@ public class EquipCompareScreen extends PanelScreen {
 					+ afterStats[i]);
 			label.setSize(10);
 			label.attachTo(getPanel());
-			label.setLocation(getPanel().getWidth2() - 48, 64 + i * 24 + 6);
+			label.setLocation(getPanel().getWidth() - 48, 64 + i * 24 + 6);
 			addChild(label);
 
 			final SpriteSheet arrow2 = new SpriteSheet(arrowIcons, 15, 13);
-			arrow2.setLocation(getPanel().getWidth2() - 32, 64 + i * 24);
+			arrow2.setLocation(getPanel().getWidth() - 32, 64 + i * 24);
 			arrow2.attachTo(getPanel());
 			addChild(arrow2);
 
@@ -122,7 +122,7 @@ public class EquipCompareScreen extends PanelScreen {
 			.getString("BUTTON_OTHER_BREAK"));
 		end.setIconFrame(19);
 		end.attachTo(getPanel());
-		end.setLocation(getPanel().getWidth2() - 92, getPanel().getHeight() - 28);
+		end.setLocation(getPanel().getWidth() - 92, getPanel().getHeight() - 28);
 		addChild(end);
 	}
 

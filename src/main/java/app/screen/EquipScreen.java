@@ -69,7 +69,7 @@ public class EquipScreen extends PanelScreen
         }
 
         // Leaves 64 px on the left for the slot grid and 16 px on the right.
-        panel2 = new ColoredBox(64, 8, getPanel().getWidth2() - 64 - 16, 128, 0xF0BF9F);
+        panel2 = new ColoredBox(64, 8, getPanel().getWidth() - 64 - 16, 128, 0xF0BF9F);
         panel2.attachTo(getPanel());
         add(panel2);
     
@@ -136,7 +136,7 @@ public class EquipScreen extends PanelScreen
         ButtonWidget buttonB = new ButtonWidget(this, ConfigStore.strings.getString("BUTTON_OTHER_BREAK"));
         buttonB.setIconFrame(19);
         buttonB.attachTo(getPanel());
-        buttonB.set(getPanel().getWidth2() - 92, getPanel().getHeight() - 28);
+        buttonB.set(getPanel().getWidth() - 92, getPanel().getHeight() - 28);
         add(buttonB);
         
     }
@@ -255,7 +255,7 @@ public class EquipScreen extends PanelScreen
                 statListBox.add(label);
 
                 label = new TextLabel(String.valueOf(stats[n]));
-                label.set(panel2.getWidth2() - 4, n * 20 + 48);
+                label.set(panel2.getWidth() - 4, n * 20 + 48);
                 label.attachTo(panel2);
                 label.setSize(Graphics.RIGHT | Graphics.TOP);
                 statListBox.add(label);

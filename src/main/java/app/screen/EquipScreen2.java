@@ -49,12 +49,12 @@ public class EquipScreen2 extends PanelScreen {
       FramePanel panel1 = BasePanel.createBox(0, 0, 208, 88);
       // Shift binds looser than minus, so this is (outer - inner) >> 1, which centres the box. An
       // outer width of 240 gives (240 - 208) >> 1 = 16.
-      panel1.set(this.getPanel().getWidth2() - panel1.getWidth2() >> 1, 8);
+      panel1.set(this.getPanel().getWidth() - panel1.getWidth() >> 1, 8);
       panel1.setPosition(this.getPanel());
       this.add(panel1);
 
       // 创建物品网格（每行 10 格）
-      int gridOffsetX = panel1.getWidth2() - 8;
+      int gridOffsetX = panel1.getWidth() - 8;
       // With a width of 208, (208 - 8) / 10 gives cells 20 pixels wide.
       int cellWidth = gridOffsetX / 10;
       int gridOffsetY = panel1.getHeight() - 16;
@@ -88,7 +88,7 @@ public class EquipScreen2 extends PanelScreen {
       this.add(this.cursor);
 
       // 创建中部面板（显示物品名称）
-      this.panel3 = new ColoredBox(0, 96, panel1.getWidth2(), 128, 15777695);
+      this.panel3 = new ColoredBox(0, 96, panel1.getWidth(), 128, 15777695);
       this.panel3.setPosition(panel1);
       this.add(this.panel3);
 
@@ -102,7 +102,7 @@ public class EquipScreen2 extends PanelScreen {
       // 创建属性详情列表
       this.itemList = new EntityList();
       this.itemList.set(0, panel1.getHeight() + 32);
-      this.itemList.setSize(panel1.getWidth2(), 100);
+      this.itemList.setSize(panel1.getWidth(), 100);
       this.itemList.setPosition(panel1);
       this.add(this.itemList);
 
@@ -120,7 +120,7 @@ public class EquipScreen2 extends PanelScreen {
       ButtonWidget breakBtn = new ButtonWidget(this, ConfigStore.texts.getText("BUTTON_OTHER_BREAK"));
       breakBtn.setIconFrame(19);
       breakBtn.setPosition(this.getPanel());
-      breakBtn.set(this.getPanel().getWidth2() - 92, this.getPanel().getHeight() - 28);
+      breakBtn.set(this.getPanel().getWidth() - 92, this.getPanel().getHeight() - 28);
       this.add(breakBtn);
    }
 
@@ -217,7 +217,7 @@ public class EquipScreen2 extends PanelScreen {
             // 属性值（旧值 -> 新值）
             TextLabel valueLabel = new TextLabel(String.valueOf(oldValues[attrIndex]) + " → " + newValues[attrIndex]);
             // Rows sit 20 pixels apart from y 24. The third row (index 2) is at 64.
-            valueLabel.set(this.panel3.getWidth2() - 4, attrIndex * 20 + 24);
+            valueLabel.set(this.panel3.getWidth() - 4, attrIndex * 20 + 24);
             valueLabel.setPosition(this.panel3);
             valueLabel.setSize(24);
             this.itemList.add(valueLabel);

@@ -23,14 +23,14 @@ public class ExitConfirmDialog extends PanelScreen {
          TextLabel actionLabel = new TextLabel("是否确认退出？");
          // Half the panel width with anchor 17 (Graphics.HCENTER | Graphics.TOP) centres the label
          // horizontally.
-         actionLabel.setLocation(this.getPanel().getWidth2() >> 1, 64);
+         actionLabel.setLocation(this.getPanel().getWidth() >> 1, 64);
          actionLabel.setAlignment(17);
          actionLabel.setPosition(this.getPanel());
          actionLabel.setColorValue(16409700);
          this.add(actionLabel);
       } else {
          TextLabel actionLabel = new TextLabel("是否返回主菜单？");
-         actionLabel.setLocation(this.getPanel().getWidth2() >> 1, 64);
+         actionLabel.setLocation(this.getPanel().getWidth() >> 1, 64);
          actionLabel.setAlignment(17);
          actionLabel.setPosition(this.getPanel());
          actionLabel.setColorValue(16409700);
@@ -43,7 +43,7 @@ public class ExitConfirmDialog extends PanelScreen {
       affirmButton.setPosition(this.getPanel());
       this.add(affirmButton);
       ButtonWidget breakButton = new ButtonWidget(this, ConfigStore.texts.getString("BUTTON_OTHER_BREAK"));
-      breakButton.setLocation(this.getPanel().getWidth2() - 92, this.getPanel().getHeight() - 28);
+      breakButton.setLocation(this.getPanel().getWidth() - 92, this.getPanel().getHeight() - 28);
       breakButton.setIconFrame(19);
       breakButton.setPosition(this.getPanel());
       this.add(breakButton);

@@ -12,7 +12,7 @@ class FramePanel extends Entity {
 	}
 
 	public void draw(Painter g) {
-		drawFrame(g, getX(), getY(), getWidth2(), getHeight());
+		drawFrame(g, getX(), getY(), getWidth(), getHeight());
 	}
 
 	/**
@@ -22,10 +22,10 @@ class FramePanel extends Entity {
 	public static final void drawFrame(Painter g, int x, int y, int width,
 			int height) {
 		g.setColorValue(0xFFE4D2);
-		g.fillRect2(x + 2, y + 2, width - 5, height - 5);
+		g.fillRect(x + 2, y + 2, width - 5, height - 5);
 		for (int i = 0; i < 3; i++) {
 			g.setColorValue(FRAME_COLORS[i]);
-			g.drawRect2(x + i, y + i, width - i * 2 - 1, height - i * 2 - 1);
+			g.drawRect(x + i, y + i, width - i * 2 - 1, height - i * 2 - 1);
 		}
 	}
 }

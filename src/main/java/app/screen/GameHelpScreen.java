@@ -42,7 +42,7 @@ public class GameHelpScreen extends BasePanel {
 		// at settings.counter.
 		this.panel.setY(ConfigStore.settings.counter - this.panel.getHeight());
 
-		this.pageSelector = new DialogInfo(PAGE_ICON_IDS[this.page], this.panel.getWidth2() - 20, this.panel.getHeight() - 12);
+		this.pageSelector = new DialogInfo(PAGE_ICON_IDS[this.page], this.panel.getWidth() - 20, this.panel.getHeight() - 12);
 		this.pageSelector.setSpeed(ConfigStore.settings.flag);
 		this.pageSelector.set(12, 12);
 		this.pageSelector.setPosition(this.panel);

@@ -17,13 +17,13 @@ public class HelpScreen extends PanelScreen {
 	public void stop() {
 		super.stop();
 		this.titleLabel = new TextLabel("< 游戏帮助 >");
-		this.titleLabel.set(this.getPanel().getWidth2() >> 1, 4);
+		this.titleLabel.set(this.getPanel().getWidth() >> 1, 4);
 		this.titleLabel.setPosition(this.getPanel());
 		this.titleLabel.setSize(17);
 		this.titleLabel.setColor(13132900);
 		this.add(this.titleLabel);
 
-		this.helpScroll = new TextBlock(ConfigStore.texts.getText("HELP_CAP_TITLE"), this.getPanel().getWidth2() - 48,
+		this.helpScroll = new TextBlock(ConfigStore.texts.getText("HELP_CAP_TITLE"), this.getPanel().getWidth() - 48,
 				this.getPanel().getHeight() - 80);
 		this.helpScroll.setPosition(this.getPanel());
 		this.helpScroll.set(20, 32);
@@ -32,7 +32,7 @@ public class HelpScreen extends PanelScreen {
 		// The bar is 18 shorter than the text block. That leaves 9 pixels at each end for the
 		// arrows placed at -9 and at the bar's height.
 		this.helpText = new ProgressBar(this, 9, this.helpScroll.getHeight() - 18);
-		this.helpText.set(this.helpScroll.getWidth2() + 4, 9);
+		this.helpText.set(this.helpScroll.getWidth() + 4, 9);
 		this.helpText.setPosition(this.helpScroll);
 		// Arguments are 0, the visible height and the full content height of the text.
 		this.helpText.setAll(0, this.helpScroll.getHeight(), this.helpScroll.getContentHeight());
@@ -51,7 +51,7 @@ public class HelpScreen extends PanelScreen {
 		ButtonWidget backButton = new ButtonWidget(this, ConfigStore.texts.getText("BUTTON_OTHER_BREAK"));
 		backButton.setPosition(this.getPanel());
 		backButton.setIconFrame(19);
-		backButton.set(this.getPanel().getWidth2() - 96, this.getPanel().getHeight() - 28);
+		backButton.set(this.getPanel().getWidth() - 96, this.getPanel().getHeight() - 28);
 		this.add(backButton);
 	}
 

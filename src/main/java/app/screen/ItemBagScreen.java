@@ -51,7 +51,7 @@ public class ItemBagScreen extends PanelScreen {
 		FramePanel panel = BasePanel.createBox(0, 0, 208, 88);
 		// Subtraction binds tighter than the shift, so this is (outer width - 208) / 2, which
 		// centres the box.
-		panel.set(getPanel().getWidth2() - panel.getWidth2() >> 1, 8);
+		panel.set(getPanel().getWidth() - panel.getWidth() >> 1, 8);
 		panel.attachTo(getPanel());
 		add(panel);
 
@@ -59,7 +59,7 @@ public class ItemBagScreen extends PanelScreen {
 		int offsetY = 8;
 		// GRID_ROWS is used as the number of cells per row. With 8 per row the cell width is (208
 		// - 8) / 8 = 25.
-		int width = (panel.getWidth2() - (offsetX * 2 - 4))
+		int width = (panel.getWidth() - (offsetX * 2 - 4))
 				/ ConfigStore.settings.GRID_ROWS;
 		// Rows = inventory.length / GRID_ROWS, so inventory.length must be at least GRID_ROWS or
 		// this divides by zero. For example, 16 items at 8 per row gives 72 / 2 = 36.
@@ -80,7 +80,7 @@ public class ItemBagScreen extends PanelScreen {
 		// ItemInfo
 		// 创建一个底部信息窗体
 		Entity infoWindow = new ColoredBox(0, panel.getHeight() + 8, panel
-				.getWidth2(), 128, 0xf0bf9f);
+				.getWidth(), 128, 0xf0bf9f);
 		infoWindow.attachTo(panel);
 		add(infoWindow);
 
@@ -95,7 +95,7 @@ public class ItemBagScreen extends PanelScreen {
 		// 偏移<---->高度
 		itemListBox = new EntityList();
 		itemListBox.set(0, panel.getHeight() + 32);
-		itemListBox.setSize(panel.getWidth2(), 100);
+		itemListBox.setSize(panel.getWidth(), 100);
 		itemListBox.attachTo(panel);
 		add(itemListBox);
 		// Needs infoText and itemListBox to exist already.
@@ -133,7 +133,7 @@ public class ItemBagScreen extends PanelScreen {
 				.getString("BUTTON_OTHER_BREAK"));
 		buttonB.setIconFrame(19);
 		buttonB.attachTo(getPanel());
-		buttonB.set(getPanel().getWidth2() - 92, getPanel().getHeight() - 28);
+		buttonB.set(getPanel().getWidth() - 92, getPanel().getHeight() - 28);
 		add(buttonB);
 
 		ButtonWidget buttonC = new ButtonWidget(this, ConfigStore.strings
@@ -147,7 +147,7 @@ public class ItemBagScreen extends PanelScreen {
 				.getString("BUTTON_ITEM_MP"));
 		buttonD.setIconFrame(12);
 		buttonD.attachTo(getPanel());
-		buttonD.set(getPanel().getWidth2() - 92, getPanel().getHeight() - 56);
+		buttonD.set(getPanel().getWidth() - 92, getPanel().getHeight() - 56);
 		add(buttonD);
 
 	}
@@ -288,7 +288,7 @@ public class ItemBagScreen extends PanelScreen {
 				itemListBox.add(label);
 
 				label = new TextLabel(String.valueOf(stats[n]));
-				label.set(itemListBox.getWidth2() - 4, n * 20);
+				label.set(itemListBox.getWidth() - 4, n * 20);
 				label.attachTo(itemListBox);
 				// These anchor flags right-align the value against x = width - 4.
 				label.setSize(Graphics.RIGHT | Graphics.TOP);

@@ -49,8 +49,8 @@ public class ListPanel extends BasePanel {
 		if (selected < entries.size()) {
 			Entity entry = (Entity) entries.elementAt(selected);
 			g.setColorValue(MARK_COLOR);
-			g.drawRect2(entry.getX(), entry.getY(), entry.getWidth2() - 1, entry.getHeight() - 1);
-			g.drawRect2(entry.getX() + 1, entry.getY() + 1, entry.getWidth2() - 3, entry.getHeight() - 3);
+			g.drawRect(entry.getX(), entry.getY(), entry.getWidth() - 1, entry.getHeight() - 1);
+			g.drawRect(entry.getX() + 1, entry.getY() + 1, entry.getWidth() - 3, entry.getHeight() - 3);
 		}
 	}
 

@@ -32,7 +32,7 @@ public class MainMenuScreen extends PanelScreen {
 		for (int i = 0; i < commands.length; i++) {
 			commands[i] = new CommandListButton(this, i);
 			// One column, centred, rows 28 px apart from y 16.
-			commands[i].set(getPanel().getWidth2() - commands[i].getWidth2() >> 1, 16 + i * 28);
+			commands[i].set(getPanel().getWidth() - commands[i].getWidth() >> 1, 16 + i * 28);
 			commands[i].attachTo(getPanel());
 			add(commands[i]);
 		}
@@ -50,7 +50,7 @@ public class MainMenuScreen extends PanelScreen {
 
 		ButtonWidget back = new ButtonWidget(this, ConfigStore.strings.getString("BUTTON_OTHER_BREAK"));
 		back.setIconFrame(19);
-		back.set(getPanel().getWidth2() - 92, getPanel().getHeight() - 28);
+		back.set(getPanel().getWidth() - 92, getPanel().getHeight() - 28);
 		back.attachTo(getPanel());
 		add(back);
 	}

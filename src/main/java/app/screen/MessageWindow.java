@@ -38,9 +38,9 @@ public class MessageWindow extends Entity {
 	}
 
 	public void draw(Painter g) {
-		FramePanel.drawFrame(g, getX(), getY(), getWidth2(), getHeight());
+		FramePanel.drawFrame(g, getX(), getY(), getWidth(), getHeight());
 		g.setColorValue(0x6D2A00);
-		g.drawString2(text, getX() + (getWidth2() >> 1), getY() + 6, Graphics.HCENTER | Graphics.TOP);
+		g.drawString(text, getX() + (getWidth() >> 1), getY() + 6, Graphics.HCENTER | Graphics.TOP);
 	}
 
 	public String getText() {

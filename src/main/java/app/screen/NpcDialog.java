@@ -65,7 +65,7 @@ public class NpcDialog extends BasePanel {
 		this.add(this.nameLabel);
 
 		int textY = 8 + TextLabel.getFontHeight();
-		this.dialog = new DialogInfo(this.dialogIndex, this.panel.getWidth2() - 20, this.panel.getHeight() - textY);
+		this.dialog = new DialogInfo(this.dialogIndex, this.panel.getWidth() - 20, this.panel.getHeight() - textY);
 		this.dialog.setSpeed(ConfigStore.settings.flag);
 		this.dialog.set(12, textY);
 		this.dialog.setPosition(this.panel);

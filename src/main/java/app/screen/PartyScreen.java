@@ -42,12 +42,12 @@ public class PartyScreen extends PanelScreen {
 		add(nameLabel);
 
 		countLabel = new TextLabel("");
-		countLabel.set(getPanel().getWidth2() - 12, 10);
+		countLabel.set(getPanel().getWidth() - 12, 10);
 		countLabel.setAlignment(24);
 		countLabel.attachTo(getPanel());
 		add(countLabel);
 
-		ColoredBox heroBox = new ColoredBox(8, 36, getPanel().getWidth2() - 16, 64, 0xF0BF9F);
+		ColoredBox heroBox = new ColoredBox(8, 36, getPanel().getWidth() - 16, 64, 0xF0BF9F);
 		heroBox.attachTo(getPanel());
 		add(heroBox);
 
@@ -83,7 +83,7 @@ public class PartyScreen extends PanelScreen {
 
 		ButtonWidget back = new ButtonWidget(this, ConfigStore.strings.getString("BUTTON_OTHER_BREAK"));
 		back.setIconFrame(19);
-		back.set(getPanel().getWidth2() - 92, getPanel().getHeight() - 28);
+		back.set(getPanel().getWidth() - 92, getPanel().getHeight() - 28);
 		back.attachTo(getPanel());
 		add(back);
 	}

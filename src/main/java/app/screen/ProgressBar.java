@@ -40,7 +40,7 @@ public class ProgressBar extends Entity {
 
 	public void draw(Painter g) {
 		g.setColorValue(0x6D2A00);
-		g.drawRect2(getX(), getY(), getWidth2() - 1, getHeight() - 1);
+		g.drawRect(getX(), getY(), getWidth() - 1, getHeight() - 1);
 		int thumb = getHeight();
 		int offset = 0;
 		if (total > visible) {
@@ -48,6 +48,6 @@ public class ProgressBar extends Entity {
 			offset = (int) ConfigStore.bars.ratio(value, total - visible, getHeight() - thumb);
 		}
 		g.setColorValue(0xCE6C2F);
-		g.fillRect2(getX() + 1, getY() + offset + 1, getWidth2() - 2, thumb - 2);
+		g.fillRect(getX() + 1, getY() + offset + 1, getWidth() - 2, thumb - 2);
 	}
 }

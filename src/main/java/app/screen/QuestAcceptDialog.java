@@ -24,24 +24,24 @@ public class QuestAcceptDialog extends PanelScreen {
    public void stop() {
       super.stop();
       // Header strip is one font line high and inset 8 px from the panel edges.
-      Entity background = new ColoredBox(8, 8, this.getPanel().getWidth2() - 16, TextLabel.getFontHeight(), 15777695);
+      Entity background = new ColoredBox(8, 8, this.getPanel().getWidth() - 16, TextLabel.getFontHeight(), 15777695);
       background.setPosition(this.getPanel());
       this.add(background);
       TextLabel titleLabel = new TextLabel(ConfigStore.texts.getString(new StringBuffer().append("QUEST_TITLE_").append(this.quest.getQuestId()).toString()));
       titleLabel.setLocation(24, 8);
       titleLabel.setPosition(this.getPanel());
       this.add(titleLabel);
-      ColoredBox captionBackground = new ColoredBox(16, 32, this.getPanel().getWidth2() - 36, this.getPanel().getHeight() - 80, 15777695);
+      ColoredBox captionBackground = new ColoredBox(16, 32, this.getPanel().getWidth() - 36, this.getPanel().getHeight() - 80, 15777695);
       captionBackground.setFilled(true);
       captionBackground.setPosition(this.getPanel());
       this.add(captionBackground);
       // Text sits 4 px inside its background, so it is 8 px narrower and shorter than the box.
-      this.captionText = new TextBlock(ConfigStore.texts.getString(new StringBuffer().append("QUEST_CAPTION_").append(this.quest.getQuestId()).toString()), captionBackground.getWidth2() - 8, captionBackground.getHeight() - 8);
+      this.captionText = new TextBlock(ConfigStore.texts.getString(new StringBuffer().append("QUEST_CAPTION_").append(this.quest.getQuestId()).toString()), captionBackground.getWidth() - 8, captionBackground.getHeight() - 8);
       this.captionText.setLocation(captionBackground.getPosX() + 4, captionBackground.getPosY() + 4);
       this.captionText.setPosition(this.getPanel());
       this.add(this.captionText);
       this.scrollBar = new ProgressBar(this, 9, captionBackground.getHeight() - 18);
-      this.scrollBar.setLocation(captionBackground.getWidth2(), 9);
+      this.scrollBar.setLocation(captionBackground.getWidth(), 9);
       this.scrollBar.setPosition(captionBackground);
       // The scroll bar starts at offset 0 and is sized from the visible height and the content
       // height.
@@ -58,7 +58,7 @@ public class QuestAcceptDialog extends PanelScreen {
       // only quests other than the first one may be declined
       if (this.quest.getQuestId() != 0) {
          ButtonWidget breakButton = new ButtonWidget(this, ConfigStore.texts.getString("BUTTON_OTHER_BREAK"));
-         breakButton.setLocation(this.getPanel().getWidth2() - 92, this.getPanel().getHeight() - 28);
+         breakButton.setLocation(this.getPanel().getWidth() - 92, this.getPanel().getHeight() - 28);
          breakButton.setIconFrame(19);
          breakButton.setPosition(this.getPanel());
          this.add(breakButton);

@@ -28,7 +28,7 @@ public class QuestDetailScreen extends PanelScreen {
 	public void stop() {
 		super.stop();
 
-		Entity top = new ColoredBox(8, 8, getPanel().getWidth2() - 16, TextLabel
+		Entity top = new ColoredBox(8, 8, getPanel().getWidth() - 16, TextLabel
 		.getFontHeight(), 0xf0bf9f);
 		top.attachTo(getPanel());
 		addChild(top);
@@ -40,7 +40,7 @@ public class QuestDetailScreen extends PanelScreen {
 		title.attachTo(getPanel());
 		addChild(title);
 
-		ColoredBox background = new ColoredBox(16, 32, getPanel().getWidth2() - 36,
+		ColoredBox background = new ColoredBox(16, 32, getPanel().getWidth() - 36,
 			getPanel().getHeight() - 110, 0xf0bf9f);
 		background.setFilled(true);
 		background.attachTo(getPanel());
@@ -55,7 +55,7 @@ public class QuestDetailScreen extends PanelScreen {
 
 		// Shows count against goal, for example "2 / 5".
 		progressLabel = new TextLabel(quest.getCount() + " / " + quest.getGoal());
-		progressLabel.setLocation(getPanel().getWidth2() - 16, background.getHeight() + 40);
+		progressLabel.setLocation(getPanel().getWidth() - 16, background.getHeight() + 40);
 		progressLabel.setSize(24);
 		progressLabel.attachTo(getPanel());
 		progressLabel.setColorValue(0xFA6464);
@@ -64,7 +64,7 @@ public class QuestDetailScreen extends PanelScreen {
 		// 8 px smaller than the background each way and offset by 4, leaving a 4 px margin on
 		// every side.
 		scrollBox = new TextBlock(ConfigStore.strings.getString("QUEST_CAPTION_"+quest.getQuestId()),
-			background.getWidth2() - 8, background.getHeight() - 8);
+			background.getWidth() - 8, background.getHeight() - 8);
 
 		scrollBox.setLocation(background.getPosX() + 4, background.getPosY() + 4);
 		scrollBox.attachTo(getPanel());
@@ -73,7 +73,7 @@ public class QuestDetailScreen extends PanelScreen {
 		// 9 px wide and 18 px shorter than the background, starting at y = 9. This leaves 9 px
 		// above and below for the two arrows.
 		scrollBar = new ProgressBar(this, 9, background.getHeight() - 18);
-		scrollBar.setLocation(background.getWidth2(), 9);
+		scrollBar.setLocation(background.getWidth(), 9);
 		scrollBar.attachTo(background);
 		scrollBar.setAll(0, scrollBox.getHeight(), scrollBox.getContentHeight());
 		addChild(scrollBar);
@@ -90,7 +90,7 @@ public class QuestDetailScreen extends PanelScreen {
 
 		ButtonWidget end = new ButtonWidget(this, ConfigStore.strings
 			.getString("BUTTON_OTHER_BREAK"));
-		end.setLocation(getPanel().getWidth2() - 92, getPanel().getHeight() - 28);
+		end.setLocation(getPanel().getWidth() - 92, getPanel().getHeight() - 28);
 		end.setIconFrame(19);
 		
 		end.attachTo(getPanel());

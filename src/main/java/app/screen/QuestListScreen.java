@@ -33,7 +33,7 @@ public class QuestListScreen extends PanelScreen {
 		super.stop();
 		questList = new EntityList();
 		
-		Entity top = new ColoredBox(8, 8, getPanel().getWidth2() - 16, TextLabel
+		Entity top = new ColoredBox(8, 8, getPanel().getWidth() - 16, TextLabel
 			.getFontHeight(), 0xf0bf9f);
 		top.attachTo(getPanel());
 		addChild(top);
@@ -81,7 +81,7 @@ public class QuestListScreen extends PanelScreen {
 
 		ButtonWidget end = new ButtonWidget(this, ConfigStore.strings
 			.getString("BUTTON_OTHER_BREAK"));
-		end.setLocation(getPanel().getWidth2() - 92, getPanel().getHeight() - 28);
+		end.setLocation(getPanel().getWidth() - 92, getPanel().getHeight() - 28);
 		end.setIconFrame(19);
 		end.attachTo(getPanel());
 		addChild(end);

@@ -24,7 +24,7 @@ public class SettingsScreen extends PanelScreen {
 	public void stop() {
 		super.stop();
 		TextLabel titleLabel = new TextLabel("< 游戏设置 >");
-		titleLabel.setLocation(this.getPanel().getWidth2() >> 1, 4);
+		titleLabel.setLocation(this.getPanel().getWidth() >> 1, 4);
 		titleLabel.attachTo(this.getPanel());
 		titleLabel.setSize(17);
 		titleLabel.setColorValue(13132900);
@@ -36,7 +36,7 @@ public class SettingsScreen extends PanelScreen {
 			this.nameLabels[i].attachTo(this.getPanel());
 			this.addChild(this.nameLabels[i]);
 			this.valueLabels[i] = new TextLabel("");
-			this.valueLabels[i].setLocation(this.getPanel().getWidth2() - 24, 48 + i * 32);
+			this.valueLabels[i].setLocation(this.getPanel().getWidth() - 24, 48 + i * 32);
 			this.valueLabels[i].attachTo(this.getPanel());
 			this.valueLabels[i].setSize(24);
 			this.addChild(this.valueLabels[i]);
@@ -44,7 +44,7 @@ public class SettingsScreen extends PanelScreen {
 		this.showValues();
 
 		ButtonWidget backButton = new ButtonWidget(this, ConfigStore.texts.getString("BUTTON_OTHER_BREAK"));
-		backButton.setLocation(this.getPanel().getWidth2() - 92, this.getPanel().getHeight() - 28);
+		backButton.setLocation(this.getPanel().getWidth() - 92, this.getPanel().getHeight() - 28);
 		backButton.setIconFrame(19);
 		backButton.attachTo(this.getPanel());
 		this.addChild(backButton);

@@ -53,11 +53,11 @@ public class ShopBuyScreen extends PanelScreen
         super.stop();
 
         FramePanel panel = BasePanel.createBox(0, 0, 16 * 13, 40);
-        panel.set(getPanel().getWidth2() - panel.getWidth2() >> 1, 8);
+        panel.set(getPanel().getWidth() - panel.getWidth() >> 1, 8);
         panel.attachTo(getPanel());
         add(panel);
 
-        int width = (panel.getWidth2() - 8) / ConfigStore.settings.GRID_ROWS;
+        int width = (panel.getWidth() - 8) / ConfigStore.settings.GRID_ROWS;
 
         //商品栏: new goods, quality 1, no affix, material or enhance
         items = new Item[goods.length];
@@ -69,7 +69,7 @@ public class ShopBuyScreen extends PanelScreen
             add(items[n]);
         }
 
-        ColoredBox shopInfoWindow = new ColoredBox(0, panel.getHeight() + 8, panel.getWidth2(), 160, 0xF0BF9F);
+        ColoredBox shopInfoWindow = new ColoredBox(0, panel.getHeight() + 8, panel.getWidth(), 160, 0xF0BF9F);
         shopInfoWindow.attachTo(panel);
         add(shopInfoWindow);
 
@@ -83,7 +83,7 @@ public class ShopBuyScreen extends PanelScreen
 
         moneyLabel = new TextLabel(String.valueOf(GameState.speed));
         moneyLabel.attachTo(shopInfoWindow);
-        moneyLabel.set(shopInfoWindow.getWidth2() - 4, shopInfoWindow.getHeight() - 4);
+        moneyLabel.set(shopInfoWindow.getWidth() - 4, shopInfoWindow.getHeight() - 4);
         moneyLabel.setSize(Graphics.RIGHT | Graphics.BOTTOM);
         moneyLabel.setColor(0xD97B00);
         add(moneyLabel);
@@ -95,7 +95,7 @@ public class ShopBuyScreen extends PanelScreen
 
         itemListBox = new EntityList();
         itemListBox.set(0, panel.getHeight() + 32);
-        itemListBox.setSize(panel.getWidth2(), 128);
+        itemListBox.setSize(panel.getWidth(), 128);
         itemListBox.attachTo(panel);
         add(itemListBox);
         refreshDetails();
@@ -114,7 +114,7 @@ public class ShopBuyScreen extends PanelScreen
         ButtonWidget buttonB = new ButtonWidget(this, ConfigStore.strings.getString("BUTTON_OTHER_BREAK"));
         buttonB.setIconFrame(19);
         buttonB.attachTo(getPanel());
-        buttonB.set(getPanel().getWidth2() - 92, getPanel().getHeight() - 28);
+        buttonB.set(getPanel().getWidth() - 92, getPanel().getHeight() - 28);
         add(buttonB);
     }
 
@@ -197,7 +197,7 @@ public class ShopBuyScreen extends PanelScreen
 
         label = new TextLabel(String.valueOf(items[selectedIndex].getSellPrice()));
         label.attachTo(itemListBox);
-        label.set(itemListBox.getWidth2() - 4, itemListBox.getHeight() - 12);
+        label.set(itemListBox.getWidth() - 4, itemListBox.getHeight() - 12);
         label.setSize(Graphics.RIGHT | Graphics.BOTTOM);
         itemListBox.add(label);
     }

@@ -47,13 +47,13 @@ public class ShopSellScreen extends PanelScreen
         super.stop();
 
         FramePanel panel = BasePanel.createBox(0, 0, 16 * 13, 88);
-        panel.set(getPanel().getWidth2() - panel.getWidth2() >> 1, 8);
+        panel.set(getPanel().getWidth() - panel.getWidth() >> 1, 8);
         panel.attachTo(getPanel());
         add(panel);
 
         int offsetX = 6;
         int offsetY = 8;
-        int width = (panel.getWidth2() - (offsetX * 2 - 4))
+        int width = (panel.getWidth() - (offsetX * 2 - 4))
                 / ConfigStore.settings.GRID_ROWS;
         int height = (panel.getHeight() - (offsetY * 2))
                 / (GameState.inventory.length / ConfigStore.settings.GRID_ROWS);
@@ -71,7 +71,7 @@ public class ShopSellScreen extends PanelScreen
         }
         
     
-        ColoredBox shopInfoWindow = new ColoredBox(0,panel.getHeight() + 8, panel.getWidth2(), 160, 0xF0BF9F);
+        ColoredBox shopInfoWindow = new ColoredBox(0,panel.getHeight() + 8, panel.getWidth(), 160, 0xF0BF9F);
         shopInfoWindow.attachTo(panel);
         add(shopInfoWindow);
     
@@ -85,7 +85,7 @@ public class ShopSellScreen extends PanelScreen
         //标签
         moneyLabel = new TextLabel(String.valueOf(GameState.speed));
         moneyLabel.attachTo(shopInfoWindow);
-        moneyLabel.set(shopInfoWindow.getWidth2() - 4,shopInfoWindow.getHeight() - 4);
+        moneyLabel.set(shopInfoWindow.getWidth() - 4,shopInfoWindow.getHeight() - 4);
         moneyLabel.setSize(Graphics.RIGHT | Graphics.BOTTOM);
         moneyLabel.setColor(0xD97B00);
         add(moneyLabel);
@@ -101,7 +101,7 @@ public class ShopSellScreen extends PanelScreen
         //偏移<---->高度
         itemListBox = new EntityList();
         itemListBox.set(0,panel.getHeight() + 32);
-        itemListBox.setSize(panel.getWidth2(),128);
+        itemListBox.setSize(panel.getWidth(),128);
         itemListBox.attachTo(panel);
         add(itemListBox);
         // Called only after infoText and itemListBox exist.
@@ -123,7 +123,7 @@ public class ShopSellScreen extends PanelScreen
         ButtonWidget buttonB = new ButtonWidget(this, ConfigStore.strings.getString("BUTTON_OTHER_BREAK"));
         buttonB.setIconFrame(19);
         buttonB.attachTo(getPanel());
-        buttonB.set(getPanel().getWidth2() - 92, getPanel().getHeight() - 28);
+        buttonB.set(getPanel().getWidth() - 92, getPanel().getHeight() - 28);
         add(buttonB);
     }
 
@@ -244,7 +244,7 @@ public class ShopSellScreen extends PanelScreen
             box.add(label);
 
             label = new TextLabel(String.valueOf(stats[n]));
-            label.set(box.getWidth2() - 4, n * 20);
+            label.set(box.getWidth() - 4, n * 20);
             label.attachTo(box);
             label.setSize(Graphics.RIGHT | Graphics.TOP);
             box.add(label);
@@ -271,7 +271,7 @@ public class ShopSellScreen extends PanelScreen
             // Same quarter-price rule as the sale.
             label = new TextLabel(String.valueOf(items3[selectedIndex].getSellPrice() >> 2));
             label.attachTo(itemListBox);
-            label.set(itemListBox.getWidth2() - 4, itemListBox.getHeight() - 12);
+            label.set(itemListBox.getWidth() - 4, itemListBox.getHeight() - 12);
             label.setSize(Graphics.RIGHT | Graphics.BOTTOM);
             itemListBox.add(label);
             

@@ -60,7 +60,7 @@ public class SkillDetailScreen extends PanelScreen {
 
 		manaCostValue = new TextLabel(String.valueOf(skill.getSkillPower()));
 		manaCostValue.setColorValue(0xff);
-		manaCostValue.setLocation(getPanel().getWidth2() - 16, 30);
+		manaCostValue.setLocation(getPanel().getWidth() - 16, 30);
 		manaCostValue.attachTo(getPanel());
 		manaCostValue.setSize(24);
 		addChild(manaCostValue);
@@ -76,7 +76,7 @@ public class SkillDetailScreen extends PanelScreen {
 		releaseTimeValue = new TextLabel(skill.getSkillDuration() < 1000 ? "瞬间" : skill.getSkillDuration() / 1000
 				+ "秒");
 		releaseTimeValue.setColorValue(0xff);
-		releaseTimeValue.setLocation(getPanel().getWidth2() - 16, 54);
+		releaseTimeValue.setLocation(getPanel().getWidth() - 16, 54);
 		releaseTimeValue.attachTo(getPanel());
 		releaseTimeValue.setSize(24);
 		addChild(releaseTimeValue);
@@ -91,7 +91,7 @@ public class SkillDetailScreen extends PanelScreen {
 		cooldownValue = new TextLabel(skill.getSkillMaxCooldown() / 1000
 				+ "秒");
 		cooldownValue.setColorValue(0xff);
-		cooldownValue.setLocation(getPanel().getWidth2() - 16, 78);
+		cooldownValue.setLocation(getPanel().getWidth() - 16, 78);
 		cooldownValue.attachTo(getPanel());
 		cooldownValue.setSize(24);
 		addChild(cooldownValue);
@@ -99,7 +99,7 @@ public class SkillDetailScreen extends PanelScreen {
 
 		// Holds the skill caption text as a block starting at y = 110. It is 24 px narrower than the
 		// panel and 120 px shorter.
-		manaBar = new TextBlock(skill.getSkillCaption(), getPanel().getWidth2() - 24, getPanel()
+		manaBar = new TextBlock(skill.getSkillCaption(), getPanel().getWidth() - 24, getPanel()
 			.getHeight()
 				- 120);
 		manaBar.setLocation(8, 110);
@@ -110,7 +110,7 @@ public class SkillDetailScreen extends PanelScreen {
 			.getString("BUTTON_OTHER_BREAK"));
 		end.setIconFrame(19);
 		end.attachTo(getPanel());
-		end.setLocation(getPanel().getWidth2() - 92, getPanel().getHeight() - 28);
+		end.setLocation(getPanel().getWidth() - 92, getPanel().getHeight() - 28);
 
 		addChild(end);
 	}

@@ -32,12 +32,12 @@ public class SkillSetScene extends PanelScreen {
 	public void stop() {
 		super.stop();
 
-		Entity top = new ColoredBox(8, 8, getPanel().getWidth2() - 16, TextLabel.getFontHeight(), 0xf0bf9f);
+		Entity top = new ColoredBox(8, 8, getPanel().getWidth() - 16, TextLabel.getFontHeight(), 0xf0bf9f);
 		top.attachTo(getPanel());
 		add(top);
 
 		TextLabel title = new TextLabel("< 技能列表 >");
-		title.set(getPanel().getWidth2() >> 1, 8);
+		title.set(getPanel().getWidth() >> 1, 8);
 		title.setAlignment(17);
 		title.attachTo(getPanel());
 		add(title);
@@ -80,7 +80,7 @@ public class SkillSetScene extends PanelScreen {
 
 		ButtonWidget back = new ButtonWidget(this, ConfigStore.strings.getString("BUTTON_OTHER_BREAK"));
 		back.setIconFrame(19);
-		back.set(getPanel().getWidth2() - 92, getPanel().getHeight() - 28);
+		back.set(getPanel().getWidth() - 92, getPanel().getHeight() - 28);
 		back.attachTo(getPanel());
 		add(back);
 	}

@@ -112,7 +112,7 @@ public class StatusScreen extends PanelScreen {
       String[] expLabels = new String[]{"word/exp_cur", "word/exp_next"};
 
       for(int i = 0; i < expLabels.length; ++i) {
-         Entity expBox = new ColoredBox(4, expY + i * 24, this.getPanel().getWidth2() - 8, 12, 15777695);
+         Entity expBox = new ColoredBox(4, expY + i * 24, this.getPanel().getWidth() - 8, 12, 15777695);
          expBox.setPosition(this.getPanel());
          this.add(expBox);
 
@@ -128,7 +128,7 @@ public class StatusScreen extends PanelScreen {
       curExpLabel.setColor(3801088);
       curExpLabel.setSize(40);
       curExpLabel.setPosition(this.getPanel());
-      curExpLabel.set(this.getPanel().getWidth2() - 12, expValueY);
+      curExpLabel.set(this.getPanel().getWidth() - 12, expValueY);
       this.add(curExpLabel);
       expValueY += 24;
 
@@ -136,7 +136,7 @@ public class StatusScreen extends PanelScreen {
       nextExpLabel.setColor(3801088);
       nextExpLabel.setSize(40);
       nextExpLabel.setPosition(this.getPanel());
-      nextExpLabel.set(this.getPanel().getWidth2() - 12, expValueY);
+      nextExpLabel.set(this.getPanel().getWidth() - 12, expValueY);
       this.add(nextExpLabel);
 
       // 显示能力值
@@ -185,7 +185,7 @@ public class StatusScreen extends PanelScreen {
 
       // 创建"返回"按钮
       ButtonWidget backBtn = new ButtonWidget(this, ConfigStore.texts.getText("BUTTON_OTHER_BREAK"));
-      backBtn.set(this.getPanel().getWidth2() - 92, this.getPanel().getHeight() - 28);
+      backBtn.set(this.getPanel().getWidth() - 92, this.getPanel().getHeight() - 28);
       backBtn.setIconFrame(19);
       backBtn.setPosition(this.getPanel());
       this.add(backBtn);

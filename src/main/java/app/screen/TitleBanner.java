@@ -32,10 +32,10 @@ public class TitleBanner extends ScreenWidget {
 	}
 
 	public void draw(Painter g) {
-		FramePanel.drawFrame(g, getX(), getY(), getWidth2(), getHeight());
+		FramePanel.drawFrame(g, getX(), getY(), getWidth(), getHeight());
 		g.setColorValue(TEXT_COLOR);
 		// Centred in the part right of the 11-px key icon.
-		g.drawString2(text, getX() + ((getWidth2() + 14) >> 1), getY() + ((getHeight() - TextLabel.getFontHeight()) >> 1), Graphics.HCENTER | Graphics.TOP);
+		g.drawString(text, getX() + ((getWidth() + 14) >> 1), getY() + ((getHeight() - TextLabel.getFontHeight()) >> 1), Graphics.HCENTER | Graphics.TOP);
 		if (isIconVisible()) {
 			getKeyIcon().draw(g);
 		}

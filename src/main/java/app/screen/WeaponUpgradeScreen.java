@@ -76,11 +76,11 @@ public class WeaponUpgradeScreen extends PanelScreen
 
         int rows = (targets.length + ConfigStore.settings.GRID_ROWS - 1) / ConfigStore.settings.GRID_ROWS;
         FramePanel panel = BasePanel.createBox(0, 0, 16 * 13, 16 + rows * 20);
-        panel.set(getPanel().getWidth2() - panel.getWidth2() >> 1, 8);
+        panel.set(getPanel().getWidth() - panel.getWidth() >> 1, 8);
         panel.attachTo(getPanel());
         add(panel);
 
-        int width = (panel.getWidth2() - 8) / ConfigStore.settings.GRID_ROWS;
+        int width = (panel.getWidth() - 8) / ConfigStore.settings.GRID_ROWS;
         icons = new Item[targets.length];
         for (int n = 0; n < icons.length; n++)
         {
@@ -90,7 +90,7 @@ public class WeaponUpgradeScreen extends PanelScreen
             add(icons[n]);
         }
 
-        ColoredBox infoWindow = new ColoredBox(0, panel.getHeight() + 8, panel.getWidth2(), 160, 0xF0BF9F);
+        ColoredBox infoWindow = new ColoredBox(0, panel.getHeight() + 8, panel.getWidth(), 160, 0xF0BF9F);
         infoWindow.attachTo(panel);
         add(infoWindow);
 
@@ -103,7 +103,7 @@ public class WeaponUpgradeScreen extends PanelScreen
 
         moneyLabel = new TextLabel(String.valueOf(GameState.speed));
         moneyLabel.attachTo(infoWindow);
-        moneyLabel.set(infoWindow.getWidth2() - 4, infoWindow.getHeight() - 4);
+        moneyLabel.set(infoWindow.getWidth() - 4, infoWindow.getHeight() - 4);
         moneyLabel.setSize(Graphics.RIGHT | Graphics.BOTTOM);
         moneyLabel.setColor(0xD97B00);
         add(moneyLabel);
@@ -116,7 +116,7 @@ public class WeaponUpgradeScreen extends PanelScreen
 
         costLabel = new TextLabel("");
         costLabel.attachTo(infoWindow);
-        costLabel.set(infoWindow.getWidth2() - 4, infoWindow.getHeight() - 24);
+        costLabel.set(infoWindow.getWidth() - 4, infoWindow.getHeight() - 24);
         costLabel.setSize(Graphics.RIGHT | Graphics.BOTTOM);
         add(costLabel);
 
@@ -127,7 +127,7 @@ public class WeaponUpgradeScreen extends PanelScreen
 
         itemListBox = new EntityList();
         itemListBox.set(0, panel.getHeight() + 32);
-        itemListBox.setSize(panel.getWidth2(), 100);
+        itemListBox.setSize(panel.getWidth(), 100);
         itemListBox.attachTo(panel);
         add(itemListBox);
 
@@ -147,7 +147,7 @@ public class WeaponUpgradeScreen extends PanelScreen
         ButtonWidget buttonB = new ButtonWidget(this, ConfigStore.strings.getString("BUTTON_OTHER_BREAK"));
         buttonB.setIconFrame(19);
         buttonB.attachTo(getPanel());
-        buttonB.set(getPanel().getWidth2() - 92, getPanel().getHeight() - 28);
+        buttonB.set(getPanel().getWidth() - 92, getPanel().getHeight() - 28);
         add(buttonB);
     }
 

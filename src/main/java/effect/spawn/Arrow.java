@@ -47,7 +47,7 @@ public class Arrow extends AnimatedActor {
 		int x = (getPosX() >> 10) - getWorld().getCursor().getPosX();
 		int y = (getPosY() >> 10) - getWorld().getCursor().getPosY() - (getWaitTime() >> 10);
 		painter.setColorValue(0xe0e0a0);
-		painter.drawLine2(x, y, x - (ConfigStore.math.cos(getAngle()) * 10 >> 10),
+		painter.drawLine(x, y, x - (ConfigStore.math.cos(getAngle()) * 10 >> 10),
 				y - (ConfigStore.math.sin(getAngle()) * 10 >> 10));
 	}
 }

@@ -31,8 +31,8 @@ public class AttackNotice extends Entity {
 		int y = (target.getPosY() >> 10) - target.getWorld().getCursor().getPosY() - 20;
 		int r = 4 + (LIFE - life) * 8 / LIFE;
 		painter.setColorValue(0xff2020);
-		painter.drawLine2(x - r, y - r, x + r, y + r);
-		painter.drawLine2(x - r, y + r, x + r, y - r);
-		painter.drawLine2(x - r, y, x + r, y);
+		painter.drawLine(x - r, y - r, x + r, y + r);
+		painter.drawLine(x - r, y + r, x + r, y - r);
+		painter.drawLine(x - r, y, x + r, y);
 	}
 }

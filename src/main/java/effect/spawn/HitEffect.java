@@ -44,7 +44,7 @@ public class HitEffect extends Entity {
 			for (int i = 0; i < units.size(); i++) {
 				if (units.get(i) instanceof Monster) {
 					Monster monster = (Monster) units.get(i);
-					if (monster.getEnergy() > 0 && monster.getPosX() >= left && monster.getPosX() < left + getWidth2()
+					if (monster.getEnergy() > 0 && monster.getPosX() >= left && monster.getPosX() < left + getWidth()
 							&& monster.getPosY() >= top && monster.getPosY() < top + getHeight()) {
 						// The victim's attack takes the damage from itself (see Unit.attack).
 						monster.attack(player, damage, region);
@@ -63,6 +63,6 @@ public class HitEffect extends Entity {
 		int x = (player.getPosX() >> 10) - player.getWorld().getCursor().getPosX();
 		int y = (player.getPosY() >> 10) - player.getWorld().getCursor().getPosY() - 16;
 		painter.setColorValue(0xffffff);
-		painter.drawArc2(x - REACH, y - REACH, REACH * 2, REACH * 2, -player.getDirection() * 45 - 60, 120);
+		painter.drawArc(x - REACH, y - REACH, REACH * 2, REACH * 2, -player.getDirection() * 45 - 60, 120);
 	}
 }

@@ -16,7 +16,7 @@ class FadeEffect extends ColoredBox {
         this.setColorValue(0xfafafa);
         this.setPosition(owner);
         this.set(Math.max(0, owner.getValue()), 0);
-        this.setSize(Math.min(owner.getPrevious() - owner.getValue(), owner.getWidth2()), owner.getHeight());
+        this.setSize(Math.min(owner.getPrevious() - owner.getValue(), owner.getWidth()), owner.getHeight());
     }
 
     public void onTick (TimeStamp time) {
@@ -34,6 +34,6 @@ class FadeEffect extends ColoredBox {
     public void draw (Painter painter) {
         int x = this.getX(), y = this.getY();
         painter.setColorValue(this.getColor());
-        painter.fillRect2(x, y, this.getWidth2(), this.getHeight());
+        painter.fillRect(x, y, this.getWidth(), this.getHeight());
     }
 }

@@ -26,7 +26,7 @@ public class PowerGauge extends AnchoredBox {
 
         // value is the filled width in pixels, since draw uses it as the fill width. previous
         // starts equal to it, so no fade appears on the first tick.
-        value = (int) ConfigStore.bars.ratio(this.level.getEnergy(), this.level.getMaxEnergy(), this.getWidth2());
+        value = (int) ConfigStore.bars.ratio(this.level.getEnergy(), this.level.getMaxEnergy(), this.getWidth());
 
         previous = value;
 
@@ -45,7 +45,7 @@ public class PowerGauge extends AnchoredBox {
         // following tick.
         effects.onTick(time);
 
-        value = (int) ConfigStore.bars.ratio(this.level.getEnergy(), this.level.getMaxEnergy(), this.getWidth2());
+        value = (int) ConfigStore.bars.ratio(this.level.getEnergy(), this.level.getMaxEnergy(), this.getWidth());
 
         // previous is updated on every tick, so each drop adds exactly one fade. A steady or
         // rising value adds none.
@@ -66,13 +66,13 @@ public class PowerGauge extends AnchoredBox {
             // The bar is three nested rectangles: a 2 pixel light border, a 1 pixel dark frame,
             // then the fill. Effects are drawn last so the fade lies over the fill.
             painter.setColorValue(0xfafafa);
-            painter.fillRect2(x - 2, y - 2, this.getWidth2() + 4, this.getHeight() + 4);
+            painter.fillRect(x - 2, y - 2, this.getWidth() + 4, this.getHeight() + 4);
 
             painter.setColorValue(0x640000);
-            painter.fillRect2(x - 1, y - 1, this.getWidth2() + 2, this.getHeight() + 2);
+            painter.fillRect(x - 1, y - 1, this.getWidth() + 2, this.getHeight() + 2);
 
             painter.setColorValue(0xfa6464);
-            painter.fillRect2(x, y, this.value, this.getHeight());
+            painter.fillRect(x, y, this.value, this.getHeight());
 
             effects.draw(painter);
         }

@@ -26,7 +26,7 @@ public class Painter extends Surface {
 
 		setGraphics(graphics); // Set graphics object.
 		// Width and height come from GameSettings.zero and GameSettings.counter. These bounds cap
-		// every clip set later through setClipRect or setClip2.
+		// every clip set later through setClipRect or setClip.
 		setBounds(0, 0, GameSettings.zero, GameSettings.counter); // Set the dimensions of the screen.
 		graphics.setFont(TextLabel.FONT); // Set the default font.
 	}
@@ -35,14 +35,14 @@ public class Painter extends Surface {
 	public void clipTo(Rectangle r) {
 
 		// Graphics.clipRect intersects with the current clip, so it can only shrink it. Save
-		// getClip() beforehand and restore it with setClip2 afterwards.
-		getGraphics().clipRect(r.getX(), r.getY(), r.getWidth2(), r.getHeight());
+		// getClip() beforehand and restore it with setClip afterwards.
+		getGraphics().clipRect(r.getX(), r.getY(), r.getWidth(), r.getHeight());
 	}
 
 	/** 
 	 * Render the outline of an arc of the given bounds, start angle and angle extent in degrees.
 	 */
-	public void drawArc2(int x, int y, int width, int height, int start, int extent) {
+	public void drawArc(int x, int y, int width, int height, int start, int extent) {
 
 		getGraphics().drawArc(x, y, width, height, start, extent);
 	}
@@ -50,7 +50,7 @@ public class Painter extends Surface {
 	/**
 	 * Render the specified character using the current font and color at the given anchor point.
 	 */
-	public void drawChar2(char ch, int x, int y, int anchor) {
+	public void drawChar(char ch, int x, int y, int anchor) {
 
 		getGraphics().drawChar(ch, x, y, anchor);
 	}
@@ -58,19 +58,19 @@ public class Painter extends Surface {
 	/**
 	 * Render the specified image at the given anchor point.
 	 */
-	public void drawImage2(Image img, int x, int y, int anchor) {
+	public void drawImage(Image img, int x, int y, int anchor) {
 
 		getGraphics().drawImage(img, x, y, anchor); // Render the specified image.
 	}
 
 	/** Render a line between (x1, y1) and (x2, y2) in the current color. */
-	public void drawLine2(int x1, int y1, int x2, int y2) {
+	public void drawLine(int x1, int y1, int x2, int y2) {
 
 		getGraphics().drawLine(x1, y1, x2, y2);
 	}
 
 	/** Render the outline of the rectangle from (x, y) to (x + width, y + height). */
-	public void drawRect2(int x, int y, int width, int height) {
+	public void drawRect(int x, int y, int width, int height) {
 
 		getGraphics().drawRect(x, y, width, height);
 	}
@@ -78,7 +78,7 @@ public class Painter extends Surface {
 	/**
 	 * Render a region of the specified image with the given Sprite transform at the destination anchor point.
 	 */
-	public void drawRegion2(Image img, int srcX, int srcY, int width, int height, int transform, int destX, int destY, int anchor) {
+	public void drawRegion(Image img, int srcX, int srcY, int width, int height, int transform, int destX, int destY, int anchor) {
 
 		// The transform is a Sprite TRANS_ value. Graphics.drawRegion throws if the source region
 		// lies outside the image.
@@ -88,7 +88,7 @@ public class Painter extends Surface {
 	/**
 	 * Render the specified string using the current font and color at the given anchor point.
 	 */
-	public void drawString2(String str, int x, int y, int anchor) {
+	public void drawString(String str, int x, int y, int anchor) {
 
 		getGraphics().drawString(str, x, y, anchor);
 	}
@@ -96,7 +96,7 @@ public class Painter extends Surface {
 	/**
 	 * Fill an arc of the given bounds, start angle and angle extent with the current color.
 	 */
-	public void fillArc2(int x, int y, int width, int height, int start, int extent) {
+	public void fillArc(int x, int y, int width, int height, int start, int extent) {
 
 		getGraphics().fillArc(x, y, width, height, start, extent);
 	}
@@ -104,7 +104,7 @@ public class Painter extends Surface {
 	/**
 	 * Fill the specified rectangle with the current color.
 	 */
-	public void fillRect2(int x, int y, int width, int height) {
+	public void fillRect(int x, int y, int width, int height) {
 
 		getGraphics().fillRect(x, y, width, height);
 	}
@@ -114,7 +114,7 @@ public class Painter extends Surface {
 	 */
 	public Rectangle getClip() {
 
-		// A snapshot of the clip, used to restore the clip through setClip2 after drawing inside a
+		// A snapshot of the clip, used to restore the clip through setClip after drawing inside a
 		// narrower one.
 		return new Rectangle(getGraphics().getClipX(), getGraphics().getClipY(), getGraphics().getClipWidth(), getGraphics().getClipHeight());
 	}
@@ -129,9 +129,9 @@ public class Painter extends Surface {
 	 * Set the clip to the area of the given rectangle, for instance one retrieved by getClip.
 	 * @param r the new clip area
 	 */
-	public void setClip2(Rectangle r) {
+	public void setClip(Rectangle r) {
 
-		setClipRect(r.getX(), r.getY(), r.getWidth2(), r.getHeight());
+		setClipRect(r.getX(), r.getY(), r.getWidth(), r.getHeight());
 	}
 
 	/**
@@ -149,7 +149,7 @@ public class Painter extends Surface {
 	/**
 	 * Set the current color from its red, green and blue components.
 	 */
-	public void setColor2(int col1, int col2, int col3) {
+	public void setColor(int col1, int col2, int col3) {
 
 		// Each component must be 0 to 255, or Graphics.setColor throws.
 		getGraphics().setColor(col1, col2, col3);
@@ -186,7 +186,7 @@ public class Painter extends Surface {
 	public void setBounds(int x, int y, int width, int height) {
 
 		// The values are only stored. The Graphics clip is unchanged until the next setClipRect or
-		// setClip2 call.
+		// setClip call.
 		this.clipX = x;
 		this.clipY = y;
 		this.clipWidth = width;

@@ -36,7 +36,7 @@ public class Rectangle extends Point
   /// <returns>se o ponto esta dentro; false se o tamanho nao e positivo</returns>
   public boolean contains( int x, int y )
   {
-    if ( getWidth2() > 0 && getHeight() > 0 )
+    if ( getWidth() > 0 && getHeight() > 0 )
     {
       // The edges are inclusive. For a rectangle at x 0 with width 10, both 0 and 10 are inside.
       return x >= getX() && y >= getY() && x <= getRight() && y <= getBottom();
@@ -52,11 +52,11 @@ public class Rectangle extends Point
     return overlapsRect(
       getX(),
       getY(),
-      getWidth2(),
+      getWidth(),
       getHeight(),
       value.getX(),
       value.getY(),
-      value.getWidth2(),
+      value.getWidth(),
       value.getHeight() );
   }
 
@@ -71,10 +71,10 @@ public class Rectangle extends Point
   {
     if ( width > 0
       && height > 0
-      && getWidth2() > 0
+      && getWidth() > 0
       && getHeight() > 0 )
     {
-      return Math.abs( getX() - x + ( getWidth2() - width >> 1 ) ) < getWidth2() + width >> 1
+      return Math.abs( getX() - x + ( getWidth() - width >> 1 ) ) < getWidth() + width >> 1
         && Math.abs( getY() - y + ( getHeight() - height >> 1 ) ) < getHeight() + height >> 1;
     }
     return false;
@@ -99,7 +99,7 @@ public class Rectangle extends Point
 
   public int getHalfWidth()
   {
-    return getWidth2() >> 1;
+    return getWidth() >> 1;
   }
 
   public int getHeight()
@@ -110,7 +110,7 @@ public class Rectangle extends Point
   /// <returns>borda direita</returns>
   public int getRight()
   {
-    return getX() + getWidth2();
+    return getX() + getWidth();
   }
 
   /// <returns>borda inferior</returns>
@@ -120,7 +120,7 @@ public class Rectangle extends Point
   }
 
   /// <returns>largura</returns>
-  public int getWidth2()
+  public int getWidth()
   {
     return width;
   }
@@ -166,14 +166,14 @@ public class Rectangle extends Point
   /// <param name="movX">valor somado a largura</param>
   public void translateX( int movX )
   {
-    setWidth( getWidth2() + movX );
+    setWidth( getWidth() + movX );
   }
 
   /// <summary>Copia o tamanho de outro retangulo.</summary>
   /// <param name="value">retangulo de origem</param>
   public void copySize( Rectangle value )
   {
-    setSize( value.getWidth2(), value.getHeight() );
+    setSize( value.getWidth(), value.getHeight() );
   }
 
   /// <param name="width">largura</param>
@@ -192,7 +192,7 @@ public class Rectangle extends Point
     setBounds(
       value.getPosX(),
       value.getPosY(),
-      value.getWidth2(),
+      value.getWidth(),
       value.getHeight() );
   }
 

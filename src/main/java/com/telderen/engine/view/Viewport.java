@@ -56,7 +56,7 @@ public class Viewport extends EntityList
       add( new EntityList() );
     }
     // O cursor ocupa o visor inteiro e fica na camada base
-    cursor = new Shuttle( 0, 0, getWidth2(), getHeight() );
+    cursor = new Shuttle( 0, 0, getWidth(), getHeight() );
     getBaseLayer().add( cursor );
   }
 
@@ -172,7 +172,7 @@ public class Viewport extends EntityList
   public void centerCursor( int argb, int y )
   {
     // Coordenadas x,y
-    int posX = argb - ( getCursor().getWidth2() >> 1 );
+    int posX = argb - ( getCursor().getWidth() >> 1 );
     // Half the cursor size is taken with a shift. A cursor of width 40 centred at x 100 gives posX
     // 80.
     int posY = y - ( getCursor().getHeight() >> 1 );
@@ -187,9 +187,9 @@ public class Viewport extends EntityList
     // The upper clamps run after the lower ones, so a cursor larger than the visor ends at a
     // negative position. A cursor exactly as large as the visor, as the constructor builds it,
     // always ends at 0,0.
-    if ( posX > getWidth2() - getCursor().getWidth2() )
+    if ( posX > getWidth() - getCursor().getWidth() )
     {
-      posX = getWidth2() - getCursor().getWidth2();
+      posX = getWidth() - getCursor().getWidth();
     }
     if ( posY > getHeight() - getCursor().getHeight() )
     {

@@ -91,7 +91,7 @@ public class AnchoredBox extends Entity {
 
 				// The offset is measured from the opposite edge. A width of 32 and an anchorX of 8
 				// give 24.
-				return getWidth2() - anchorX;
+				return getWidth() - anchorX;
 
 			case TRANS_MIRROR_ROT270 :
 
@@ -143,11 +143,11 @@ public class AnchoredBox extends Entity {
 
 			case TRANS_ROT270 :
 
-				return getWidth2() - anchorX;
+				return getWidth() - anchorX;
 
 			case TRANS_MIRROR_ROT90 :
 
-				return getWidth2() - anchorX;
+				return getWidth() - anchorX;
 
 			default :
 				return anchorY;

@@ -27,11 +27,11 @@ public class ColoredBox extends AnchoredBox {
 
 		if (isFilled()) {
 			painter.setColorValue(getColor());
-			painter.drawRect2(getX(), getY(), getWidth2(), getHeight());
+			painter.drawRect(getX(), getY(), getWidth(), getHeight());
 		} else {
 			/* Simple filled rectangle. */
 			painter.setColorValue(getColor());
-			painter.fillRect2(getX(), getY(), getWidth2(), getHeight());
+			painter.fillRect(getX(), getY(), getWidth(), getHeight());
 		}
 	}
 

@@ -39,10 +39,10 @@ public class ImageBox extends AnchoredBox {
 
 		// The source region is width by height at (sourceX, sourceY) and must lie inside the
 		// image. getAnchor() supplies the Sprite transform and getAlignment() the Graphics anchor.
-		painter.drawRegion2(getImage(), // Image.
+		painter.drawRegion(getImage(), // Image.
 			getSourceX(),
 			getSourceY(),
-			getWidth2(),
+			getWidth(),
 			getHeight(),
 			getAnchor(), // Transform.
 			getX(),

@@ -65,7 +65,7 @@ public class SpriteSheet extends ImageBox {
 	public void setFrameX(int x) {
 		
 		frameX = x;
-		setSourceX((frameColumn + getFrameX()) * getWidth2());
+		setSourceX((frameColumn + getFrameX()) * getWidth());
 	}
 
 	/** The column where the frames counted by setFrameX start. */

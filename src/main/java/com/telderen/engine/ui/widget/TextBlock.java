@@ -31,10 +31,10 @@ public class TextBlock extends ColoredBox {
 	public void draw(Painter painter) {
 
 		// Restored at the end so that clipping to this box does not affect later drawing.
-		// setClip2(this) is also capped by the Painter bounds.
+		// setClip(this) is also capped by the Painter bounds.
 		Rectangle safeClip = painter.getClip();
 
-		painter.setClip2(this);
+		painter.setClip(this);
 		painter.setColorValue(getColor());
 		for (int i = 0; i < lineCount; i++) {
 			// With a 14-pixel font, spacing 2 and scrollY 20, line 0 sits at -20 and is skipped,
@@ -47,13 +47,13 @@ public class TextBlock extends ColoredBox {
 			if (drawY >= getHeight()) {
 				break;
 			}
-			painter.drawString2(lines[i],
+			painter.drawString(lines[i],
 				getX(),
 				getY() + drawY,
 				getAlignment()
 			);
 		}
-		painter.setClip2(safeClip);
+		painter.setClip(safeClip);
 	}
 
 	/**
@@ -106,7 +106,7 @@ public class TextBlock extends ColoredBox {
 		setSize(width, height);// Pass to inherited.
 		
 		// Initialise the for the text wrapping.
-		this.lines = wrapText(text, getWidth2());
+		this.lines = wrapText(text, getWidth());
 		this.lineCount = lines.length;
 		// New text always starts scrolled to the top.
 		setScrollY(0);

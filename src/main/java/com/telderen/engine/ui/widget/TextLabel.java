@@ -32,21 +32,21 @@ public class TextLabel extends ColoredBox {
 			// Graphics.drawString does not accept VCENTER, so the text is drawn from its top edge.
 			// With a font height of 14 and a y of 50, the top lands at 43.
 			case Drawable.ANCHOR_CENTER :
-				painter.drawString2(getText(), getX(), getY()
+				painter.drawString(getText(), getX(), getY()
 					- (getFontHeight() >> 1), Drawable.ANCHOR_TOP_HCENTER);
 				break;
 			case Drawable.ANCHOR_VCENTER_LEFT :
-				painter.drawString2(getText(), getX(), getY()
+				painter.drawString(getText(), getX(), getY()
 					- (getFontHeight() >> 1), Drawable.ANCHOR_TOP_LEFT);
 				break;
 			case Drawable.ANCHOR_VCENTER_RIGHT :
-				painter.drawString2(getText(), getX(), getY()
+				painter.drawString(getText(), getX(), getY()
 					- (getFontHeight() >> 1), Drawable.ANCHOR_TOP_RIGHT);
 				break;
 			default :
 				// Any other alignment is passed to drawString unchanged, so it must be an anchor
 				// that is valid for text.
-				painter.drawString2(getText(), getX(), getY(), getAlignment());
+				painter.drawString(getText(), getX(), getY(), getAlignment());
 		}
 
 	}

@@ -107,13 +107,13 @@ public class Typewriter extends TextBlock {
 		// Only the lines up to lineIndex are drawn, and the current line is cut at charIndex.
 		for (int i = 0; i < Math.min(maxLines, visibleLines); i++) {
 			if (i == lineIndex) {
-				painter.drawString2(getLines()[i + pageOffset].substring(0, charIndex),
+				painter.drawString(getLines()[i + pageOffset].substring(0, charIndex),
 					getX(),
 					getY() + i * (TextLabel.getFontHeight() + lineSpacing),
 					getAlignment()
 				);
 			} else if (i < lineIndex) {
-				painter.drawString2(getLines()[i + pageOffset],
+				painter.drawString(getLines()[i + pageOffset],
 					getX(),
 					getY() + i * (TextLabel.getFontHeight() + lineSpacing),
 					getAlignment()
@@ -222,7 +222,7 @@ public class Typewriter extends TextBlock {
 						stringIndex++;
 						// The overriding setText resets the page, line and character indices and
 						// clears finished.
-						setText(texts[stringIndex], getWidth2(), getHeight());
+						setText(texts[stringIndex], getWidth(), getHeight());
 						break;
 					}
 					state = 2;
