@@ -24,13 +24,13 @@ public class DialogScene extends BaseScreen {
     public void stop() {
         super.stop();
         ConfigStore.settings.selectedSlot = 1;
-        getBaseLayer().add(new ColoredBox(0, 0, ConfigStore.settings.zero, ConfigStore.settings.counter, 0));
+        getBaseLayer().add(new ColoredBox(0, 0, ConfigStore.settings.screenWidth, ConfigStore.settings.screenHeight, 0));
 
         this.windowIndex = 0;
         String text = ConfigStore.strings.getString("DIALOG_WIN_" + this.windowIndex);
         // The text width is the screen width minus 48, which matches the 6 * 8 padding set below.
         // The setText call in keyPressed must pass the same size.
-        this.dialogWindow = new TextBlock(text, ConfigStore.settings.zero - 6 * 8, ConfigStore.settings.counter - 8);
+        this.dialogWindow = new TextBlock(text, ConfigStore.settings.screenWidth - 6 * 8, ConfigStore.settings.screenHeight - 8);
         this.dialogWindow.setColorValue(16777215);
         this.dialogWindow.setLineSpacing(12);
         this.dialogWindow.setPadding(6 * 8);
@@ -38,7 +38,7 @@ public class DialogScene extends BaseScreen {
         getBaseLayer().add(this.dialogWindow);
 
         this.continueButton = new TextLabel("继续");
-        this.continueButton.set(4, ConfigStore.settings.counter - 28);
+        this.continueButton.set(4, ConfigStore.settings.screenHeight - 28);
         this.continueButton.setColorValue(16777215);
         getThirdLayer().add(this.continueButton);
 
@@ -55,7 +55,7 @@ public class DialogScene extends BaseScreen {
                 if (this.windowIndex < 1) {
                     windowIndex++;
                     this.dialogWindow.setText(ConfigStore.strings.getString("DIALOG_WIN_" + this.windowIndex),
-                            ConfigStore.settings.zero - 6 * 8, ConfigStore.settings.counter - 8);
+                            ConfigStore.settings.screenWidth - 6 * 8, ConfigStore.settings.screenHeight - 8);
                 } else {
 
                     getOwner().setScene(new LoadingScene(this, new TitleScreen(getOwner())));

@@ -30,12 +30,12 @@ public class LogoScreen extends BaseScreen {
         
         // White backdrop for the first two logos. It turns black when stage 2 begins, so the white
         // prompt text can be read.
-        getBaseLayer().add(background = new ColoredBox(0,0,GameSettings.zero,GameSettings.counter,0xffffff));
+        getBaseLayer().add(background = new ColoredBox(0,0,GameSettings.screenWidth,GameSettings.screenHeight,0xffffff));
         
         logo = new ImageBox(ConfigStore.imageCache.loadImage("logo/" + logoIndex));
         logo.setSize(3);
         getBaseLayer().add(logo);
-        logo.set(GameSettings.zero >> 1, GameSettings.counter >> 1);
+        logo.set(GameSettings.screenWidth >> 1, GameSettings.screenHeight >> 1);
         timeLeft = 2000;
         
         // Strings and settings load on a separate thread while the logos show. Record 1 holds the
@@ -87,11 +87,11 @@ public class LogoScreen extends BaseScreen {
         switch (logoIndex) {
         case 3:
             g.setColorValue(0xffffff);
-            g.drawString("是否开启音乐？", GameSettings.zero >> 1, GameSettings.counter >> 1, Graphics.HCENTER | Graphics.TOP);
+            g.drawString("是否开启音乐？", GameSettings.screenWidth >> 1, GameSettings.screenHeight >> 1, Graphics.HCENTER | Graphics.TOP);
             // Yes and no sit in the bottom corners, above the left and right soft keys.
-            g.drawString("是", 4, GameSettings.counter - 4, Graphics.LEFT
+            g.drawString("是", 4, GameSettings.screenHeight - 4, Graphics.LEFT
                     | Graphics.BOTTOM);
-            g.drawString("否", GameSettings.zero - 4, GameSettings.counter - 4, Graphics.RIGHT | Graphics.BOTTOM);
+            g.drawString("否", GameSettings.screenWidth - 4, GameSettings.screenHeight - 4, Graphics.RIGHT | Graphics.BOTTOM);
             break;
         }
     }

@@ -76,7 +76,7 @@ public class MapScene extends BaseScreen implements LevelData {
 
         ConfigStore.settings.selectedSlot = LevelData.slotByLevel[GameState.level];
         Rectangle cursor = getCursor();
-        cursor.setSize(ConfigStore.settings.zero, ConfigStore.settings.counter);
+        cursor.setSize(ConfigStore.settings.screenWidth, ConfigStore.settings.screenHeight);
 
 
         getSecondLayer().setSorted(true);
@@ -99,7 +99,7 @@ public class MapScene extends BaseScreen implements LevelData {
 
 
             case 1:
-                getBaseLayer().add(new ColoredBox(0, 0, ConfigStore.settings.zero, ConfigStore.settings.counter, 0));
+                getBaseLayer().add(new ColoredBox(0, 0, ConfigStore.settings.screenWidth, ConfigStore.settings.screenHeight, 0));
                 break;
         }
 
@@ -108,11 +108,11 @@ public class MapScene extends BaseScreen implements LevelData {
         SpriteSheet tileSet = new SpriteSheet(ConfigStore.images.getImage("TILE_" + LevelData.tileSetByLevel[GameState.level]), 16, 16);
         // Layer 0 of the map file holds the tile indices and layer 1 the obstacle cells.
         short[][][] mapData = ConfigStore.mapReader.readShortGrid("/res/map/" + GameState.level + ".map");
-        TileMap tiles = new TileLayer(this, mapData[0], ConfigStore.settings.zero, ConfigStore.settings.counter, tileSet);
+        TileMap tiles = new TileLayer(this, mapData[0], ConfigStore.settings.screenWidth, ConfigStore.settings.screenHeight, tileSet);
         getBaseLayer().add(tiles);
 
 
-        getCursor().setSize(ConfigStore.settings.zero, ConfigStore.settings.counter);
+        getCursor().setSize(ConfigStore.settings.screenWidth, ConfigStore.settings.screenHeight);
 
         // << 4 multiplies by the 16-pixel tile size, so 50 columns give a world 800 pixels wide.
         setSize(tiles.getColumns() << 4, tiles.getRows() << 4);
@@ -214,7 +214,7 @@ public class MapScene extends BaseScreen implements LevelData {
         getThirdLayer().add(this.statusPanel = new StatusPanel(this, player));
         getThirdLayer().add(this.inventoryBar = new SkillBar(this));
         getThirdLayer().add(this.hud = new ItemBar(this));
-        this.hud.set(ConfigStore.settings.zero - 75, ConfigStore.settings.counter - 26);
+        this.hud.set(ConfigStore.settings.screenWidth - 75, ConfigStore.settings.screenHeight - 26);
 
 
         switch (GameState.level) {

@@ -22,10 +22,10 @@ public class StoryScreen extends BaseScreen {
         super.stop();
         GameSettings.selectedSlot = 1;
         // Black full-screen backdrop behind the white text and labels.
-        getBaseLayer().add(new ColoredBox(0, 0, GameSettings.zero, GameSettings.counter, 0));
+        getBaseLayer().add(new ColoredBox(0, 0, GameSettings.screenWidth, GameSettings.screenHeight, 0));
 
         storyIndex = 0;
-        dialog = new TextBlock(ConfigStore.strings.getString("DIALOG_STORY_" + storyIndex), GameSettings.zero - 48, GameSettings.counter - 8);
+        dialog = new TextBlock(ConfigStore.strings.getString("DIALOG_STORY_" + storyIndex), GameSettings.screenWidth - 48, GameSettings.screenHeight - 8);
         dialog.setColorValue(0xffffff);
         dialog.setLineSpacing(12);
         dialog.setPadding(48);
@@ -33,13 +33,13 @@ public class StoryScreen extends BaseScreen {
         getBaseLayer().add(dialog);
 
         nextButton = new TextLabel("继续");
-        nextButton.set(4, GameSettings.counter - 28);
+        nextButton.set(4, GameSettings.screenHeight - 28);
         nextButton.setColorValue(0xffffff);
         getThirdLayer().add(nextButton);
         
         skipButton = new TextLabel("跳过");
         // Right-aligned with a 4 pixel margin, mirroring the next label at x 4.
-        skipButton.set(GameSettings.zero - skipButton.getWidth() - 4, GameSettings.counter - 28);
+        skipButton.set(GameSettings.screenWidth - skipButton.getWidth() - 4, GameSettings.screenHeight - 28);
         skipButton.setColorValue(0xffffff);
         getThirdLayer().add(skipButton);
     }
@@ -54,7 +54,7 @@ public class StoryScreen extends BaseScreen {
             // map.
             if (storyIndex < 3) {
                 ++storyIndex;
-                dialog.setText(ConfigStore.strings.getString("DIALOG_STORY_" + storyIndex), GameSettings.zero - 48, GameSettings.counter - 8);
+                dialog.setText(ConfigStore.strings.getString("DIALOG_STORY_" + storyIndex), GameSettings.screenWidth - 48, GameSettings.screenHeight - 8);
             } else {
                 getOwner().setScene(new LoadingScene(this, new MapScene(getOwner())));
             }

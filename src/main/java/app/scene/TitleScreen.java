@@ -41,7 +41,7 @@ public class TitleScreen extends BaseScreen {
         //标题文字
         Image img = ImageCache.loadImage("title_word");
         titleWord = new ImageBox(img);
-        titleWord.set(GameSettings.zero - 80, GameSettings.counter - 112);
+        titleWord.set(GameSettings.screenWidth - 80, GameSettings.screenHeight - 112);
         titleWord.setTimerTotal(0);
         //标题乱序飞入效果
         stripes = new ImageBox[titleWord.getHeight() >> 1];
@@ -53,11 +53,11 @@ public class TitleScreen extends BaseScreen {
             // in onTick, so every stripe lands exactly on target.
             velocity = -1 * velocity;
             moveX = -1 * moveX;
-            stripes[i].set(GameSettings.zero - 80 + velocity + moveX * i, GameSettings.counter - 112 + (i << 1));
+            stripes[i].set(GameSettings.screenWidth - 80 + velocity + moveX * i, GameSettings.screenHeight - 112 + (i << 1));
         }
         //主菜单指针
         cursor2 = new ImageBox(ImageCache.loadImage("title_cursor"));
-        cursor2.set(GameSettings.zero - 80 - 16, GameSettings.counter - 112 + 2);
+        cursor2.set(GameSettings.screenWidth - 80 - 16, GameSettings.screenHeight - 112 + 2);
         cursor2.setTimerTotal(0);
         
         getSecondLayer().add(cursor2);
@@ -72,8 +72,8 @@ public class TitleScreen extends BaseScreen {
             for (int i = 0; i < stripes.length; ++i) {
                 // This is an exact match test. A start offset that is not a multiple of 8 would
                 // overshoot and bounce forever.
-                if (stripes[i].getPosX() != GameSettings.zero - 80) {
-                    if (stripes[i].getPosX() > GameSettings.zero - 80)
+                if (stripes[i].getPosX() != GameSettings.screenWidth - 80) {
+                    if (stripes[i].getPosX() > GameSettings.screenWidth - 80)
                         stripes[i].moveX(-8);
                     else
                         stripes[i].moveX(8);
@@ -157,7 +157,7 @@ public class TitleScreen extends BaseScreen {
                 --selection;
                 // Menu rows are 16 pixels apart, starting 2 pixels below the title word's top.
                 // Selection is clamped to 0 to 5 without wrapping.
-                cursor2.setY(GameSettings.counter - 112 + 2 + selection * 16);
+                cursor2.setY(GameSettings.screenHeight - 112 + 2 + selection * 16);
             }
                     
             break;
@@ -165,7 +165,7 @@ public class TitleScreen extends BaseScreen {
         case 8192:
             if (selection < 5) {
                 ++selection;
-                cursor2.setY(GameSettings.counter - 112 + 2 + selection * 16);
+                cursor2.setY(GameSettings.screenHeight - 112 + 2 + selection * 16);
             }
             break;
         }

@@ -22,9 +22,9 @@ public class GameHelpScreen extends BasePanel {
 	public GameHelpScreen(Viewport viewport, int pageIndex) {
 		super(viewport);
 		this.page = pageIndex;
-		// Starts one settings.zero width to the left. onStateIdle slides it in by zero >> 3 per
+		// Starts one settings.screenWidth width to the left. onStateIdle slides it in by zero >> 3 per
 		// call, which takes 8 steps; a zero of 240 moves 30 pixels each time.
-		this.set(-ConfigStore.settings.zero, 0);
+		this.set(-ConfigStore.settings.screenWidth, 0);
 	}
 
 	public void stop() {
@@ -39,8 +39,8 @@ public class GameHelpScreen extends BasePanel {
 		this.panel.setPosition(this);
 		this.add(this.panel);
 		// Must follow the panel's creation so its own height is known. Its bottom edge is placed
-		// at settings.counter.
-		this.panel.setY(ConfigStore.settings.counter - this.panel.getHeight());
+		// at settings.screenHeight.
+		this.panel.setY(ConfigStore.settings.screenHeight - this.panel.getHeight());
 
 		this.pageSelector = new DialogInfo(PAGE_ICON_IDS[this.page], this.panel.getWidth() - 20, this.panel.getHeight() - 12);
 		this.pageSelector.setSpeed(ConfigStore.settings.flag);
@@ -98,11 +98,11 @@ public class GameHelpScreen extends BasePanel {
 	}
 
 	/**
-	 * Slides right until x reaches settings.zero, then switches to state 3.
+	 * Slides right until x reaches settings.screenWidth, then switches to state 3.
 	 */
 	public void onStateHit() {
-		if (this.getPosX() < ConfigStore.settings.zero) {
-			this.moveX(ConfigStore.settings.zero >> 3);
+		if (this.getPosX() < ConfigStore.settings.screenWidth) {
+			this.moveX(ConfigStore.settings.screenWidth >> 3);
 		} else {
 			this.setState((byte) 3);
 		}
@@ -113,7 +113,7 @@ public class GameHelpScreen extends BasePanel {
 	 */
 	public void onStateIdle() {
 		if (this.getPosX() < 0) {
-			this.moveX(ConfigStore.settings.zero >> 3);
+			this.moveX(ConfigStore.settings.screenWidth >> 3);
 		} else {
 			this.setState((byte) 1);
 		}

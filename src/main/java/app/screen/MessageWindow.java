@@ -23,7 +23,7 @@ public class MessageWindow extends Entity {
 		this.text = text;
 		int width = TextLabel.getStringWidth(text) + 16;
 		int height = TextLabel.getFontHeight() + 12;
-		setBounds((GameSettings.zero - width) >> 1, (GameSettings.counter - height) >> 1, width, height);
+		setBounds((GameSettings.screenWidth - width) >> 1, (GameSettings.screenHeight - height) >> 1, width, height);
 		// A message of a panel moves with it.
 		if (owner != null) {
 			setPosition(owner);

@@ -42,15 +42,15 @@ public class NpcDialog extends BasePanel {
 		this.dialogIndex = dialogIndex;
 		this.npc = npc;
 		// Starts one screen width to the left and slides in, as GameHelpScreen does.
-		this.set(-ConfigStore.settings.zero, 0);
+		this.set(-ConfigStore.settings.screenWidth, 0);
 	}
 
 	public void stop() {
 		super.stop();
-		this.panel = BasePanel.createBox(0, 0, ConfigStore.settings.zero, BOX_HEIGHT);
+		this.panel = BasePanel.createBox(0, 0, ConfigStore.settings.screenWidth, BOX_HEIGHT);
 		this.panel.setPosition(this);
 		this.add(this.panel);
-		this.panel.setY(ConfigStore.settings.counter - this.panel.getHeight());
+		this.panel.setY(ConfigStore.settings.screenHeight - this.panel.getHeight());
 
 		// The face stands on the box's top edge; the name is written beside it, inside the box.
 		this.faceLabel = new SpriteSheet(ConfigStore.imageCache.getImage("MAP_FACE"), 50, 36);
@@ -110,8 +110,8 @@ public class NpcDialog extends BasePanel {
 
 	/** Slides right until x reaches the screen width, then it is done. */
 	public void onStateHit() {
-		if (this.getPosX() < ConfigStore.settings.zero) {
-			this.moveX(ConfigStore.settings.zero >> 3);
+		if (this.getPosX() < ConfigStore.settings.screenWidth) {
+			this.moveX(ConfigStore.settings.screenWidth >> 3);
 		} else {
 			this.setState(STATE_DEAD);
 		}
@@ -120,7 +120,7 @@ public class NpcDialog extends BasePanel {
 	/** Slides in until x reaches 0, then it takes keys. */
 	public void onStateIdle() {
 		if (this.getPosX() < 0) {
-			this.moveX(ConfigStore.settings.zero >> 3);
+			this.moveX(ConfigStore.settings.screenWidth >> 3);
 		} else {
 			this.setState(STATE_MOVE);
 		}

@@ -12,8 +12,8 @@ public class PanelScreen extends BasePanel {
 
 	public PanelScreen(Viewport viewport) {
 		super(viewport);
-		// Starts GameSettings.zero pixels left of its resting x of 0.
-		setLocation(-GameSettings.zero, 0);
+		// Starts GameSettings.screenWidth pixels left of its resting x of 0.
+		setLocation(-GameSettings.screenWidth, 0);
 	}
 
 	public void stop() {
@@ -31,10 +31,10 @@ public class PanelScreen extends BasePanel {
 	
 	public void onStateHit() {
 		int posX = getPosX();
-		if(posX < GameSettings.zero){
-			// Each call moves an eighth of GameSettings.zero, so about eight calls cover the
+		if(posX < GameSettings.screenWidth){
+			// Each call moves an eighth of GameSettings.screenWidth, so about eight calls cover the
 			// distance.
-			moveX(GameSettings.zero >> 3);			
+			moveX(GameSettings.screenWidth >> 3);			
 		}else{
 			setState((byte) 3);
 		}
@@ -43,7 +43,7 @@ public class PanelScreen extends BasePanel {
 
 	public void onStateIdle() {
 		if (getPosX() < 0) {
-			moveX(GameSettings.zero >> 3);
+			moveX(GameSettings.screenWidth >> 3);
 		} else {
 			// State 1 is the state every subclass keyPressed waits for.
 			setState((byte) 1);

@@ -16,7 +16,7 @@ public class TextMenu extends Typewriter {
 
     // The text is looked up under the key MAGIC_DIALOG_<dialog>
     public TextMenu (Unit level, int dialog) {
-        super(ConfigStore.strings.lookup("MAGIC_DIALOG_" + dialog), GameSettings.zero - 21, 1000);
+        super(ConfigStore.strings.lookup("MAGIC_DIALOG_" + dialog), GameSettings.screenWidth - 21, 1000);
         this.level = level;
         int height = getContentHeight();
         // Half the width of the first line centres it on the sprite, and the text sits its own

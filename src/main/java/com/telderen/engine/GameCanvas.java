@@ -29,9 +29,9 @@ public class GameCanvas extends Canvas {
       this.game = game;
       this.setFullScreenMode(true);
       // Width and height are read after full-screen mode is set, so they cover the whole screen.
-      GameSettings.zero = this.getWidth();
-      GameSettings.counter = this.getHeight();
-      this.offscreenImage = Image.createImage(GameSettings.zero, GameSettings.counter);
+      GameSettings.screenWidth = this.getWidth();
+      GameSettings.screenHeight = this.getHeight();
+      this.offscreenImage = Image.createImage(GameSettings.screenWidth, GameSettings.screenHeight);
       this.offscreenGraphics = this.offscreenImage.getGraphics();
       this.setScene(new LogoScreen(this));
    }
@@ -250,10 +250,10 @@ public class GameCanvas extends Canvas {
    protected void paint(Graphics graphics) {
       if (this.paused) {
          this.offscreenGraphics.setColor(0);
-         this.offscreenGraphics.fillRect(0, 0, GameSettings.zero, GameSettings.counter);
+         this.offscreenGraphics.fillRect(0, 0, GameSettings.screenWidth, GameSettings.screenHeight);
          this.offscreenGraphics.setColor(16777215);
-         this.offscreenGraphics.drawString("暂停中...", GameSettings.zero >> 1, GameSettings.counter >> 2, 17);
-         this.offscreenGraphics.drawString("按任意键继续", GameSettings.zero >> 1, GameSettings.counter >> 1, 17);
+         this.offscreenGraphics.drawString("暂停中...", GameSettings.screenWidth >> 1, GameSettings.screenHeight >> 2, 17);
+         this.offscreenGraphics.drawString("按任意键继续", GameSettings.screenWidth >> 1, GameSettings.screenHeight >> 1, 17);
       } else if (this.currentScene != null && this.currentScene.isTimerExpired()) {
          this.currentScene.draw(new Painter(this.offscreenGraphics));
       }

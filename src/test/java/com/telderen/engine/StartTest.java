@@ -35,8 +35,8 @@ public class StartTest {
 	@Test
 	public void a_startWritesTheSettingsAndReachesTheTitle() {
 		assertTrue(GameHarness.scene() instanceof TitleScreen);
-		assertEquals(240, GameSettings.zero);
-		assertEquals(320, GameSettings.counter);
+		assertEquals(240, GameSettings.screenWidth);
+		assertEquals(320, GameSettings.screenHeight);
 		// music off was answered at the prompt, and the first run wrote the settings to record 1
 		assertEquals(1, GameSettings.muted);
 		assertTrue(ConfigStore.storage.openStore());

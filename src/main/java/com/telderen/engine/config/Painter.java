@@ -25,9 +25,9 @@ public class Painter extends Surface {
 	public Painter(Graphics graphics) {
 
 		setGraphics(graphics); // Set graphics object.
-		// Width and height come from GameSettings.zero and GameSettings.counter. These bounds cap
+		// Width and height come from GameSettings.screenWidth and GameSettings.screenHeight. These bounds cap
 		// every clip set later through setClipRect or setClip.
-		setBounds(0, 0, GameSettings.zero, GameSettings.counter); // Set the dimensions of the screen.
+		setBounds(0, 0, GameSettings.screenWidth, GameSettings.screenHeight); // Set the dimensions of the screen.
 		graphics.setFont(TextLabel.FONT); // Set the default font.
 	}
 

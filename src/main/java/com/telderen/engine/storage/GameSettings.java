@@ -39,10 +39,9 @@ public class GameSettings
 	
 	public static final int LIMIT_THOUSAND = 1000;
 
-	public static int zero = 0;
+	public static int screenWidth = 0;
 
-	/** Screen height; zero holds the width. */
-	public static int counter = 0;
+	public static int screenHeight = 0;
 
 	/** Cells in each row of the 40-cell item bag. */
 	public static final int GRID_ROWS = 10;

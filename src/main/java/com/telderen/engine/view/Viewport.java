@@ -45,7 +45,7 @@ public class Viewport extends EntityList
     setOwner( owner );
     // The size comes from GameSettings. The cursor below is sized from it, so setBounds must run
     // before the cursor is built.
-    setBounds( 0, 0, GameSettings.zero, GameSettings.counter );
+    setBounds( 0, 0, GameSettings.screenWidth, GameSettings.screenHeight );
 
     // Camadas de imagens
     // {base, segunda, terceira, topo}
