@@ -10,7 +10,7 @@ import com.telderen.engine.entity.Entity;
 
 /**
  * A portal. Its row of LevelData.effectSpawns gives where it stands and the level and entry point
- * it leads to; a unit stepping in calls stop(). The level comes negated when it opened after the
+ * it leads to; a unit stepping in calls enter(). The level comes negated when it opened after the
  * level's elite fell; the row is the same.
  */
 public class Explosion extends Entity implements LevelData {
@@ -40,7 +40,7 @@ public class Explosion extends Entity implements LevelData {
 	 * the level he enters: 0 on level 3, the first floor an elite can stand on (and above it), up
 	 * to 15, the boss's, on level 18.
 	 */
-	public void stop() {
+	public void enter() {
 		if (entered) {
 			return;
 		}

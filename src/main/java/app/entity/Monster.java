@@ -218,7 +218,7 @@ public class Monster extends Unit implements MonsterData {
     @Override
     public void draw(Painter painter) {
         super.draw(painter);
-        if (aiTimer.isTimerExpired()) {
+        if (aiTimer.isDrawDue()) {
             aiTimer.draw(painter);
         }
     }

@@ -401,7 +401,7 @@ public class Unit extends AnimatedActor implements MapData {
             Entity modifier = modifiers.get(i);
             if (modifier.contains(getPosX(), getPosY())) {
                 if (modifier instanceof Explosion) {
-                    modifier.stop();
+                    modifier.enter();
                 } else {
                     super.setX(backupX);
                 }
@@ -424,7 +424,7 @@ public class Unit extends AnimatedActor implements MapData {
             Entity modifier = modifiers.get(i);
             if (modifier.contains(getPosX(), getPosY())) {
                 if (modifier instanceof Explosion) {
-                    modifier.stop();
+                    modifier.enter();
                 } else {
                     super.setY(backupY);
                 }

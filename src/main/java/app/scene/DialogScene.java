@@ -21,8 +21,8 @@ public class DialogScene extends BaseScreen {
     }
 
     @Override
-    public void stop() {
-        super.stop();
+    public void enter() {
+        super.enter();
         ConfigStore.settings.selectedSlot = 1;
         getBaseLayer().add(new ColoredBox(0, 0, ConfigStore.settings.screenWidth, ConfigStore.settings.screenHeight, 0));
 

@@ -31,7 +31,7 @@ public class LoadingScene extends BaseScreen {
 
     }
 
-    public void stop() {
+    public void enter() {
         // targetProgress is static, so it is reset before the task can raise it.
         targetProgress = 0;
         getBaseLayer().add(new ColoredBox(0, 0, getWidth(), getHeight(), 0));
@@ -45,11 +45,11 @@ public class LoadingScene extends BaseScreen {
 
                     System.gc();
 
-                    LoadingScene.this.previousScene.start2();
+                    LoadingScene.this.previousScene.leave();
                     LoadingScene.this.previousScene = null;
 
                     if (LoadingScene.this.nextScene != null) {
-                        LoadingScene.this.nextScene.stop();
+                        LoadingScene.this.nextScene.enter();
                     }
 
                     LoadingScene.targetProgress = 100;

@@ -25,8 +25,8 @@ public class LogoScreen extends BaseScreen {
         super(owner);
     }
 
-    public void stop() {
-        super.stop();
+    public void enter() {
+        super.enter();
         
         // White backdrop for the first two logos. It turns black when stage 2 begins, so the white
         // prompt text can be read.

@@ -57,7 +57,7 @@ public class MapScene extends BaseScreen implements LevelData {
         this.bonusFlag = false;
     }
 
-    public void start2() {
+    public void leave() {
         if (stateToken10 != IntegrityTable.values[10]) {
             return;
         }
@@ -67,12 +67,12 @@ public class MapScene extends BaseScreen implements LevelData {
      * Builds the whole level. Centering on the player runs last, after the world size and the
      * player position are set.
      */
-    public void stop() {
+    public void enter() {
         if (stateToken13 != IntegrityTable.values[13]) {
             return;
         }
 
-        super.stop();
+        super.enter();
 
         ConfigStore.settings.selectedSlot = LevelData.slotByLevel[GameState.level];
         Rectangle cursor = getCursor();

@@ -18,8 +18,8 @@ public class StoryScreen extends BaseScreen {
         super(owner);
     }
 
-    public void stop() {
-        super.stop();
+    public void enter() {
+        super.enter();
         GameSettings.selectedSlot = 1;
         // Black full-screen backdrop behind the white text and labels.
         getBaseLayer().add(new ColoredBox(0, 0, GameSettings.screenWidth, GameSettings.screenHeight, 0));

@@ -35,7 +35,7 @@ public class TitleScreen extends BaseScreen {
      * Builds the title screen: background, title word, its stripe copies and cursor. The word and
      * cursor start with timer total 0 and get -1 once the fly-in ends.
      */
-    public void stop() {
+    public void enter() {
         GameSettings.selectedSlot = 0;
         getBaseLayer().add(new ImageBox(ImageCache.loadImage("title_back")));
         //标题文字

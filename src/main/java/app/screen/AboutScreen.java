@@ -18,8 +18,8 @@ public class AboutScreen extends PanelScreen {
 		super(viewport);
 	}
 
-	public void stop() {
-		super.stop();
+	public void enter() {
+		super.enter();
 		titleLabel = new TextLabel("< 游戏关于 >");
 		// x is half the panel width, and HCENTER | TOP centers the title on that x.
 		titleLabel.setLocation(getPanel().getWidth() >> 1, 4);
@@ -66,7 +66,7 @@ public class AboutScreen extends PanelScreen {
 		if (getState() == 1) {
 			switch (keyState) {
 				case 262144: // back
-					start2();
+					leave();
 					// Back detaches this behavior instead of opening a named screen.
 					getViewport().detachBehavior();
 					break;

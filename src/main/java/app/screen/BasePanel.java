@@ -19,7 +19,7 @@ public class BasePanel extends Behavior {
 
 	/** Starts the slide out. */
 	public void closeScreen() {
-		start2();
+		leave();
 	}
 
 	/** Panels that do not slide are done at once. */

@@ -23,8 +23,8 @@ public class ClassSelectScreen extends PanelScreen {
 		super(viewport);
 	}
 
-	public void stop() {
-		super.stop();
+	public void enter() {
+		super.enter();
 		// Twelve heroes in two columns. Column is i % 2 on a 100 px step and row is i / 2 on a 36
 		// px step, so index 5 lands at x = 108, y = 76.
 		slots = new Hero[12];
@@ -101,13 +101,13 @@ public class ClassSelectScreen extends PanelScreen {
 					// Points baseStats at the preset row for the chosen slot.
 					GameState.baseStats = GameState.presetStats[GameState.presetIndex];
 					GameState.clock.setRunning(true);
-					start2();
+					leave();
 					getViewport().detachBehavior();
 					getViewport().getTopLayer().addChild(
 						new MessageWindow(null, "转职成功"));
 					break;
 				case 262144: // back
-					start2();
+					leave();
 					getViewport().detachBehavior();
 					break;
 			}

@@ -25,8 +25,8 @@ public class EquipCompareScreen extends PanelScreen {
 		this.secondItem = secondItem;
 	}
 
-	public void stop() {
-		super.stop();
+	public void enter() {
+		super.enter();
 
 		// The panel shows new Item objects built from the arguments. swapItems and the back key
 		// use the originals.
@@ -131,13 +131,13 @@ public class EquipCompareScreen extends PanelScreen {
 			switch (keyState) {
 				case 32768: // confirm
 				case 131072:
-					start2();
+					leave();
 					Item.swapItems(firstItem, secondItem);
 					GameState.clock.setRunning(false);
 					getViewport().addBehavior(new EquipScreen(getViewport()));
 					break;
 				case 262144: // back
-					start2();
+					leave();
 					// When firstItem has id 0, the return screen gets secondItem.getInfo((byte) 2)
 					// instead of firstItem.
 					if(firstItem.getItemId() == 0){

@@ -53,9 +53,9 @@ public class EquipScreen extends PanelScreen
         super(viewport);
     }
 
-    public void stop()
+    public void enter()
     {
-        super.stop();
+        super.enter();
 
         items4 = new Item[GameState.squads.length];
         
@@ -208,7 +208,7 @@ public class EquipScreen extends PanelScreen
             case 32768:
             case 131072:
             	
-                start2();
+                leave();
 
                 // An empty slot opens EquipScreen2 with its slotIndexes value; a filled one opens
                 // it with the equipped item.
@@ -224,7 +224,7 @@ public class EquipScreen extends PanelScreen
                 break;
               
             case 262144:
-            	start2();
+            	leave();
                 getViewport().addBehavior(new MainMenuScreen(getViewport()));
                 break;
     

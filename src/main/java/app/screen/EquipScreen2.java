@@ -29,7 +29,7 @@ public class EquipScreen2 extends PanelScreen {
    public EquipScreen2(Viewport viewport, byte itemType) {
       super(viewport);
       // The itemType byte becomes equipState. Slots whose getInfo((byte)2) equals it are marked in
-      // stop().
+      // enter().
       this.equipSource = GameState.squads[itemType];
       this.equipState = itemType;
    }
@@ -37,13 +37,13 @@ public class EquipScreen2 extends PanelScreen {
    public EquipScreen2(Viewport viewport, Item item) {
       super(viewport);
       this.equipSource = item;
-      // Reads equipState with the same getInfo((byte)2) key that stop() compares each slot
+      // Reads equipState with the same getInfo((byte)2) key that enter() compares each slot
       // against.
       this.equipState = this.equipSource.getInfo((byte)2);
    }
 
-   public void stop() {
-      super.stop();
+   public void enter() {
+      super.enter();
 
       // 创建顶部面板（物品网格）
       FramePanel panel1 = BasePanel.createBox(0, 0, 208, 88);

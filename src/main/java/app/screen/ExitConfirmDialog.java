@@ -17,8 +17,8 @@ public class ExitConfirmDialog extends PanelScreen {
       this.mode = mode;
    }
 
-   public void stop() {
-      super.stop();
+   public void enter() {
+      super.enter();
       if (this.mode == 1) {
          TextLabel actionLabel = new TextLabel("是否确认退出？");
          // Half the panel width with anchor 17 (Graphics.HCENTER | Graphics.TOP) centres the label
@@ -64,7 +64,7 @@ public class ExitConfirmDialog extends PanelScreen {
                break;
             // The right soft key cancels and closes only the dialog.
             case 262144:
-               this.start2();
+               this.leave();
                this.getViewport().detachBehavior();
          }
       }

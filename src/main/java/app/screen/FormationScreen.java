@@ -39,8 +39,8 @@ public class FormationScreen extends PanelScreen {
 		super(viewport);
 	}
 
-	public void stop() {
-		super.stop();
+	public void enter() {
+		super.enter();
 		// The four key slots in a row, 52 px apart.
 		slotIcons = new Skill[GameState.flags.length];
 		slotLabels = new TextLabel[slotIcons.length];
@@ -162,7 +162,7 @@ public class FormationScreen extends PanelScreen {
 					slotMarker.attachTo(slotIcons[selectedSlot]);
 					break;
 				case 262144: // back
-					start2();
+					leave();
 					getViewport().addBehavior(new NpcMenuDialog(getViewport(), 5, SkillLearnScene.findNpc(getViewport(), 5)));
 					break;
 			}

@@ -27,8 +27,8 @@ public class GameHelpScreen extends BasePanel {
 		this.set(-ConfigStore.settings.screenWidth, 0);
 	}
 
-	public void stop() {
-		super.stop();
+	public void enter() {
+		super.enter();
 		this.banner = new ImageBox(ConfigStore.imageCache.loadImage("game_help_" + this.page));
 		this.banner.setPosition(this);
 		// Centres the banner within 240 pixels.

@@ -14,8 +14,8 @@ public class HelpScreen extends PanelScreen {
 		super(viewport);
 	}
 
-	public void stop() {
-		super.stop();
+	public void enter() {
+		super.enter();
 		this.titleLabel = new TextLabel("< 游戏帮助 >");
 		this.titleLabel.set(this.getPanel().getWidth() >> 1, 4);
 		this.titleLabel.setPosition(this.getPanel());

@@ -45,8 +45,8 @@ public class ItemBagScreen extends PanelScreen {
 	 * Builds the whole layout. selectedIndex is static, so a reopened bag starts on the last
 	 * chosen cell; it must stay below inventory.length.
 	 */
-	public void stop() {
-		super.stop();
+	public void enter() {
+		super.enter();
 		// 物品栏
 		FramePanel panel = BasePanel.createBox(0, 0, 208, 88);
 		// Subtraction binds tighter than the shift, so this is (outer width - 208) / 2, which
@@ -248,7 +248,7 @@ public class ItemBagScreen extends PanelScreen {
 		case 131072:
 			// Cells with id 0 or below are empty and open nothing.
 			if (items2[selectedIndex].getItemId() > 0) {
-				start2();
+				leave();
 				// 选择使用道具的队员
 				getViewport().addBehavior(
 						new PartyScreen(getViewport(),
@@ -258,7 +258,7 @@ public class ItemBagScreen extends PanelScreen {
 			break;
 
 		case 262144:
-			start2();
+			leave();
 			getViewport().addBehavior(new MainMenuScreen(getViewport()));
 			break;
 

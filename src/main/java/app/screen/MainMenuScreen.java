@@ -25,8 +25,8 @@ public class MainMenuScreen extends PanelScreen {
 		super(viewport);
 	}
 
-	public void stop() {
-		super.stop();
+	public void enter() {
+		super.enter();
 
 		commands = new CommandListButton[COMMAND_COUNT];
 		for (int i = 0; i < commands.length; i++) {
@@ -92,28 +92,28 @@ public class MainMenuScreen extends PanelScreen {
 	private void open(int command) {
 		switch (command) {
 		case 0:
-			start2();
+			leave();
 			getViewport().addBehavior(new ItemBagScreen(getViewport()));
 			break;
 		case 1:
-			start2();
+			leave();
 			getViewport().addBehavior(new EquipScreen(getViewport()));
 			break;
 		case 2:
-			start2();
+			leave();
 			getViewport().addBehavior(new StatusScreen(getViewport()));
 			break;
 		case 3:
-			start2();
+			leave();
 			getViewport().addBehavior(new QuestListScreen(getViewport()));
 			break;
 		case 4:
-			start2();
+			leave();
 			getViewport().addBehavior(new SkillSetScene(getViewport()));
 			break;
 		case 5:
 			// Page 0 tells of the town and the village, pages 1-3 of the dungeon floors.
-			start2();
+			leave();
 			getViewport().addBehavior(new GameHelpScreen(getViewport(), GameState.level > 1 ? 1 : 0));
 			break;
 		case 6:
@@ -126,11 +126,11 @@ public class MainMenuScreen extends PanelScreen {
 			add(new MessageWindow(this, "游戏已保存"));
 			break;
 		case 7:
-			start2();
+			leave();
 			getViewport().addBehavior(new ExitConfirmDialog(getViewport(), 0));
 			break;
 		case 8:
-			start2();
+			leave();
 			getViewport().addBehavior(new ExitConfirmDialog(getViewport(), 1));
 			break;
 		default:

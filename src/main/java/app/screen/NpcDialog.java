@@ -45,8 +45,8 @@ public class NpcDialog extends BasePanel {
 		this.set(-ConfigStore.settings.screenWidth, 0);
 	}
 
-	public void stop() {
-		super.stop();
+	public void enter() {
+		super.enter();
 		this.panel = BasePanel.createBox(0, 0, ConfigStore.settings.screenWidth, BOX_HEIGHT);
 		this.panel.setPosition(this);
 		this.add(this.panel);

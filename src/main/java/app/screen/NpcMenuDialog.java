@@ -8,7 +8,7 @@ import com.telderen.engine.config.ConfigStore;
 
 /**
  * Pop-up command list shown beside an NPC. npcType selects a row of commandTable and a branch in
- * keyPressed and selectOption. It must be 0 to 5, or stop() throws ArrayIndexOutOfBoundsException.
+ * keyPressed and selectOption. It must be 0 to 5, or enter() throws ArrayIndexOutOfBoundsException.
  */
 public class NpcMenuDialog extends ListPanel {
    private Npc npc;
@@ -36,8 +36,8 @@ public class NpcMenuDialog extends ListPanel {
     * example, {9, 4} gives "NPC_COMMAND_9" with icon frame 4. The list position is the option
     * index that selectOption receives, so reordering a row changes what each entry does.
     */
-   public void stop() {
-      super.stop();
+   public void enter() {
+      super.enter();
       for (int i = 0; i < commandTable[this.npcType].length; i++) {
          ScreenWidget menuItem = new TitleBanner(this, ConfigStore.texts.getString(new StringBuffer().append("NPC_COMMAND_").append(commandTable[this.npcType][i][0]).toString()));
          menuItem.setIconFrame(commandTable[this.npcType][i][1]);
@@ -63,7 +63,7 @@ public class NpcMenuDialog extends ListPanel {
                break;
             // The right soft key closes the menu. It is the last case, so it has no break.
             case 262144:
-               this.start2();
+               this.leave();
                this.getViewport().detachBehavior();
          }
 
@@ -161,7 +161,7 @@ public class NpcMenuDialog extends ListPanel {
 
    /**
     * Runs the action at list index option for the current npcType. Indexes without a case do
-    * nothing. Every action calls start2() before detaching or adding the next behavior.
+    * nothing. Every action calls leave() before detaching or adding the next behavior.
     */
    private void selectOption(int option) {
       switch (this.npcType) {
@@ -170,11 +170,11 @@ public class NpcMenuDialog extends ListPanel {
                case 0:
                   switch (GameState.quests[0].getStage()) {
                      case 0:
-                        this.start2();
+                        this.leave();
                         this.getViewport().addBehavior(new NpcDialog(this.getViewport(), GameState.quests[0], this.npc));
                         return;
                      case 1:
-                        this.start2();
+                        this.leave();
                         // bonusCount holds the count already reported. Talking again without new
                         // progress shows dialog 1.
                         if (GameState.bonusCount == GameState.quests[0].getCount()) {
@@ -198,14 +198,14 @@ public class NpcMenuDialog extends ListPanel {
                         GameState.bonusCount = GameState.quests[0].getCount();
                         return;
                      case 2:
-                        this.start2();
+                        this.leave();
                         this.getViewport().addBehavior(new NpcDialog(this.getViewport(), 1, this.npc));
                         return;
                   }
                   return;
                // Falls through into default, which only returns.
                case 1:
-                  this.start2();
+                  this.leave();
                   this.getViewport().detachBehavior();
                default:
                   return;
@@ -213,22 +213,22 @@ public class NpcMenuDialog extends ListPanel {
          case 1:
             switch (option) {
                case 0:
-                  this.start2();
+                  this.leave();
                   this.getViewport().addBehavior(new NpcDialog(this.getViewport(), 11, this.npc));
                   return;
                case 1:
-                  this.start2();
+                  this.leave();
                   this.getViewport().addBehavior(new SkillLearnScene(this.getViewport()));
                   return;
                case 2:
-                  this.start2();
+                  this.leave();
                   this.getViewport().detachBehavior();
                   // Only this entry detaches the menu before adding the next screen. The other
                   // actions leave it attached.
                   this.getViewport().addBehavior(new ClassSelectScreen(this.getViewport()));
                   return;
                case 3:
-                  this.start2();
+                  this.leave();
                   this.getViewport().detachBehavior();
                   return;
             }
@@ -236,19 +236,19 @@ public class NpcMenuDialog extends ListPanel {
          case 2:
             switch (option) {
                case 0:
-                  this.start2();
+                  this.leave();
                   this.getViewport().addBehavior(new NpcDialog(this.getViewport(), 12, this.npc));
                   return;
                case 1:
-                  this.start2();
+                  this.leave();
                   this.getViewport().addBehavior(new ShopBuyScreen(this.getViewport(), this.npc));
                   return;
                case 2:
-                  this.start2();
+                  this.leave();
                   this.getViewport().addBehavior(new ShopSellScreen(this.getViewport(), this.npc));
                   return;
                case 3:
-                  this.start2();
+                  this.leave();
                   this.getViewport().detachBehavior();
                   return;
             }
@@ -256,15 +256,15 @@ public class NpcMenuDialog extends ListPanel {
          case 3:
             switch (option) {
                case 0:
-                  this.start2();
+                  this.leave();
                   this.getViewport().addBehavior(new NpcDialog(this.getViewport(), 13, this.npc));
                   return;
                case 1:
-                  this.start2();
+                  this.leave();
                   this.getViewport().addBehavior(new WeaponUpgradeScreen(this.getViewport()));
                   return;
                case 2:
-                  this.start2();
+                  this.leave();
                   this.getViewport().detachBehavior();
                   return;
             }
@@ -272,19 +272,19 @@ public class NpcMenuDialog extends ListPanel {
          case 4:
             switch (option) {
                case 0:
-                  this.start2();
+                  this.leave();
                   this.getViewport().addBehavior(new NpcDialog(this.getViewport(), 14, this.npc));
                   return;
                case 1:
-                  this.start2();
+                  this.leave();
                   this.getViewport().addBehavior(new TrainerScreen(this.getViewport(), this.npc));
                   return;
                case 2:
-                  this.start2();
+                  this.leave();
                   this.getViewport().addBehavior(new ShopSellScreen(this.getViewport(), this.npc));
                   return;
                case 3:
-                  this.start2();
+                  this.leave();
                   this.getViewport().detachBehavior();
                   return;
             }
@@ -292,15 +292,15 @@ public class NpcMenuDialog extends ListPanel {
          case 5:
             switch (option) {
                case 0:
-                  this.start2();
+                  this.leave();
                   this.getViewport().addBehavior(new NpcDialog(this.getViewport(), 15, this.npc));
                   return;
                case 1:
-                  this.start2();
+                  this.leave();
                   this.getViewport().addBehavior(new FormationScreen(this.getViewport()));
                   return;
                case 2:
-                  this.start2();
+                  this.leave();
                   this.getViewport().detachBehavior();
                default:
                   return;

@@ -16,8 +16,8 @@ public class PanelScreen extends BasePanel {
 		setLocation(-GameSettings.screenWidth, 0);
 	}
 
-	public void stop() {
-		super.stop();
+	public void enter() {
+		super.enter();
 
 		panel = createBox(0, 0, 224, 300);
 		panel.setLocation(8, 16);

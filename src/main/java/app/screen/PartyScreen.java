@@ -27,8 +27,8 @@ public class PartyScreen extends PanelScreen {
 		this.item = item;
 	}
 
-	public void stop() {
-		super.stop();
+	public void enter() {
+		super.enter();
 
 		Item icon = new Item(item);
 		icon.set(8, 8);
@@ -107,7 +107,7 @@ public class PartyScreen extends PanelScreen {
 			refresh();
 			break;
 		case 262144:
-			start2();
+			leave();
 			getViewport().addBehavior(new ItemBagScreen(getViewport()));
 			break;
 		default:

@@ -21,8 +21,8 @@ public class QuestAcceptDialog extends PanelScreen {
       this.quest = quest;
    }
 
-   public void stop() {
-      super.stop();
+   public void enter() {
+      super.enter();
       // Header strip is one font line high and inset 8 px from the panel edges.
       Entity background = new ColoredBox(8, 8, this.getPanel().getWidth() - 16, TextLabel.getFontHeight(), 15777695);
       background.setPosition(this.getPanel());
@@ -79,14 +79,14 @@ public class QuestAcceptDialog extends PanelScreen {
             case 32768:
             case 131072:
                this.quest.setStage((byte)1);
-               this.start2();
+               this.leave();
                this.getViewport().detachBehavior();
                this.getViewport().getTopLayer().add(new MessageWindow(null, new StringBuffer().append(ConfigStore.texts.getString("MESSAGE_QUEST_ACCEPT")).append(ConfigStore.texts.getString(new StringBuffer().append("QUEST_TITLE_").append(this.quest.getQuestId()).toString())).toString()));
                break;
             case 262144:
                // Quest 0 ignores the right soft key, matching the missing decline button.
                if (this.quest.getQuestId() != 0) {
-                  this.start2();
+                  this.leave();
                   this.getViewport().detachBehavior();
                }
          }

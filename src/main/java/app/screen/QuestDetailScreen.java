@@ -25,8 +25,8 @@ public class QuestDetailScreen extends PanelScreen {
 		this.quest = quest;
 	}
 
-	public void stop() {
-		super.stop();
+	public void enter() {
+		super.enter();
 
 		Entity top = new ColoredBox(8, 8, getPanel().getWidth() - 16, TextLabel
 		.getFontHeight(), 0xf0bf9f);
@@ -101,7 +101,7 @@ public class QuestDetailScreen extends PanelScreen {
 		if (getState() == 1) {
 			switch (keyState) {
 				case 262144: // back
-					start2();
+					leave();
 					// A fresh list screen still opens on the previous row, because its
 					// selectedIndex is static.
 					getViewport().addBehavior(new QuestListScreen(getViewport()));

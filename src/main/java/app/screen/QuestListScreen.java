@@ -26,11 +26,11 @@ public class QuestListScreen extends PanelScreen {
 	}
 
 	/**
-	 * Builds the widgets. super.stop() must run first because it creates the panel that getPanel()
+	 * Builds the widgets. super.enter() must run first because it creates the panel that getPanel()
 	 * returns.
 	 */
-	public void stop() {
-		super.stop();
+	public void enter() {
+		super.enter();
 		questList = new EntityList();
 		
 		Entity top = new ColoredBox(8, 8, getPanel().getWidth() - 16, TextLabel
@@ -107,7 +107,7 @@ public class QuestListScreen extends PanelScreen {
 				case 32768: // confirm
 				case 131072:
 					if(((Quest)questList.get(selectedIndex)).getStage() != 0) {
-						start2();
+						leave();
 						getViewport().addBehavior(
 								new QuestDetailScreen(getViewport(), (Quest) questList
 										.get(selectedIndex)));	
@@ -115,7 +115,7 @@ public class QuestListScreen extends PanelScreen {
 					break;
 
 				case 262144: // back
-					start2();
+					leave();
 					getViewport().addBehavior(new MainMenuScreen(getViewport()));
 					break;
 			}

@@ -21,8 +21,8 @@ public class SettingsScreen extends PanelScreen {
 		super(viewport);
 	}
 
-	public void stop() {
-		super.stop();
+	public void enter() {
+		super.enter();
 		TextLabel titleLabel = new TextLabel("< 游戏设置 >");
 		titleLabel.setLocation(this.getPanel().getWidth() >> 1, 4);
 		titleLabel.attachTo(this.getPanel());

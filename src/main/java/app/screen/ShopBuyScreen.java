@@ -48,9 +48,9 @@ public class ShopBuyScreen extends PanelScreen
         this.goods = goods;
     }
 
-    public void stop()
+    public void enter()
     {
-        super.stop();
+        super.enter();
 
         FramePanel panel = BasePanel.createBox(0, 0, 16 * 13, 40);
         panel.set(getPanel().getWidth() - panel.getWidth() >> 1, 8);
@@ -171,7 +171,7 @@ public class ShopBuyScreen extends PanelScreen
             case 262144:
 
                 //返回npc菜单
-                start2();
+                leave();
                 getViewport().addBehavior(new NpcMenuDialog(getViewport(), shop.getNpcId(), shop));
                 break;
 

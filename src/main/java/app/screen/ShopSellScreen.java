@@ -42,9 +42,9 @@ public class ShopSellScreen extends PanelScreen
      * matches the bag screen: (outer width - 208) / 2 centres the box, and rows = inventory.length
      * / GRID_ROWS, which must not be zero.
      */
-    public void stop()
+    public void enter()
     {
-        super.stop();
+        super.enter();
 
         FramePanel panel = BasePanel.createBox(0, 0, 16 * 13, 88);
         panel.set(getPanel().getWidth() - panel.getWidth() >> 1, 8);
@@ -215,7 +215,7 @@ public class ShopSellScreen extends PanelScreen
             case 262144:
 
             	//返回npc菜单
-                start2();
+                leave();
                 // Returns to the menu of the same NPC.
                 getViewport().addBehavior(new NpcMenuDialog(getViewport(), shop.getNpcId(), shop));
                 break;

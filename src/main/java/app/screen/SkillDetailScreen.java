@@ -34,8 +34,8 @@ public class SkillDetailScreen extends PanelScreen {
 		this.skill = skill;
 	}
 
-	public void stop() {
-		super.stop();
+	public void enter() {
+		super.enter();
 
 		skill.setLocation(4,6);
 		skill.attachTo(getPanel());
@@ -121,7 +121,7 @@ public class SkillDetailScreen extends PanelScreen {
 			    
 			    // 通过检查键盘按下值来判断按了哪个按键
 				case 262144: // back
-					start2();
+					leave();
 					getViewport().addBehavior(new SkillSetScene(getViewport()));
 					break;
 			}

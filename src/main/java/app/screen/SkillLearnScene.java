@@ -41,8 +41,8 @@ public class SkillLearnScene extends PanelScreen {
 		return null;
 	}
 
-	public void stop() {
-		super.stop();
+	public void enter() {
+		super.enter();
 		// Skill 0 is the empty skill, so the list holds ids 1 to 21: column i % 2 on a 108 px
 		// step, row i / 2 on a 22 px step.
 		icons = new Skill[GameState.skills.length - 1];
@@ -131,7 +131,7 @@ public class SkillLearnScene extends PanelScreen {
 					pointLabel.setText("技能点 " + GameState.stepCount);
 					break;
 				case 262144: // back
-					start2();
+					leave();
 					getViewport().addBehavior(new NpcMenuDialog(getViewport(), 1, findNpc(getViewport(), 1)));
 					break;
 			}

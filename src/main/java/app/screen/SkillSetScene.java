@@ -29,8 +29,8 @@ public class SkillSetScene extends PanelScreen {
 		super(viewport);
 	}
 
-	public void stop() {
-		super.stop();
+	public void enter() {
+		super.enter();
 
 		Entity top = new ColoredBox(8, 8, getPanel().getWidth() - 16, TextLabel.getFontHeight(), 0xf0bf9f);
 		top.attachTo(getPanel());
@@ -108,13 +108,13 @@ public class SkillSetScene extends PanelScreen {
 		case 32768:
 		case 131072:
 			if (count > 0) {
-				start2();
+				leave();
 				getViewport().addBehavior(
 						new SkillDetailScreen(getViewport(), GameState.skills[skillIndexes[selectedIndex]]));
 			}
 			break;
 		case 262144:
-			start2();
+			leave();
 			getViewport().addBehavior(new MainMenuScreen(getViewport()));
 			break;
 		default:

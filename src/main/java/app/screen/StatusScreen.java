@@ -29,8 +29,8 @@ public class StatusScreen extends PanelScreen {
       super(viewport);
    }
 
-   public void stop() {
-      super.stop();
+   public void enter() {
+      super.enter();
 
       // 创建标题
       TitleBanner titleBanner = new TitleBanner(this, ConfigStore.texts.getText("TITLE_STATUS"));

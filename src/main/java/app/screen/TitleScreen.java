@@ -10,8 +10,8 @@ public class TitleScreen extends PanelScreen {
       super(viewport);
    }
 
-   public void stop() {
-      super.stop();
+   public void enter() {
+      super.enter();
    }
 
    public void onStateMove() {

@@ -48,9 +48,9 @@ public class WeaponUpgradeScreen extends PanelScreen
         return item.getInfo((byte) 3) == 1 || item.getInfo((byte) 3) == 2;
     }
 
-    public void stop()
+    public void enter()
     {
-        super.stop();
+        super.enter();
 
         int count = 0;
         for (int n = 0; n < GameState.squads.length + GameState.inventory.length; n++)
@@ -232,7 +232,7 @@ public class WeaponUpgradeScreen extends PanelScreen
 
             case 262144:
                 //返回npc菜单
-                start2();
+                leave();
                 getViewport().addBehavior(new NpcMenuDialog(getViewport(), 3, SkillLearnScene.findNpc(getViewport(), 3)));
                 break;
 

@@ -54,7 +54,7 @@ public class PowerGauge extends AnchoredBox {
     }
 
     public void draw (Painter painter) {
-        if (isTimerExpired()) {
+        if (isDrawDue()) {
             // The position is set again here so the bar stays 16 pixels left of and 32 pixels
             // above the sprite even if draw runs without a tick.
             this.setX(this.level.getSprite().getPosX() - 16);

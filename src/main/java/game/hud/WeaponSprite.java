@@ -43,7 +43,7 @@ public class WeaponSprite extends SpriteSheet {
     }
 
     public void onTick (TimeStamp time) {
-        if (isTimerExpired()) {
+        if (isDrawDue()) {
             // Only stage frames 3 to 10 count. They map to frames 0 to 7, the eight entries per
             // direction in frameTable. Outside that range, frame and position keep their last
             // values, so draw repeats the last pose.

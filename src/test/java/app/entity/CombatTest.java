@@ -194,7 +194,7 @@ public class CombatTest {
 	/** Steps into the portal that row index of level opens, and waits for the level it leads to. */
 	public static void throughPortal(int level, int index, final int to) {
 		final Viewport old = GameHarness.scene();
-		new Explosion((BaseScreen) old, level, index).stop();
+		new Explosion((BaseScreen) old, level, index).enter();
 		assertTrue(GameHarness.waitFor(new GameHarness.Condition() {
 			public boolean holds() {
 				return GameHarness.scene() != old && GameHarness.scene() instanceof MapScene

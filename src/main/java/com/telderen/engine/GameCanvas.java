@@ -37,20 +37,20 @@ public class GameCanvas extends Canvas {
    }
 
    /**
-    * Clears held keys and calls start2() on the old scene. It then stops the scene cache and runs
-    * gc. The new scene's stop() runs before it becomes current. A null scene leaves none current.
+    * Clears held keys and calls leave() on the old scene. It then stops the scene cache and runs
+    * gc. The new scene's enter() runs before it becomes current. A null scene leaves none current.
     */
    public void setScene(Viewport scene) {
       this.heldKeys = 0;
       if (this.currentScene != null) {
-         this.currentScene.start2();
+         this.currentScene.leave();
          this.currentScene = null;
       }
 
       ConfigStore.sceneCache.stop();
       System.gc();
       if (scene != null) {
-         scene.stop();
+         scene.enter();
          this.currentScene = scene;
          this.clearHeldKeys();
       }
@@ -234,10 +234,10 @@ public class GameCanvas extends Canvas {
 
       if (this.currentScene != null) {
          if (this.currentScene.isActive()) {
-            this.currentScene.setInterval(frameTime);
+            this.currentScene.elapse(frameTime);
          }
 
-         if (this.currentScene.isExpired()) {
+         if (this.currentScene.isTickDue()) {
             this.currentScene.onTick(new TimeStamp(frameTime));
          }
       }
@@ -254,7 +254,7 @@ public class GameCanvas extends Canvas {
          this.offscreenGraphics.setColor(16777215);
          this.offscreenGraphics.drawString("暂停中...", GameSettings.screenWidth >> 1, GameSettings.screenHeight >> 2, 17);
          this.offscreenGraphics.drawString("按任意键继续", GameSettings.screenWidth >> 1, GameSettings.screenHeight >> 1, 17);
-      } else if (this.currentScene != null && this.currentScene.isTimerExpired()) {
+      } else if (this.currentScene != null && this.currentScene.isDrawDue()) {
          this.currentScene.draw(new Painter(this.offscreenGraphics));
       }
 

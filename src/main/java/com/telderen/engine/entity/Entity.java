@@ -7,13 +7,13 @@ import com.telderen.engine.config.Painter;
 import com.telderen.engine.config.PointerListener;
 import com.telderen.engine.config.TickListener;
 import com.telderen.engine.config.TimeStamp;
-import com.telderen.engine.config.Timer2;
+import com.telderen.engine.config.Lifecycle;
 
 /// <summary>
 /// Entidade base: retangulo com deslocamento opcional, contagens de tempo
 /// para atualizacao e desenho, e ouvintes de teclado e ponteiro.
 /// </summary>
-public class Entity extends Rectangle implements ConfigStore, Timer2, Drawable, TickListener, KeyListener, PointerListener
+public class Entity extends Rectangle implements ConfigStore, Lifecycle, Drawable, TickListener, KeyListener, PointerListener
 {
 
   /// <summary>Deslocamento somado a getX() e getY().</summary>
@@ -22,7 +22,7 @@ public class Entity extends Rectangle implements ConfigStore, Timer2, Drawable, 
   /// <summary>Quando false, a lista dona remove a entidade.</summary>
   private boolean visible = true;
 
-  /// <summary>Quando true, a entidade recebe setInterval.</summary>
+  /// <summary>Quando true, a entidade recebe elapse.</summary>
   private boolean active = true;
 
   /// <summary>
@@ -30,7 +30,6 @@ public class Entity extends Rectangle implements ConfigStore, Timer2, Drawable, 
   /// </summary>
   private KeyListener handler;
 
-  // Props for Timer2 expiration
   /// <summary>
   /// Espera restante, em milissegundos, antes de onTick.
   /// </summary>
@@ -61,11 +60,11 @@ public class Entity extends Rectangle implements ConfigStore, Timer2, Drawable, 
   /// <summary>
   /// Chamado quando a entidade sai de uma lista.
   /// </summary>
-  public void start2()
+  public void leave()
   {
   }
 
-  public void stop()
+  public void enter()
   {
   }
 
@@ -83,7 +82,7 @@ public class Entity extends Rectangle implements ConfigStore, Timer2, Drawable, 
   /// Desconta o tempo decorrido das esperas e das duracoes.
   /// </summary>
   /// <param name="deltaMills">milissegundos decorridos</param>
-  public void setInterval( long deltaMills )
+  public void elapse( long deltaMills )
   {
     // The wait counts down first, and the duration only starts dropping on a later tick. Any
     // overshoot of the wait is not carried into the duration. With ticks of 30 ms, lifeLeft 50 and
@@ -95,7 +94,7 @@ public class Entity extends Rectangle implements ConfigStore, Timer2, Drawable, 
     }
     else if ( getLifeTotal() != -1 )
     {
-      // The duration is floored at 0, and reaching 0 is what stops isExpired. A duration of -1 is
+      // The duration is floored at 0, and reaching 0 is what stops isTickDue. A duration of -1 is
       // never decremented.
       setLifeTotal( Math.max( 0L, getLifeTotal() - deltaMills ) );
     }
@@ -123,7 +122,7 @@ public class Entity extends Rectangle implements ConfigStore, Timer2, Drawable, 
     return visible;
   }
 
-  /// <returns>true se a entidade recebe setInterval</returns>
+  /// <returns>true se a entidade recebe elapse</returns>
   public boolean isActive()
   {
     return active;
@@ -165,7 +164,7 @@ public class Entity extends Rectangle implements ConfigStore, Timer2, Drawable, 
   /// Verdadeiro quando a espera acabou e a duracao nao chegou a 0;
   /// so entao a lista chama onTick.
   /// </summary>
-  public boolean isExpired()
+  public boolean isTickDue()
   {
     // With the defaults, a wait of 0 and a duration of -1, this is true at once, so a new entity
     // is ticked on the first pass.
@@ -187,7 +186,7 @@ public class Entity extends Rectangle implements ConfigStore, Timer2, Drawable, 
   /// Verdadeiro quando a espera acabou e a duracao nao chegou a 0;
   /// so entao a lista chama draw.
   /// </summary>
-  public boolean isTimerExpired()
+  public boolean isDrawDue()
   {
     // The same defaults apply here, so a new entity is drawn on the first pass.
     return getTimerTotal() != 0 && getTimerLeft() <= 0;
@@ -241,15 +240,15 @@ public class Entity extends Rectangle implements ConfigStore, Timer2, Drawable, 
   /// <param name="value">false para a lista remover a entidade</param>
   public void setVisible( boolean value )
   {
-    // This is read through isRunning. Once it is false, EntityList.setInterval removes the entity
+    // This is read through isRunning. Once it is false, EntityList.elapse removes the entity
     // on its next pass.
     visible = value;
   }
 
-  /// <param name="value">true para receber setInterval</param>
+  /// <param name="value">true para receber elapse</param>
   public void setActive( boolean value )
   {
-    // When this is false, EntityList.setInterval skips the entity, so both of its timers stay
+    // When this is false, EntityList.elapse skips the entity, so both of its timers stay
     // frozen.
     active = value;
   }

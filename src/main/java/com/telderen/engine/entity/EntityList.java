@@ -10,7 +10,7 @@ public class EntityList extends Entity
 {
 
   /**
-   * Slots 0 to count-1 hold the items. A slot may hold null, and onTick, draw, setInterval, clear
+   * Slots 0 to count-1 hold the items. A slot may hold null, and onTick, draw, elapse, clear
    * and remove skip null slots.
    */
   private Entity[] items;
@@ -102,7 +102,7 @@ public class EntityList extends Entity
         continue;
       }
       // Items whose wait has not ended are skipped on this tick.
-      if ( this.get( n ).isExpired() )
+      if ( this.get( n ).isTickDue() )
       {
         this.get( n ).onTick( e );
       }
@@ -140,7 +140,7 @@ public class EntityList extends Entity
       {
         continue;
       }
-      if ( this.get( n ).isTimerExpired() )
+      if ( this.get( n ).isDrawDue() )
       {
         this.get( n ).draw( g );
       }
@@ -150,10 +150,10 @@ public class EntityList extends Entity
   /// <summary>Remove os itens encerrados e repassa o tempo aos ativos.</summary>
   /// <param name="deltaMills">milissegundos decorridos</param>
   @Override
-  public void setInterval( long deltaMills )
+  public void elapse( long deltaMills )
   {
     // The list's own timers are updated before its items.
-    super.setInterval( deltaMills );
+    super.elapse( deltaMills );
 
     for ( int n = 0 ; n < this.size() ; n++ )
     {
@@ -171,7 +171,7 @@ public class EntityList extends Entity
       }
       if ( this.get( n ).isActive() )
       {
-        this.get( n ).setInterval( deltaMills );
+        this.get( n ).elapse( deltaMills );
       }
     }
   }
@@ -225,14 +225,14 @@ public class EntityList extends Entity
     items[index] = entity;
   }
 
-  /// <summary>Remove todos os itens, chamando start2 em cada.</summary>
+  /// <summary>Remove todos os itens, chamando leave em cada.</summary>
   public void clear()
   {
     for ( int n = 0 ; n < this.size() ; n++ )
     {
       if ( items[n] != null )
       {
-        items[n].start2();
+        items[n].leave();
       }
       items[n] = null;
     }
@@ -240,7 +240,7 @@ public class EntityList extends Entity
   }
 
   /// <summary>
-  /// Remove o item no indice, chama start2 nele e desloca os seguintes.
+  /// Remove o item no indice, chama leave nele e desloca os seguintes.
   /// </summary>
   /// <param name="index">indice</param>
   public void removeAt( int index )
@@ -251,8 +251,8 @@ public class EntityList extends Entity
     {
       return;
     }
-    // start2 runs while the item is still in the list, before the shift.
-    items[index].start2();
+    // leave runs while the item is still in the list, before the shift.
+    items[index].leave();
     items[index] = null;
 
     for ( int n = index + 1 ; n < this.size() ; n++ )

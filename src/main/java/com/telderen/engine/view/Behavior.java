@@ -27,9 +27,9 @@ public class Behavior extends EntityList
 
   /// <summary>Passa para STATE_HIT.</summary>
   @Override
-  public void start2()
+  public void leave()
   {
-    // EntityList.removeAt and clear call start2, so a behavior removed from a list ends in
+    // EntityList.removeAt and clear call leave, so a behavior removed from a list ends in
     // STATE_HIT.
     setState( STATE_HIT );
   }
@@ -38,7 +38,7 @@ public class Behavior extends EntityList
   /// Volta para STATE_IDLE.
   /// </summary>
   @Override
-  public void stop()
+  public void enter()
   {
     setState( STATE_IDLE );
   }

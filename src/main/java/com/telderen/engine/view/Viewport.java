@@ -61,10 +61,10 @@ public class Viewport extends EntityList
   }
 
   /**
-   * This runs when the visor is removed from an EntityList, because removeAt and clear call start2
+   * This runs when the visor is removed from an EntityList, because removeAt and clear call leave
    * on the removed item.
    */
-  public void start2()
+  public void leave()
   {
     ConfigStore.instance.load();
   }
@@ -159,7 +159,7 @@ public class Viewport extends EntityList
     // topo e controlador
     getTopLayer().add( entity );
     // For a Behavior, stop sets STATE_IDLE, so each added behavior starts idle.
-    entity.stop();
+    entity.enter();
     // Input goes to the most recently added behavior and replaces the previous handler and
     // callback.
     setHandler( entity );
