@@ -23,20 +23,20 @@ public class AnimatedActor extends AnchoredBox implements AnimData {
     private int elapsedTime; //逻辑累积的时间
     private int frameDuration; //当前帧的时间
     private int repeatsLeft = -1; //动画播放结束后重复的次数，-1:无限循环
-    private boolean frameChanged; //标记动画播放结束
+    private boolean animationDone; //标记动画播放结束
 
     // 动画状态控制
-    private int speedFactor = 2 << 10; //每帧对 offsetX 的衰减量
-    private int waitTime; //离地高度
-    private int offsetX; //每帧累加到 waitTime 上的量
-    private int priority; //优先级
-    private boolean visible3 = true; //默认可见
-    private boolean active2 = true; //默认激活
+    private int gravity = 2 << 10; //每帧对 verticalSpeed 的衰减量
+    private int altitude; //离地高度
+    private int verticalSpeed; //每帧累加到 altitude 上的量
+    private int walkSpeed; //行走速度
+    private boolean shown = true; //默认可见
+    private boolean enabled = true; //默认激活
     private boolean showRing; //是否显示脚下的阴影
     private int carryTime; //进位
 
     // 动画配置表相关变量
-    private int level2; //速度倍率
+    private int speedRate; //速度倍率
     private int frameIndex;
     private int frameTotal;
     private int[][] animations;
@@ -57,23 +57,23 @@ public class AnimatedActor extends AnchoredBox implements AnimData {
 
     @Override
     public void onTick(TimeStamp timeStamp) {
-        // Vertical motion: the height grows by offsetX, then offsetX shrinks by speedFactor each
-        // tick. The default 2 << 10 = 2048 is 2 px per tick in fixed point.
-        setWaitTime(getWaitTime() + getOffsetX2());
-        setOffsetX(getOffsetX2() - getSpeedFactor());
+        // Vertical motion: the height grows by verticalSpeed, then verticalSpeed shrinks by gravity
+        // each tick. The default 2 << 10 = 2048 is 2 px per tick in fixed point.
+        setAltitude(getAltitude() + getVerticalSpeed());
+        setVerticalSpeed(getVerticalSpeed() - getGravity());
         long ts = timeStamp.getTime();
         // The compound assignment narrows the long tick time to int.
         elapsedTime += ts;
-        frameChanged = false;
+        animationDone = false;
         if (elapsedTime >= frameDuration) {
             // The overshoot carries into the next frame, so timing does not drift. With duration
             // 100 and elapsed 130, the next frame starts at 30. setFrameIndex consumes carryTime.
             carryTime = elapsedTime - frameDuration;
             if (getFrameIndex() >= getFrameTotal() - 1) {
-                frameChanged = true;
+                animationDone = true;
                 // -1 loops forever and a positive count restarts from frame 0, then counts down
                 // after the switch, so a count of 1 plays once more. With 0, the last
-                // frame is held and elapsedTime is pinned to frameDuration, so frameChanged is
+                // frame is held and elapsedTime is pinned to frameDuration, so animationDone is
                 // true on every later tick. The carry from that tick stays pending until the next
                 // setFrameIndex call.
                 switch (getRepeatsLeft()) {
@@ -112,7 +112,7 @@ public class AnimatedActor extends AnchoredBox implements AnimData {
         getSprite().setX(worldX);
         // Lifts the sprite by its height in pixels. A negative height never pushes it below the
         // ground.
-        getSprite().setY(worldY - (Math.max(0, getWaitTime()) >> 10));
+        getSprite().setY(worldY - (Math.max(0, getAltitude()) >> 10));
         // Each animation row is indexed by direction and holds the frame column and the frame Y.
         getSprite().setFrameColumn(animations[getDirection()][0]);
         getSprite().setFrameY(animations[getDirection()][1]);
@@ -139,12 +139,12 @@ public class AnimatedActor extends AnchoredBox implements AnimData {
         return repeatsLeft;
     }
 
-    public boolean isFrameChanged() {
-        return frameChanged;
+    public boolean isAnimationDone() {
+        return animationDone;
     }
 
-    public int getLevel2() {
-        return level2;
+    public int getSpeedRate() {
+        return speedRate;
     }
 
     public int getFrameIndex() {
@@ -155,33 +155,33 @@ public class AnimatedActor extends AnchoredBox implements AnimData {
         return frameTotal;
     }
 
-    public boolean isVisible2() {
-        return visible3;
+    public boolean isShown() {
+        return shown;
     }
 
-    public boolean isActive2() {
-        return active2;
+    public boolean isEnabled() {
+        return enabled;
     }
 
     public boolean isShowRing() {
         return showRing;
     }
 
-    public int getSpeedFactor() {
-        return speedFactor;
+    public int getGravity() {
+        return gravity;
     }
 
-    public int getWaitTime() {
+    public int getAltitude() {
         // Heights below the ground read as 0. The stored value can still be negative.
-        return Math.max(0, waitTime);
+        return Math.max(0, altitude);
     }
 
-    public int getOffsetX2() {
-        return offsetX;
+    public int getVerticalSpeed() {
+        return verticalSpeed;
     }
 
-    public int getPriority() {
-        return priority;
+    public int getWalkSpeed() {
+        return walkSpeed;
     }
 
     public BaseScreen getWorld() {
@@ -213,8 +213,8 @@ public class AnimatedActor extends AnchoredBox implements AnimData {
         this.repeatsLeft = repeatsLeft;
     }
 
-    public void setLevel2(int level2) {
-        this.level2 = level2;
+    public void setSpeedRate(int speedRate) {
+        this.speedRate = speedRate;
     }
 
     public void setFrames(int[][] frames) {
@@ -232,41 +232,41 @@ public class AnimatedActor extends AnchoredBox implements AnimData {
         getSprite().setFrameX(frames[getFrameIndex()][0]);
         elapsedTime = carryTime;
         carryTime = 0;
-        // level2 scales playback speed. 0 keeps the table duration, and 1000 halves it: 200 * 1000
-        // / 2000 = 100. Math.max keeps the divisor at least 1 when level2 <= -1000.
-        frameDuration = frames[getFrameIndex()][1] * 1000 / Math.max(1, getLevel2() + 1000);
+        // speedRate scales playback speed. 0 keeps the table duration, and 1000 halves it: 200 * 1000
+        // / 2000 = 100. Math.max keeps the divisor at least 1 when speedRate <= -1000.
+        frameDuration = frames[getFrameIndex()][1] * 1000 / Math.max(1, getSpeedRate() + 1000);
     }
 
     public void setAnimation(int index) {
         animations = AnimData.ANIMATION_TABLE[index];
     }
 
-    public void setVisible3(boolean visible) {
-        visible3 = visible;
+    public void setShown(boolean visible) {
+        shown = visible;
     }
 
-    public void setActive2(boolean active) {
-        active2 = active;
+    public void setEnabled(boolean active) {
+        enabled = active;
     }
 
     public void setShowRing(boolean showRing) {
         this.showRing = showRing;
     }
 
-    public void setSpeedFactor(int speedFactor) {
-        this.speedFactor = speedFactor;
+    public void setGravity(int gravity) {
+        this.gravity = gravity;
     }
 
-    public void setWaitTime(int waitTime) {
-        this.waitTime = waitTime;
+    public void setAltitude(int altitude) {
+        this.altitude = altitude;
     }
 
-    public void setOffsetX(int value) {
-        offsetX = value;
+    public void setVerticalSpeed(int value) {
+        verticalSpeed = value;
     }
 
-    public void setPriority(int value) {
-        priority = value;
+    public void setWalkSpeed(int value) {
+        walkSpeed = value;
     }
 
     public void setTag(int tag) {

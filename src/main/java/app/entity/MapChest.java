@@ -35,8 +35,8 @@ public class MapChest extends AnimatedActor {
         setAnchorX(16 << ConfigStore.constants.FIXED_SHIFT);
         setAnchorY(24 << ConfigStore.constants.FIXED_SHIFT);
         setSize(32 << ConfigStore.constants.FIXED_SHIFT, 32 << ConfigStore.constants.FIXED_SHIFT);
-        setWaitTime(1000);
-        setOffsetX(8000);
+        setAltitude(1000);
+        setVerticalSpeed(8000);
 
         openPrompt = new TitleBanner(null, "打开");
         openPrompt.setIconFrame(18);
@@ -50,11 +50,11 @@ public class MapChest extends AnimatedActor {
 
     @Override
     public void onTick(TimeStamp timeStamp) {
-        // The offset is added to waitTime and then lowered by getSpeedFactor() every tick.
-        // waitTime first rises from 1000 and only later falls, and checkChestOpen refuses to open
+        // The offset is added to altitude and then lowered by getGravity() every tick.
+        // altitude first rises from 1000 and only later falls, and checkChestOpen refuses to open
         // until it reaches zero or below.
-        setWaitTime(getWaitTime() + getOffsetX2());
-        setOffsetX(getOffsetX2() - getSpeedFactor());
+        setAltitude(getAltitude() + getVerticalSpeed());
+        setVerticalSpeed(getVerticalSpeed() - getGravity());
         if (opened) {
             if (openTimer > 0) {
                 openTimer -= timeStamp.getTime();
@@ -83,7 +83,7 @@ public class MapChest extends AnimatedActor {
     }
 
     public void checkChestOpen() {
-        if (getWaitTime() <= 0 && !opened) {
+        if (getAltitude() <= 0 && !opened) {
             if (playerNearby) {
                 openPrompt.setVisible(false);
                 getSprite().setFrameX(1);

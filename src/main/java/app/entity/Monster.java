@@ -17,7 +17,7 @@ import com.telderen.engine.config.TimeStamp;
 import com.telderen.engine.ui.widget.AnchoredBox;
 
 /**
- * state2 drives the AI: 0 is idle, 1 is walking or chasing, 2 is attacking. Stats scale with rank.
+ * aiState drives the AI: 0 is idle, 1 is walking or chasing, 2 is attacking. Stats scale with rank.
  */
 public class Monster extends Unit implements MonsterData {
 
@@ -26,7 +26,7 @@ public class Monster extends Unit implements MonsterData {
 
     private long stateDelay;
     private long nextActionTime;
-    private int state2;
+    private int aiState;
 
     private boolean hasFired;
     private AnchoredBox moveGrid;
@@ -35,7 +35,7 @@ public class Monster extends Unit implements MonsterData {
         super(world, type);
         setTag(1);
         aiTimer = new PowerGauge(this);
-        setPriority(STARTING_PRIORITY[type]);
+        setWalkSpeed(STARTING_PRIORITY[type]);
         stateDelay = 1000L;
         moveGrid = new AnchoredBox();
         moveGrid.setSize(SIZE[type][0] << 10,
@@ -58,7 +58,7 @@ public class Monster extends Unit implements MonsterData {
         // state 2 the delay keeps falling, so the gain fires at once after returning.
         stateDelay -= timeStamp.getTime();
         if (stateDelay <= 0) {
-            switch (getState2()) {
+            switch (getAiState()) {
                 case 0:
                 case 1: {
                     stateDelay += 1000L;
@@ -67,15 +67,15 @@ public class Monster extends Unit implements MonsterData {
                 }
             }
         }
-        switch (getState2()) {
+        switch (getAiState()) {
             case 0: {
                 if (getNextActionTime() <= System.currentTimeMillis()) {
                     // A roll above 25 starts walking in one of eight 45 degree directions.
                     if (ConfigStore.random.nextInt(100) > 25) {
-                        setState2(1);
+                        setAiState(1);
                         setAngle(ConfigStore.random.nextInt(8) * 45);
                     } else {
-                        setState2(0);
+                        setAiState(0);
                     }
                     setNextActionTime(System.currentTimeMillis() + ConfigStore.random.nextInt(2000, 2000));
                 }
@@ -86,7 +86,7 @@ public class Monster extends Unit implements MonsterData {
                     if (moveGrid.contains(target.getPosX(), target.getPosY())) {
                         // A roll below 50 switches to attack while the target is inside moveGrid.
                         if (ConfigStore.random.nextInt(100) < 50) {
-                            setState2(2);
+                            setAiState(2);
                         }
                     } else {
                         if (getNextActionTime() <= System.currentTimeMillis()) {
@@ -100,10 +100,10 @@ public class Monster extends Unit implements MonsterData {
                 } else {
                     if (getNextActionTime() <= System.currentTimeMillis()) {
                         if (ConfigStore.random.nextInt(100) > 50) {
-                            setState2(1);
+                            setAiState(1);
                             setAngle(ConfigStore.random.nextInt(8) * 45);
                         } else {
-                            setState2(0);
+                            setAiState(0);
                         }
                         setNextActionTime(System.currentTimeMillis() + ConfigStore.random.nextInt(1000, 1000));
                     } else {
@@ -111,10 +111,10 @@ public class Monster extends Unit implements MonsterData {
                     }
                 }
                 // Back on the ground, a new hop starts with an upward speed from WAIT_BASE.
-                // speedFactor then pulls it down.
-                if (getWaitTime() <= 0) {
-                    setWaitTime(0);
-                    setOffsetX(ConfigStore.random.nextInt(WAIT_BASE[getUnitType()], WAIT_BASE[getUnitType()] + 1000));
+                // gravity then pulls it down.
+                if (getAltitude() <= 0) {
+                    setAltitude(0);
+                    setVerticalSpeed(ConfigStore.random.nextInt(WAIT_BASE[getUnitType()], WAIT_BASE[getUnitType()] + 1000));
                 }
                 break;
             }
@@ -126,7 +126,7 @@ public class Monster extends Unit implements MonsterData {
                     setAngle(ConfigStore.random.nextInt(getPosX(), getPosY(), target.getPosX(), target.getPosY()));
                     changeState(2);
                 } else {
-                    setState2(1);
+                    setAiState(1);
                 }
                 break;
             }
@@ -135,7 +135,7 @@ public class Monster extends Unit implements MonsterData {
 
     @Override
     public void onTick(TimeStamp timeStamp) {
-        if (isActive2()) {
+        if (isEnabled()) {
             if (getEnergy() > 0) {
                 // State 5 skips the AI but still animates.
                 if (getState() != 5) {
@@ -161,7 +161,7 @@ public class Monster extends Unit implements MonsterData {
                             GameState.advanceTime(ROUND_TIME[getUnitType()] * (getRank() + 1));
                             // Clearing the -1 makes the reward block run only once per death.
                             setTimerTotal(0);
-                            setVisible3(false);
+                            setShown(false);
                             int random = ConfigStore.random.nextInt(100);
                             boolean done = false;
                             if (MapChest.chestsEnabled) {
@@ -230,7 +230,7 @@ public class Monster extends Unit implements MonsterData {
         target = other;
         if (getEnergy() <= 0) {
             // Keeps onTick active so the death branch runs.
-            setActive2(true);
+            setEnabled(true);
             changeState(3);
         }
         // Each hit restarts the gauge timer at 2000.
@@ -306,9 +306,9 @@ public class Monster extends Unit implements MonsterData {
                         p.setAngle(getAngle() - 60 + i * 30);
                         p.set(getPosX(), getPosY());
                         // Arrows start 12000 high (about 11.7 px) with no vertical motion.
-                        p.setWaitTime(12000);
-                        p.setOffsetX(0);
-                        p.setSpeedFactor(0);
+                        p.setAltitude(12000);
+                        p.setVerticalSpeed(0);
+                        p.setGravity(0);
                         getWorld().getSecondLayer().add(p);
                     }
                 }
@@ -321,16 +321,16 @@ public class Monster extends Unit implements MonsterData {
         return nextActionTime;
     }
 
-    public int getState2() {
-        return state2;
+    public int getAiState() {
+        return aiState;
     }
 
     public void setNextActionTime(long value) {
         nextActionTime = value;
     }
 
-    public void setState2(int value) {
-        state2 = value;
+    public void setAiState(int value) {
+        aiState = value;
     }
 
     @Override

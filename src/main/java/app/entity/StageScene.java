@@ -26,7 +26,7 @@ public class StageScene extends Unit {
 	public StageScene(BaseScreen world, int unitType) {
 		super(world, unitType);
 		GameState.clock = this;
-		setPriority(WALK_SPEED);
+		setWalkSpeed(WALK_SPEED);
 	}
 
 	/** Walking speed, fixed point per tick. */
@@ -127,7 +127,7 @@ public class StageScene extends Unit {
 		}
 		// Dead: once his fall has played, he is carried back to the town with life and magic
 		// refilled, as the phase stone carries him.
-		if (getState() == 3 && isFrameChanged() && GameState.level > 0) {
+		if (getState() == 3 && isAnimationDone() && GameState.level > 0) {
 			applyRecharge(true);
 			GameState.level = 0;
 			GameState.playSeconds = 400;

@@ -13,7 +13,7 @@ import com.telderen.engine.entity.EntityList;
  */
 public class Unit extends AnimatedActor implements MapData {
 
-    private int[][][] frames2;
+    private int[][][] stateFrames;
     private int state;
     private int speedLevel;
     private int upgradeLevel;
@@ -33,7 +33,7 @@ public class Unit extends AnimatedActor implements MapData {
     private int rank;
     private EntityList modifiers;
     private boolean attackPending;
-    private int frameIndex2;
+    private int frameSetIndex;
     private int unitType;
 
     public Unit(BaseScreen screen, int unitType) {
@@ -41,10 +41,10 @@ public class Unit extends AnimatedActor implements MapData {
                 UNIT_SPRITE_METRICS[unitType][1]);
         this.unitType = unitType;
         setAnimation(2);
-        // setFrameSets must run before any setFrameIndex2 call, because setFrameIndex2 reads
-        // frames2.
+        // setFrameSets must run before any setFrameSetIndex call, because setFrameSetIndex reads
+        // stateFrames.
         setFrameSets(UNIT_FRAMES[unitType]);
-        setFrameIndex2(0);
+        setFrameSetIndex(0);
         setShowRing(true);
         getSprite().setAnchorX(UNIT_SPRITE_METRICS[unitType][2]);
         getSprite().setAnchorY(UNIT_SPRITE_METRICS[unitType][3]);
@@ -71,14 +71,14 @@ public class Unit extends AnimatedActor implements MapData {
         switch (getState()) {
             case 1:
                 if (attackPending) {
-                    // One push along the unit's own angle, scaled by getPriority() and shifted
+                    // One push along the unit's own angle, scaled by getWalkSpeed() and shifted
                     // right by 10. Multiplication binds tighter than the shift, so the product is
                     // shifted. The pending flag is then cleared, so the unit falls back to state 0
                     // on the next tick.
                     move(ConfigStore.math.cos(getAngle())
-                            * getPriority() >> 10,
+                            * getWalkSpeed() >> 10,
                             ConfigStore.math
-                                    .sin(getAngle()) * getPriority()
+                                    .sin(getAngle()) * getWalkSpeed()
                                     >> 10);
                     attackPending = false;
                 } else {
@@ -86,12 +86,12 @@ public class Unit extends AnimatedActor implements MapData {
                 }
                 break;
             case 2:
-                if (isFrameChanged()) {
+                if (isAnimationDone()) {
                     changeState(0);
                 }
                 break;
             case 5:
-                if (isFrameChanged()) {
+                if (isAnimationDone()) {
                     changeState(0);
                 } else {
                     // Multiplying by 1024 and shifting right by 10 cancels out. The step is simply
@@ -113,33 +113,33 @@ public class Unit extends AnimatedActor implements MapData {
             switch (state) {
                 case 0:
                     setFrameSets(UNIT_FRAMES[getUnitType()]);
-                    setFrameIndex2(0);
+                    setFrameSetIndex(0);
                     // States 0 and 1 loop forever (-1). States 2 to 5 play once (0).
                     setRepeatsLeft(-1);
                     break;
                 case 1:
                     setFrameSets(UNIT_FRAMES[getUnitType()]);
-                    setFrameIndex2(1);
+                    setFrameSetIndex(1);
                     setRepeatsLeft(-1);
                     break;
                 case 2:
                     setFrameSets(UNIT_FRAMES[getUnitType()]);
-                    setFrameIndex2(2);
+                    setFrameSetIndex(2);
                     setRepeatsLeft(0);
                     break;
                 case 3:
                     setFrameSets(UNIT_FRAMES[getUnitType()]);
-                    setFrameIndex2(3);
+                    setFrameSetIndex(3);
                     setRepeatsLeft(0);
                     break;
                 case 4:
                     setFrameSets(UNIT_FRAMES[getUnitType()]);
-                    setFrameIndex2(4);
+                    setFrameSetIndex(4);
                     setRepeatsLeft(0);
                     break;
                 case 5:
                     setFrameSets(UNIT_FRAMES[getUnitType()]);
-                    setFrameIndex2(5);
+                    setFrameSetIndex(5);
                     setRepeatsLeft(0);
                     break;
             }
@@ -198,8 +198,8 @@ public class Unit extends AnimatedActor implements MapData {
         }
     }
 
-    public int getFrameIndex2() {
-        return frameIndex2;
+    public int getFrameSetIndex() {
+        return frameSetIndex;
     }
 
     public int getState() {
@@ -300,13 +300,13 @@ public class Unit extends AnimatedActor implements MapData {
     }
 
     public void setFrameSets(int[][][] frames) {
-        frames2 = frames;
-        setFrameIndex2(0);
+        stateFrames = frames;
+        setFrameSetIndex(0);
     }
 
-    public void setFrameIndex2(int frameIndex) {
-        frameIndex2 = frameIndex;
-        setFrames(frames2[frameIndex2]);
+    public void setFrameSetIndex(int frameIndex) {
+        frameSetIndex = frameIndex;
+        setFrames(stateFrames[frameSetIndex]);
     }
 
     public void setState(int state) {

@@ -317,7 +317,7 @@ public class MapScene extends BaseScreen implements LevelData {
 
         switch (keyCode) {
             case 2:
-                if (GameState.level > 1 && this.player.isActive2()) {
+                if (GameState.level > 1 && this.player.isEnabled()) {
                     // Keys 2, 8, 128 and 512 trigger the skills in slots flags[0] to flags[3], and
                     // only above level 1. The cost is compared in fixed point, so a cost of 3
                     // needs a cooldown of at least 3072. Because of the && order, useSkill runs
@@ -339,7 +339,7 @@ public class MapScene extends BaseScreen implements LevelData {
 
 
             case 8:
-                if (GameState.level > 1 && this.player.isActive2()) {
+                if (GameState.level > 1 && this.player.isEnabled()) {
                     if (this.player.getCooldown() >= (GameState.skills[GameState.flags[1]].getCost() << 10) && GameState.skills[GameState.flags[1]]
                             .isReady() && this.player.useSkill(GameState.skills[GameState.flags[1]].getSkillType())) {
                         GameState.skills[GameState.flags[1]].markUsed();
@@ -356,7 +356,7 @@ public class MapScene extends BaseScreen implements LevelData {
 
 
             case 128:
-                if (GameState.level > 1 && this.player.isActive2()) {
+                if (GameState.level > 1 && this.player.isEnabled()) {
                     if (this.player.getCooldown() >= (GameState.skills[GameState.flags[2]].getCost() << 10) && GameState.skills[GameState.flags[2]]
                             .isReady() && this.player.useSkill(GameState.skills[GameState.flags[2]].getSkillType())) {
                         GameState.skills[GameState.flags[2]].markUsed();
@@ -373,7 +373,7 @@ public class MapScene extends BaseScreen implements LevelData {
 
             case 512:
 
-                if (GameState.level > 1 && this.player.isActive2()) {
+                if (GameState.level > 1 && this.player.isEnabled()) {
                     if (this.player.getCooldown() >= (GameState.skills[GameState.flags[3]].getCost() << 10) && GameState.skills[GameState.flags[3]]
                             .isReady() && this.player.useSkill(GameState.skills[GameState.flags[3]].getSkillType())) {
                         GameState.skills[GameState.flags[3]].markUsed();
@@ -389,7 +389,7 @@ public class MapScene extends BaseScreen implements LevelData {
                 return;
 
             case 1024:
-                if (this.player.isActive2()) {
+                if (this.player.isEnabled()) {
                     // Keys 1024 and 2048 use the items in bonusSlots[0] and bonusSlots[1].
                     GameState.inventory[GameState.bonusSlots[0]].applyUse(this.player);
                     return;
@@ -397,7 +397,7 @@ public class MapScene extends BaseScreen implements LevelData {
                 break;
 
             case 2048:
-                if (this.player.isActive2()) {
+                if (this.player.isEnabled()) {
                     GameState.inventory[GameState.bonusSlots[1]].applyUse(this.player);
                     return;
                 }
@@ -450,7 +450,7 @@ public class MapScene extends BaseScreen implements LevelData {
 
         // Holding 32 or 32768 fires continuously above level 1, but only while the state is 0 or
         // 1.
-        if ((hasFlags(keyCode, 32768) || hasFlags(keyCode, 32)) && GameState.level > 1 && this.player.isActive2() && (
+        if ((hasFlags(keyCode, 32768) || hasFlags(keyCode, 32)) && GameState.level > 1 && this.player.isEnabled() && (
                 this.player.getState() == 0 || this.player.getState() == 1)) {
             this.player.fireVolley();
         }

@@ -45,7 +45,7 @@ public class Arrow extends AnimatedActor {
 
 	public void draw(Painter painter) {
 		int x = (getPosX() >> 10) - getWorld().getCursor().getPosX();
-		int y = (getPosY() >> 10) - getWorld().getCursor().getPosY() - (getWaitTime() >> 10);
+		int y = (getPosY() >> 10) - getWorld().getCursor().getPosY() - (getAltitude() >> 10);
 		painter.setColorValue(0xe0e0a0);
 		painter.drawLine(x, y, x - (ConfigStore.math.cos(getAngle()) * 10 >> 10),
 				y - (ConfigStore.math.sin(getAngle()) * 10 >> 10));

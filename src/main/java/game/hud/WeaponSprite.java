@@ -73,7 +73,7 @@ public class WeaponSprite extends SpriteSheet {
         // The entry is read on every draw, so a change of direction updates the pose even between
         // attack frames. The direction must be 0 to 7, because the table has eight rows.
         this.setFrameX(frameTable[stage.getDirection()][frame][0]);
-        this.setAnchor(frameTable[stage.getDirection()][frame][1]);
+        this.setTransform(frameTable[stage.getDirection()][frame][1]);
         this.setAnchorX(frameTable[stage.getDirection()][frame][2]);
         this.setAnchorY(frameTable[stage.getDirection()][frame][3]);
 
@@ -81,7 +81,7 @@ public class WeaponSprite extends SpriteSheet {
         int x = (this.getPosX() >> 10) - this.getOffsetX() - stage.getWorld().getCursor().getPosX();
         int y = (this.getPosY() >> 10) - this.getOffsetY() - stage.getWorld().getCursor().getPosY();
 
-        painter.drawRegion(this.getImage(), this.getSourceX(), this.getSourceY(), this.getWidth(), this.getHeight(), this.getAnchor(), x, y, this.getSize());
+        painter.drawRegion(this.getImage(), this.getSourceX(), this.getSourceY(), this.getWidth(), this.getHeight(), this.getTransform(), x, y, this.getSize());
     }
 
     public void setType(int type) {

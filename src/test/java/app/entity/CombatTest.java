@@ -45,7 +45,7 @@ public class CombatTest {
 		for (int i = 0; i < units.size(); i++) {
 			if (units.get(i) instanceof Monster && ((Monster) units.get(i)).getEnergy() > 0) {
 				found[n] = (Monster) units.get(i);
-				found[n].setPriority(0);
+				found[n].setWalkSpeed(0);
 				found[n].set(player().getPosX(), player().getPosY() + (24 << 10));
 				n++;
 			}
@@ -121,7 +121,7 @@ public class CombatTest {
 			}
 		}, 10000));
 		assertTrue(count(GameHarness.scene().getThirdLayer(), ScoreDisplay.class) > 0);
-		monster.setActive2(false);
+		monster.setEnabled(false);
 		player().setEnergy(full / 2);
 		int potions = GameState.inventory[GameState.bonusSlots[0]].getQuality();
 		GameHarness.press('*');
@@ -153,7 +153,7 @@ public class CombatTest {
 	@Test
 	public void f_armourCutsAMeleeBlowAndAMissCutsNothing() {
 		Monster monster = new Monster(player().getWorld(), 1);
-		monster.setActive2(false);
+		monster.setEnabled(false);
 		monster.setAttackTime(1000);
 		player().setSpeedLevel(1);
 		player().setEnergy(player().getMaxEnergy());
@@ -220,7 +220,7 @@ public class CombatTest {
 	/** Pins the monster, weakened, in front of the player and hits it with fire until it falls. */
 	public static void fireUntilDead(Monster monster) {
 		player().setDirection(2);
-		monster.setPriority(0);
+		monster.setWalkSpeed(0);
 		monster.setEnergy(1);
 		for (int i = 0; i < 100 && monster.getEnergy() > 0; i++) {
 			monster.set(player().getPosX(), player().getPosY() + (24 << 10));

@@ -10,7 +10,7 @@ public class AnchoredBox extends Entity {
 	// Transform values as in javax.microedition.lcdui.game.Sprite, and flip values mapped to them.
 	public static final int TRANS_NONE = 0;
 	/**
-	 * TRANS_ values equal the Sprite constants, so getAnchor() can go straight to drawRegion.
+	 * TRANS_ values equal the Sprite constants, so getTransform() can go straight to drawRegion.
 	 * FLIP_ values reuse them: FLIP_HORIZONTAL is TRANS_MIRROR, FLIP_VERTICAL is
 	 * TRANS_MIRROR_ROT180 and FLIP_BOTH is TRANS_ROT180.
 	 */
@@ -30,13 +30,13 @@ public class AnchoredBox extends Entity {
 	 * getOffsetX and getOffsetY read this flag to decide whether the transform changes the
 	 * offsets.
 	 */
-	private boolean visible2;
+	private boolean offsetsTransformed;
 	private int anchorX;
 	private int anchorY;
 	/**
-	 * anchor holds a Sprite transform, while alignment holds the Graphics anchor point.
+	 * transform holds a Sprite transform, while alignment holds the Graphics anchor point.
 	 */
-	private int anchor;
+	private int transform;
 	private int alignment;
 	
 	/**
@@ -52,9 +52,9 @@ public class AnchoredBox extends Entity {
 	 * When set, the offsets are adjusted to the transform.
 	 * @return the flag
 	 */
-	public boolean isVisible() {
+	public boolean isOffsetsTransformed() {
 
-		return visible2;
+		return offsetsTransformed;
 	}
 
 	/** 
@@ -81,10 +81,10 @@ public class AnchoredBox extends Entity {
 	public int getOffsetX() {
 		
 		// With the flag off, the transform is ignored and the raw offsets are used.
-		if (!isVisible())
+		if (!isOffsetsTransformed())
 				return anchorX;
 		// Look for the offset based on the transform.
-		switch (getAnchor()) {
+		switch (getTransform()) {
 
 			case TRANS_MIRROR :
 			case TRANS_ROT180 :
@@ -118,12 +118,12 @@ public class AnchoredBox extends Entity {
 	 */
 	public int getOffsetY() {
 		
-		if (!isVisible())
+		if (!isOffsetsTransformed())
 				return anchorY;
 
 		// Look for the offset based on the transform.
 
-		switch (getAnchor()) {
+		switch (getTransform()) {
 
 			case TRANS_MIRROR_ROT180 :
 
@@ -159,9 +159,9 @@ public class AnchoredBox extends Entity {
 	 * Get the transform applied when drawing.
 	 * @return the transform
 	 */
-	public int getAnchor() {
+	public int getTransform() {
 
-		return anchor;
+		return transform;
 	}
 	/**
 	 * Set the anchor point used when drawing.
@@ -186,11 +186,11 @@ public class AnchoredBox extends Entity {
 
 	/**
 	 * Set if the offsets are adjusted to the transform.
-	 * @param visible true to adjust the offsets
+	 * @param transformed true to adjust the offsets
 	 */
-	public void setVisible2(boolean visible) {
+	public void setOffsetsTransformed(boolean transformed) {
 
-		this.visible2 = visible;
+		this.offsetsTransformed = transformed;
 	}
 
 	public void setAnchorX(int xOffset) {
@@ -204,9 +204,9 @@ public class AnchoredBox extends Entity {
 		this.anchorY = yOffset;
 	}
 
-	/** @param anchor the transform applied when drawing */
-	public void setAnchor(int anchor) {
+	/** @param transform the transform applied when drawing */
+	public void setTransform(int transform) {
 		
-		this.anchor = anchor;
+		this.transform = transform;
 	}
 }

@@ -38,13 +38,13 @@ public class ImageBox extends AnchoredBox {
 	public void draw(Painter painter) {
 
 		// The source region is width by height at (sourceX, sourceY) and must lie inside the
-		// image. getAnchor() supplies the Sprite transform and getAlignment() the Graphics anchor.
+		// image. getTransform() supplies the Sprite transform and getAlignment() the Graphics anchor.
 		painter.drawRegion(getImage(), // Image.
 			getSourceX(),
 			getSourceY(),
 			getWidth(),
 			getHeight(),
-			getAnchor(), // Transform.
+			getTransform(), // Transform.
 			getX(),
 			getY(),
 			getAlignment()

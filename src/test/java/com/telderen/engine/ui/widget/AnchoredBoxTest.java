@@ -12,8 +12,8 @@ public class AnchoredBoxTest {
 		box.setSize(32, 16);
 		box.setAnchorX(8);
 		box.setAnchorY(4);
-		box.setAnchor(transform);
-		box.setVisible2(true);
+		box.setTransform(transform);
+		box.setOffsetsTransformed(true);
 		return box;
 	}
 
