@@ -21,6 +21,6 @@ public class ParallaxLayer extends Entity {
 				/ Math.max(1, world.getWidth() - world.getCursor().getWidth());
 		int y = -world.getCursor().getPosY() * (image.getHeight() - world.getCursor().getHeight())
 				/ Math.max(1, world.getHeight() - world.getCursor().getHeight());
-		painter.drawImage(image, x, y, 20);
+		painter.drawImage(image, x, y, ANCHOR_TOP_LEFT);
 	}
 }

@@ -25,12 +25,12 @@ public class ItemBar extends Entity {
 			painter.drawRect(x, getY() + 1, 35, 23);
 			if (item.getItemId() != 0) {
 				painter.drawRegion(item.getImage(), item.getSourceX(), item.getSourceY(),
-						item.getWidth(), item.getHeight(), 0, x + 2, getY() + 5, 20);
+						item.getWidth(), item.getHeight(), 0, x + 2, getY() + 5, ANCHOR_TOP_LEFT);
 				painter.setColorValue(0xFFFFFF);
-				painter.drawString(String.valueOf(item.getQuality()), x + 34, getY() + 24, 40);
+				painter.drawString(String.valueOf(item.getQuality()), x + 34, getY() + 24, ANCHOR_BOTTOM_RIGHT);
 			}
 			painter.setColorValue(0xFFFF80);
-			painter.drawString(KEYS[i], x + 34, getY() + 1, 24);
+			painter.drawString(KEYS[i], x + 34, getY() + 1, ANCHOR_TOP_RIGHT);
 		}
 	}
 }

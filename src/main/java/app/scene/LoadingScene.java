@@ -79,11 +79,11 @@ public class LoadingScene extends BaseScreen {
         super.draw(g);
         
         g.setColorValue(16777215);
-        g.drawString("使用回城卷轴", GameSettings.screenWidth >> 1, 48, 17);
-        g.drawString("能回到城市", GameSettings.screenWidth >> 1, 68, 17);
-        g.drawString("打完怪物才会", GameSettings.screenWidth >> 1, 108, 17);
-        g.drawString("出现传送门", GameSettings.screenWidth >> 1, 128, 17);
-        g.drawString("载入中" + this.dotFrames[this.dotIndex], 2, GameSettings.screenHeight - 2, 36);
+        g.drawString("使用回城卷轴", GameSettings.screenWidth >> 1, 48, ANCHOR_TOP_HCENTER);
+        g.drawString("能回到城市", GameSettings.screenWidth >> 1, 68, ANCHOR_TOP_HCENTER);
+        g.drawString("打完怪物才会", GameSettings.screenWidth >> 1, 108, ANCHOR_TOP_HCENTER);
+        g.drawString("出现传送门", GameSettings.screenWidth >> 1, 128, ANCHOR_TOP_HCENTER);
+        g.drawString("载入中" + this.dotFrames[this.dotIndex], 2, GameSettings.screenHeight - 2, ANCHOR_BOTTOM_LEFT);
         // The dots cycle ".", "..", "..." by one step per draw.
         this.dotIndex = (this.dotIndex + 1) % 3;
     }

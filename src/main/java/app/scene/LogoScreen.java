@@ -33,7 +33,7 @@ public class LogoScreen extends BaseScreen {
         getBaseLayer().add(background = new ColoredBox(0,0,GameSettings.screenWidth,GameSettings.screenHeight,0xffffff));
         
         logo = new ImageBox(ConfigStore.imageCache.loadImage("logo/" + logoIndex));
-        logo.setSize(3);
+        logo.setAlignment(ANCHOR_CENTER);
         getBaseLayer().add(logo);
         logo.set(GameSettings.screenWidth >> 1, GameSettings.screenHeight >> 1);
         timeLeft = 2000;

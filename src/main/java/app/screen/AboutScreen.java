@@ -24,7 +24,7 @@ public class AboutScreen extends PanelScreen {
 		// x is half the panel width, and HCENTER | TOP centers the title on that x.
 		titleLabel.setLocation(getPanel().getWidth() >> 1, 4);
 		titleLabel.attachTo(getPanel());
-		titleLabel.setSize(Graphics.HCENTER | Graphics.TOP);
+		titleLabel.setAlignment(Graphics.HCENTER | Graphics.TOP);
 		titleLabel.setColorValue(0xC86464);
 		addChild(titleLabel);
 

@@ -26,7 +26,7 @@ public class ButtonWidget extends ScreenWidget {
 		label = new TextLabel(caption);
 		label.attachTo(this);
 		label.setLocation(80, 12);
-		label.setSize(10);
+		label.setAlignment(ANCHOR_VCENTER_RIGHT);
 		label.setColorValue(textColor);
 	}
 

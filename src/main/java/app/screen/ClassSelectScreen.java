@@ -37,7 +37,7 @@ public class ClassSelectScreen extends PanelScreen {
 			addChild(slots[i]);
 			slotLabels[i] = new TextLabel(slots[i].getHeroName());
 			slotLabels[i].setLocation(44 + i % 2 * 100, 20 + i / 2 * 36);
-			slotLabels[i].setSize(6);
+			slotLabels[i].setAlignment(ANCHOR_VCENTER_LEFT);
 			slotLabels[i].attachTo(getPanel());
 			addChild(slotLabels[i]);
 		}

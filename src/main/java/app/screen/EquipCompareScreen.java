@@ -37,7 +37,7 @@ public class EquipCompareScreen extends PanelScreen {
 
 		TextLabel firstText = new TextLabel(firstOne.getDisplayName());
 		firstText.setLocation(28, 8);
-		firstText.setSize(6);
+		firstText.setAlignment(ANCHOR_VCENTER_LEFT);
 		firstText.setColorValue(firstOne.getRarityColor());
 		firstText.attachTo(firstOne);
 		addChild(firstText);
@@ -49,7 +49,7 @@ public class EquipCompareScreen extends PanelScreen {
 
 		TextLabel secondText = new TextLabel(secondOne.getDisplayName());
 		secondText.setLocation(28, 8);
-		secondText.setSize(6);
+		secondText.setAlignment(ANCHOR_VCENTER_LEFT);
 		secondText.setColorValue(secondOne.getRarityColor());
 		secondText.attachTo(secondOne);
 		addChild(secondText);
@@ -91,7 +91,7 @@ public class EquipCompareScreen extends PanelScreen {
 			addChild(statIcon);
 			TextLabel label = new TextLabel(beforeStats[i] + " → "
 					+ afterStats[i]);
-			label.setSize(10);
+			label.setAlignment(ANCHOR_VCENTER_RIGHT);
 			label.attachTo(getPanel());
 			label.setLocation(getPanel().getWidth() - 48, 64 + i * 24 + 6);
 			addChild(label);

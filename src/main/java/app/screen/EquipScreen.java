@@ -120,7 +120,7 @@ public class EquipScreen extends PanelScreen
             
             statLabels[n] = new TextLabel(String.valueOf(statValues[n]));
             statLabels[n].set(104 + n % 2 * 108, 168 + n / 2 * 24);
-            statLabels[n].setSize(Graphics.RIGHT | Graphics.BOTTOM);
+            statLabels[n].setAlignment(Graphics.RIGHT | Graphics.BOTTOM);
             statLabels[n].attachTo(getPanel());
             add(statLabels[n]);
         }
@@ -257,7 +257,7 @@ public class EquipScreen extends PanelScreen
                 label = new TextLabel(String.valueOf(stats[n]));
                 label.set(panel2.getWidth() - 4, n * 20 + 48);
                 label.attachTo(panel2);
-                label.setSize(Graphics.RIGHT | Graphics.TOP);
+                label.setAlignment(Graphics.RIGHT | Graphics.TOP);
                 statListBox.add(label);
             }
         }

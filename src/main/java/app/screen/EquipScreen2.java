@@ -219,7 +219,7 @@ public class EquipScreen2 extends PanelScreen {
             // Rows sit 20 pixels apart from y 24. The third row (index 2) is at 64.
             valueLabel.set(this.panel3.getWidth() - 4, attrIndex * 20 + 24);
             valueLabel.setPosition(this.panel3);
-            valueLabel.setSize(24);
+            valueLabel.setAlignment(ANCHOR_TOP_RIGHT);
             this.itemList.add(valueLabel);
          }
       }

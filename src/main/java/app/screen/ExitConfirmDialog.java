@@ -21,17 +21,16 @@ public class ExitConfirmDialog extends PanelScreen {
       super.enter();
       if (this.mode == 1) {
          TextLabel actionLabel = new TextLabel("是否确认退出？");
-         // Half the panel width with anchor 17 (Graphics.HCENTER | Graphics.TOP) centres the label
-         // horizontally.
+         // Half the panel width with the top centre anchor centres the label horizontally.
          actionLabel.setLocation(this.getPanel().getWidth() >> 1, 64);
-         actionLabel.setAlignment(17);
+         actionLabel.setAlignment(ANCHOR_TOP_HCENTER);
          actionLabel.setPosition(this.getPanel());
          actionLabel.setColorValue(16409700);
          this.add(actionLabel);
       } else {
          TextLabel actionLabel = new TextLabel("是否返回主菜单？");
          actionLabel.setLocation(this.getPanel().getWidth() >> 1, 64);
-         actionLabel.setAlignment(17);
+         actionLabel.setAlignment(ANCHOR_TOP_HCENTER);
          actionLabel.setPosition(this.getPanel());
          actionLabel.setColorValue(16409700);
          this.add(actionLabel);

@@ -47,7 +47,7 @@ public class FormationScreen extends PanelScreen {
 		for (int i = 0; i < slotIcons.length; i++) {
 			TextLabel keyLabel = new TextLabel(slotNames[i]);
 			keyLabel.setLocation(12 + i * 52, 12);
-			keyLabel.setSize(6);
+			keyLabel.setAlignment(ANCHOR_VCENTER_LEFT);
 			keyLabel.attachTo(getPanel());
 			addChild(keyLabel);
 			slotIcons[i] = new Skill(GameState.skills[GameState.flags[i]]);
@@ -56,7 +56,7 @@ public class FormationScreen extends PanelScreen {
 			addChild(slotIcons[i]);
 			slotLabels[i] = new TextLabel(slotIcons[i].getSkillName());
 			slotLabels[i].setLocation(32 + i * 52, 24);
-			slotLabels[i].setSize(Graphics.HCENTER | Graphics.TOP);
+			slotLabels[i].setAlignment(Graphics.HCENTER | Graphics.TOP);
 			slotLabels[i].attachTo(getPanel());
 			addChild(slotLabels[i]);
 		}

@@ -19,7 +19,7 @@ public class HelpScreen extends PanelScreen {
 		this.titleLabel = new TextLabel("< 游戏帮助 >");
 		this.titleLabel.set(this.getPanel().getWidth() >> 1, 4);
 		this.titleLabel.setPosition(this.getPanel());
-		this.titleLabel.setSize(17);
+		this.titleLabel.setAlignment(ANCHOR_TOP_HCENTER);
 		this.titleLabel.setColor(13132900);
 		this.add(this.titleLabel);
 

@@ -291,7 +291,7 @@ public class ItemBagScreen extends PanelScreen {
 				label.set(itemListBox.getWidth() - 4, n * 20);
 				label.attachTo(itemListBox);
 				// These anchor flags right-align the value against x = width - 4.
-				label.setSize(Graphics.RIGHT | Graphics.TOP);
+				label.setAlignment(Graphics.RIGHT | Graphics.TOP);
 				itemListBox.add(label);
 			}
 		}

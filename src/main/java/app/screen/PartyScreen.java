@@ -43,7 +43,7 @@ public class PartyScreen extends PanelScreen {
 
 		countLabel = new TextLabel("");
 		countLabel.set(getPanel().getWidth() - 12, 10);
-		countLabel.setAlignment(24);
+		countLabel.setAlignment(ANCHOR_TOP_RIGHT);
 		countLabel.attachTo(getPanel());
 		add(countLabel);
 

@@ -56,7 +56,7 @@ public class QuestDetailScreen extends PanelScreen {
 		// Shows count against goal, for example "2 / 5".
 		progressLabel = new TextLabel(quest.getCount() + " / " + quest.getGoal());
 		progressLabel.setLocation(getPanel().getWidth() - 16, background.getHeight() + 40);
-		progressLabel.setSize(24);
+		progressLabel.setAlignment(ANCHOR_TOP_RIGHT);
 		progressLabel.attachTo(getPanel());
 		progressLabel.setColorValue(0xFA6464);
 		addChild(progressLabel);

@@ -61,7 +61,7 @@ public class QuestListScreen extends PanelScreen {
 			addChild(quest);
 			TextLabel label = new TextLabel(quest.getTitle());
 			label.setLocation(24, 8);
-			label.setSize(6);
+			label.setAlignment(ANCHOR_VCENTER_LEFT);
 			label.attachTo(quest);
 			addChild(label);
 		}

@@ -26,7 +26,7 @@ public class SettingsScreen extends PanelScreen {
 		TextLabel titleLabel = new TextLabel("< 游戏设置 >");
 		titleLabel.setLocation(this.getPanel().getWidth() >> 1, 4);
 		titleLabel.attachTo(this.getPanel());
-		titleLabel.setSize(17);
+		titleLabel.setAlignment(ANCHOR_TOP_HCENTER);
 		titleLabel.setColorValue(13132900);
 		this.addChild(titleLabel);
 
@@ -38,7 +38,7 @@ public class SettingsScreen extends PanelScreen {
 			this.valueLabels[i] = new TextLabel("");
 			this.valueLabels[i].setLocation(this.getPanel().getWidth() - 24, 48 + i * 32);
 			this.valueLabels[i].attachTo(this.getPanel());
-			this.valueLabels[i].setSize(24);
+			this.valueLabels[i].setAlignment(ANCHOR_TOP_RIGHT);
 			this.addChild(this.valueLabels[i]);
 		}
 		this.showValues();

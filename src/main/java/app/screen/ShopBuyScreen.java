@@ -76,7 +76,7 @@ public class ShopBuyScreen extends PanelScreen
         //显示玩家的金钱
         TextLabel label = new TextLabel(ConfigStore.strings.getString("TABLE_MONEY_NAME"));
         label.set(4, shopInfoWindow.getHeight() - 4);
-        label.setSize(Graphics.LEFT | Graphics.BOTTOM);
+        label.setAlignment(Graphics.LEFT | Graphics.BOTTOM);
         label.attachTo(shopInfoWindow);
         label.setColor(0xD97B00);
         add(label);
@@ -84,7 +84,7 @@ public class ShopBuyScreen extends PanelScreen
         moneyLabel = new TextLabel(String.valueOf(GameState.speed));
         moneyLabel.attachTo(shopInfoWindow);
         moneyLabel.set(shopInfoWindow.getWidth() - 4, shopInfoWindow.getHeight() - 4);
-        moneyLabel.setSize(Graphics.RIGHT | Graphics.BOTTOM);
+        moneyLabel.setAlignment(Graphics.RIGHT | Graphics.BOTTOM);
         moneyLabel.setColor(0xD97B00);
         add(moneyLabel);
 
@@ -191,14 +191,14 @@ public class ShopBuyScreen extends PanelScreen
 
         TextLabel label = new TextLabel(ConfigStore.strings.getString("TABLE_MONEY_BUY"));
         label.set(4, itemListBox.getHeight() - 12);
-        label.setSize(Graphics.LEFT | Graphics.BOTTOM);
+        label.setAlignment(Graphics.LEFT | Graphics.BOTTOM);
         label.attachTo(itemListBox);
         itemListBox.add(label);
 
         label = new TextLabel(String.valueOf(items[selectedIndex].getSellPrice()));
         label.attachTo(itemListBox);
         label.set(itemListBox.getWidth() - 4, itemListBox.getHeight() - 12);
-        label.setSize(Graphics.RIGHT | Graphics.BOTTOM);
+        label.setAlignment(Graphics.RIGHT | Graphics.BOTTOM);
         itemListBox.add(label);
     }
 }

@@ -78,7 +78,7 @@ public class ShopSellScreen extends PanelScreen
         //显示玩家的金钱
         TextLabel label = new TextLabel(ConfigStore.strings.getString("TABLE_MONEY_NAME"));
         label.set(4, shopInfoWindow.getHeight() - 4);
-        label.setSize(Graphics.LEFT | Graphics.BOTTOM);
+        label.setAlignment(Graphics.LEFT | Graphics.BOTTOM);
         label.attachTo(shopInfoWindow);
         label.setColor(0xD97B00);
         add(label);
@@ -86,7 +86,7 @@ public class ShopSellScreen extends PanelScreen
         moneyLabel = new TextLabel(String.valueOf(GameState.speed));
         moneyLabel.attachTo(shopInfoWindow);
         moneyLabel.set(shopInfoWindow.getWidth() - 4,shopInfoWindow.getHeight() - 4);
-        moneyLabel.setSize(Graphics.RIGHT | Graphics.BOTTOM);
+        moneyLabel.setAlignment(Graphics.RIGHT | Graphics.BOTTOM);
         moneyLabel.setColor(0xD97B00);
         add(moneyLabel);
 
@@ -246,7 +246,7 @@ public class ShopSellScreen extends PanelScreen
             label = new TextLabel(String.valueOf(stats[n]));
             label.set(box.getWidth() - 4, n * 20);
             label.attachTo(box);
-            label.setSize(Graphics.RIGHT | Graphics.TOP);
+            label.setAlignment(Graphics.RIGHT | Graphics.TOP);
             box.add(label);
         }
     }
@@ -264,7 +264,7 @@ public class ShopSellScreen extends PanelScreen
             TextLabel label = new TextLabel(ConfigStore.strings.getString("TABLE_MONEY_SELL"));
             // The price row is anchored at the bottom of the list, 12 px above its edge.
             label.set(4, itemListBox.getHeight() - 12);
-            label.setSize(Graphics.LEFT | Graphics.BOTTOM);
+            label.setAlignment(Graphics.LEFT | Graphics.BOTTOM);
             label.attachTo(itemListBox);
             itemListBox.add(label);
             
@@ -272,7 +272,7 @@ public class ShopSellScreen extends PanelScreen
             label = new TextLabel(String.valueOf(items3[selectedIndex].getSellPrice() >> 2));
             label.attachTo(itemListBox);
             label.set(itemListBox.getWidth() - 4, itemListBox.getHeight() - 12);
-            label.setSize(Graphics.RIGHT | Graphics.BOTTOM);
+            label.setAlignment(Graphics.RIGHT | Graphics.BOTTOM);
             itemListBox.add(label);
             
         }

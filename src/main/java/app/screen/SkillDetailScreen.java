@@ -47,7 +47,7 @@ public class SkillDetailScreen extends PanelScreen {
 		nameLabel.setColorValue(skill.getSkillRange());
 		nameLabel.setLocation(24, 14);
 		nameLabel.attachTo(getPanel());
-		nameLabel.setSize(6);
+		nameLabel.setAlignment(ANCHOR_VCENTER_LEFT);
 		addChild(nameLabel);
 
 		manaCostLabel = new TextLabel("消耗魔力");
@@ -62,7 +62,7 @@ public class SkillDetailScreen extends PanelScreen {
 		manaCostValue.setColorValue(0xff);
 		manaCostValue.setLocation(getPanel().getWidth() - 16, 30);
 		manaCostValue.attachTo(getPanel());
-		manaCostValue.setSize(24);
+		manaCostValue.setAlignment(ANCHOR_TOP_RIGHT);
 		addChild(manaCostValue);
 
 		releaseTimeLabel = new TextLabel("释放时间");
@@ -78,7 +78,7 @@ public class SkillDetailScreen extends PanelScreen {
 		releaseTimeValue.setColorValue(0xff);
 		releaseTimeValue.setLocation(getPanel().getWidth() - 16, 54);
 		releaseTimeValue.attachTo(getPanel());
-		releaseTimeValue.setSize(24);
+		releaseTimeValue.setAlignment(ANCHOR_TOP_RIGHT);
 		addChild(releaseTimeValue);
 
 		cooldownLabel = new TextLabel("冷却时间");
@@ -93,7 +93,7 @@ public class SkillDetailScreen extends PanelScreen {
 		cooldownValue.setColorValue(0xff);
 		cooldownValue.setLocation(getPanel().getWidth() - 16, 78);
 		cooldownValue.attachTo(getPanel());
-		cooldownValue.setSize(24);
+		cooldownValue.setAlignment(ANCHOR_TOP_RIGHT);
 		addChild(cooldownValue);
 
 

@@ -54,7 +54,7 @@ public class SkillLearnScene extends PanelScreen {
 			addChild(icons[i]);
 			skillLabels[i] = new TextLabel(rankText(i));
 			skillLabels[i].setLocation(28 + i % 2 * 108, 12 + i / 2 * 22);
-			skillLabels[i].setSize(6);
+			skillLabels[i].setAlignment(ANCHOR_VCENTER_LEFT);
 			skillLabels[i].attachTo(getPanel());
 			addChild(skillLabels[i]);
 		}

@@ -38,7 +38,7 @@ public class SkillSetScene extends PanelScreen {
 
 		TextLabel title = new TextLabel("< 技能列表 >");
 		title.set(getPanel().getWidth() >> 1, 8);
-		title.setAlignment(17);
+		title.setAlignment(ANCHOR_TOP_HCENTER);
 		title.attachTo(getPanel());
 		add(title);
 
@@ -57,7 +57,7 @@ public class SkillSetScene extends PanelScreen {
 				TextLabel label = new TextLabel(GameState.skills[i].getSkillName() + " ( "
 						+ GameState.skills[i].getRank() + "级 )");
 				label.set(24, 8);
-				label.setAlignment(6);
+				label.setAlignment(ANCHOR_VCENTER_LEFT);
 				label.attachTo(rows[count]);
 				add(label);
 				count++;

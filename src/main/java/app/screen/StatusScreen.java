@@ -68,7 +68,7 @@ public class StatusScreen extends PanelScreen {
       int infoY = 28;
       TextLabel constLabel = new TextLabel(ConfigStore.texts.getText("HERO_CONST_" + GameState.presetIndex));
       constLabel.setColor(3801088);
-      constLabel.setSize(40);
+      constLabel.setAlignment(ANCHOR_BOTTOM_RIGHT);
       constLabel.setPosition(this.getPanel());
       constLabel.set(144, infoY);
       this.add(constLabel);
@@ -76,7 +76,7 @@ public class StatusScreen extends PanelScreen {
 
       TextLabel jobLabel = new TextLabel(ConfigStore.texts.getText("HERO_JOB_" + GameState.presetIndex));
       jobLabel.setColor(3801088);
-      jobLabel.setSize(40);
+      jobLabel.setAlignment(ANCHOR_BOTTOM_RIGHT);
       jobLabel.setPosition(this.getPanel());
       jobLabel.set(144, infoY);
       this.add(jobLabel);
@@ -84,7 +84,7 @@ public class StatusScreen extends PanelScreen {
 
       TextLabel levelLabel = new TextLabel(String.valueOf(GameState.day));
       levelLabel.setColor(3801088);
-      levelLabel.setSize(40);
+      levelLabel.setAlignment(ANCHOR_BOTTOM_RIGHT);
       levelLabel.setPosition(this.getPanel());
       levelLabel.set(144, infoY);
       this.add(levelLabel);
@@ -94,7 +94,7 @@ public class StatusScreen extends PanelScreen {
       // updated after creation.
       this.expLabel = new TextLabel(String.valueOf(GameState.energy));
       this.expLabel.setColor(3801088);
-      this.expLabel.setSize(40);
+      this.expLabel.setAlignment(ANCHOR_BOTTOM_RIGHT);
       this.expLabel.setPosition(this.getPanel());
       this.expLabel.set(144, infoY);
       this.add(this.expLabel);
@@ -102,7 +102,7 @@ public class StatusScreen extends PanelScreen {
 
       TextLabel goldLabel = new TextLabel(String.valueOf(GameState.speed));
       goldLabel.setColor(3801088);
-      goldLabel.setSize(40);
+      goldLabel.setAlignment(ANCHOR_BOTTOM_RIGHT);
       goldLabel.setPosition(this.getPanel());
       goldLabel.set(144, infoY);
       this.add(goldLabel);
@@ -126,7 +126,7 @@ public class StatusScreen extends PanelScreen {
       int expValueY = 238;
       TextLabel curExpLabel = new TextLabel(String.valueOf(GameState.pendingTime));
       curExpLabel.setColor(3801088);
-      curExpLabel.setSize(40);
+      curExpLabel.setAlignment(ANCHOR_BOTTOM_RIGHT);
       curExpLabel.setPosition(this.getPanel());
       curExpLabel.set(this.getPanel().getWidth() - 12, expValueY);
       this.add(curExpLabel);
@@ -134,7 +134,7 @@ public class StatusScreen extends PanelScreen {
 
       TextLabel nextExpLabel = new TextLabel(String.valueOf(GameState.threshold));
       nextExpLabel.setColor(3801088);
-      nextExpLabel.setSize(40);
+      nextExpLabel.setAlignment(ANCHOR_BOTTOM_RIGHT);
       nextExpLabel.setPosition(this.getPanel());
       nextExpLabel.set(this.getPanel().getWidth() - 12, expValueY);
       this.add(nextExpLabel);
@@ -165,7 +165,7 @@ public class StatusScreen extends PanelScreen {
          // 创建能力数值
          this.valueLabels[i] = new TextLabel(String.valueOf(this.abiValues[i]));
          this.valueLabels[i].set(104 + i % 2 * 108, abiY + 16 + i / 2 * 24);
-         this.valueLabels[i].setSize(40);
+         this.valueLabels[i].setAlignment(ANCHOR_BOTTOM_RIGHT);
          this.valueLabels[i].setPosition(this.getPanel());
          this.add(this.valueLabels[i]);
       }

@@ -96,7 +96,7 @@ public class WeaponUpgradeScreen extends PanelScreen
 
         TextLabel label = new TextLabel(ConfigStore.strings.getString("TABLE_MONEY_NAME"));
         label.set(4, infoWindow.getHeight() - 4);
-        label.setSize(Graphics.LEFT | Graphics.BOTTOM);
+        label.setAlignment(Graphics.LEFT | Graphics.BOTTOM);
         label.attachTo(infoWindow);
         label.setColor(0xD97B00);
         add(label);
@@ -104,20 +104,20 @@ public class WeaponUpgradeScreen extends PanelScreen
         moneyLabel = new TextLabel(String.valueOf(GameState.speed));
         moneyLabel.attachTo(infoWindow);
         moneyLabel.set(infoWindow.getWidth() - 4, infoWindow.getHeight() - 4);
-        moneyLabel.setSize(Graphics.RIGHT | Graphics.BOTTOM);
+        moneyLabel.setAlignment(Graphics.RIGHT | Graphics.BOTTOM);
         moneyLabel.setColor(0xD97B00);
         add(moneyLabel);
 
         label = new TextLabel("强化费用");
         label.set(4, infoWindow.getHeight() - 24);
-        label.setSize(Graphics.LEFT | Graphics.BOTTOM);
+        label.setAlignment(Graphics.LEFT | Graphics.BOTTOM);
         label.attachTo(infoWindow);
         add(label);
 
         costLabel = new TextLabel("");
         costLabel.attachTo(infoWindow);
         costLabel.set(infoWindow.getWidth() - 4, infoWindow.getHeight() - 24);
-        costLabel.setSize(Graphics.RIGHT | Graphics.BOTTOM);
+        costLabel.setAlignment(Graphics.RIGHT | Graphics.BOTTOM);
         add(costLabel);
 
         infoText = new TextLabel("");

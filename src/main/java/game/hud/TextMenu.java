@@ -52,14 +52,14 @@ public class TextMenu extends Typewriter {
                 // Each text is drawn twice: first in white, one pixel right and down as a shadow,
                 // then in the label colour. Lines are spaced font height plus 2 apart.
                 painter.setColorValue(0xffffff);
-                painter.drawString(text, this.getX()+1, this.getY() + i * (TextLabel.getFontHeight() + 2)+1, this.getSize());
+                painter.drawString(text, this.getX()+1, this.getY() + i * (TextLabel.getFontHeight() + 2)+1, this.getAlignment());
                 painter.setColorValue(this.getColor());
-                painter.drawString(text, this.getX(), this.getY() + i * (TextLabel.getFontHeight() + 2), this.getSize());
+                painter.drawString(text, this.getX(), this.getY() + i * (TextLabel.getFontHeight() + 2), this.getAlignment());
             } else if (i < this.getLineIndex()) {
                 painter.setColorValue(0xffffff);
-                painter.drawString(this.getLines()[i + this.getPageOffset()], this.getX()+1, this.getY() + i * (TextLabel.getFontHeight() + 2)+1, this.getSize());
+                painter.drawString(this.getLines()[i + this.getPageOffset()], this.getX()+1, this.getY() + i * (TextLabel.getFontHeight() + 2)+1, this.getAlignment());
                 painter.setColorValue(this.getColor());
-                painter.drawString(this.getLines()[i + this.getPageOffset()], this.getX(), this.getY() + i * (TextLabel.getFontHeight() + 2), this.getSize());
+                painter.drawString(this.getLines()[i + this.getPageOffset()], this.getX(), this.getY() + i * (TextLabel.getFontHeight() + 2), this.getAlignment());
             }
         }
     }

@@ -81,7 +81,7 @@ public class WeaponSprite extends SpriteSheet {
         int x = (this.getPosX() >> 10) - this.getOffsetX() - stage.getWorld().getCursor().getPosX();
         int y = (this.getPosY() >> 10) - this.getOffsetY() - stage.getWorld().getCursor().getPosY();
 
-        painter.drawRegion(this.getImage(), this.getSourceX(), this.getSourceY(), this.getWidth(), this.getHeight(), this.getTransform(), x, y, this.getSize());
+        painter.drawRegion(this.getImage(), this.getSourceX(), this.getSourceY(), this.getWidth(), this.getHeight(), this.getTransform(), x, y, this.getAlignment());
     }
 
     public void setType(int type) {

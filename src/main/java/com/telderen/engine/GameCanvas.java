@@ -5,6 +5,7 @@ import app.scene.LogoScreen;
 
 import com.telderen.engine.storage.GameSettings;
 import com.telderen.engine.config.ConfigStore;
+import com.telderen.engine.config.Drawable;
 import com.telderen.engine.config.Painter;
 import com.telderen.engine.config.TimeStamp;
 import com.telderen.engine.view.Viewport;
@@ -245,20 +246,20 @@ public class GameCanvas extends Canvas {
 
    /**
     * The offscreen image is always copied. Frames where the scene does not paint show the previous
-    * image again. Anchor 20 is TOP | LEFT.
+    * image again.
     */
    protected void paint(Graphics graphics) {
       if (this.paused) {
          this.offscreenGraphics.setColor(0);
          this.offscreenGraphics.fillRect(0, 0, GameSettings.screenWidth, GameSettings.screenHeight);
          this.offscreenGraphics.setColor(16777215);
-         this.offscreenGraphics.drawString("暂停中...", GameSettings.screenWidth >> 1, GameSettings.screenHeight >> 2, 17);
-         this.offscreenGraphics.drawString("按任意键继续", GameSettings.screenWidth >> 1, GameSettings.screenHeight >> 1, 17);
+         this.offscreenGraphics.drawString("暂停中...", GameSettings.screenWidth >> 1, GameSettings.screenHeight >> 2, Drawable.ANCHOR_TOP_HCENTER);
+         this.offscreenGraphics.drawString("按任意键继续", GameSettings.screenWidth >> 1, GameSettings.screenHeight >> 1, Drawable.ANCHOR_TOP_HCENTER);
       } else if (this.currentScene != null && this.currentScene.isDrawDue()) {
          this.currentScene.draw(new Painter(this.offscreenGraphics));
       }
 
-      graphics.drawImage(this.offscreenImage, 0, 0, 20);
+      graphics.drawImage(this.offscreenImage, 0, 0, Drawable.ANCHOR_TOP_LEFT);
    }
 
    /**

@@ -172,18 +172,6 @@ public class AnchoredBox extends Entity {
 		this.alignment = alignment;
 	}
 
-	/** Another name of setAlignment. */
-	public void setSize(int alignment) {
-
-		setAlignment(alignment);
-	}
-
-	/** Another name of getAlignment. */
-	public int getSize() {
-
-		return getAlignment();
-	}
-
 	/**
 	 * Set if the offsets are adjusted to the transform.
 	 * @param transformed true to adjust the offsets
