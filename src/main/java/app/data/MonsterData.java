@@ -14,7 +14,7 @@ public interface MonsterData {
 	int[][] DELAY_RANGE = {{0, 0}, {800, 1500}, {800, 1500}, {1000, 2000}, {600, 1200}, {700, 1200}, {1500, 2500}};
 	/** Experience for a kill, times rank + 1. */
 	long[] ROUND_TIME = {0, 10, 12, 14, 16, 60, 500};
-	/** Percent chance of a chest of each tier, by the floor's depth (GameState.sessionCount, 0-27). */
+	/** Percent chance of a chest of each tier, by the floor's depth (GameState.floorDepth, 0-27). */
 	int[][] SPAWN_CHANCE = {
 		{30, 30, 30, 28, 28, 26, 26, 24, 24, 22, 22, 20, 20, 20, 20, 20, 20, 20, 20, 20, 20, 20, 20, 20, 20, 20, 20, 20},
 		{5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 18, 18, 18, 18, 18, 18, 18, 18, 18, 18, 18, 18, 18, 18},

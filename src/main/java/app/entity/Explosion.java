@@ -36,7 +36,7 @@ public class Explosion extends Entity implements LevelData {
 	}
 
 	/**
-	 * Takes the player to the level and entry point of the row. sessionCount becomes the depth of
+	 * Takes the player to the level and entry point of the row. floorDepth becomes the depth of
 	 * the level he enters: 0 on level 3, the first floor an elite can stand on (and above it), up
 	 * to 15, the boss's, on level 18.
 	 */
@@ -45,11 +45,11 @@ public class Explosion extends Entity implements LevelData {
 			return;
 		}
 		entered = true;
-		GameState.sessionCount = Math.max(0, row[2] - 3);
+		GameState.floorDepth = Math.max(0, row[2] - 3);
 		GameState.level = row[2];
-		GameState.playSeconds = row[3];
-		GameState.limitSeconds = row[4];
-		GameState.mark = GameState.clock.getMark();
+		GameState.playerX = row[3];
+		GameState.playerY = row[4];
+		GameState.playerDirection = GameState.player.getDirection();
 		world.getOwner().setScene(new LoadingScene(world, new MapScene(world.getOwner())));
 	}
 }

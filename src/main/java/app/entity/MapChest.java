@@ -30,7 +30,7 @@ public class MapChest extends AnimatedActor {
         // displayTime is the tier and indexes dropRatio and spawnRange, so it must be 0, 1 or 2.
         dropRange = ConfigStore.math.randomRange(1, dropRatio[displayTime]);
         tier = displayTime;
-        GameState.clock.register(this);
+        GameState.player.register(this);
         getWorld().getSecondLayer().add(this);
         setAnchorX(16 << ConfigStore.constants.FIXED_SHIFT);
         setAnchorY(24 << ConfigStore.constants.FIXED_SHIFT);
@@ -68,12 +68,12 @@ public class MapChest extends AnimatedActor {
             } else {
                 setVisible(false);
             }
-        } else if (contains(GameState.clock.getPosX(),
-                GameState.clock.getPosY())) {
+        } else if (contains(GameState.player.getPosX(),
+                GameState.player.getPosY())) {
             // The prompt is shown (-1) only while the player stands inside the chest bounds, 32
             // pixels above the player sprite. Otherwise it is hidden (0).
-            openPrompt.setPosition(GameState.clock.getSprite().getPosX(),
-                    GameState.clock.getSprite().getPosY() - 32);
+            openPrompt.setPosition(GameState.player.getSprite().getPosX(),
+                    GameState.player.getSprite().getPosY() - 32);
             openPrompt.setTimerTotal(-1);
             playerNearby = true;
         } else {
@@ -102,7 +102,7 @@ public class MapChest extends AnimatedActor {
                                 ConfigStore.strings.get("MESSAGE_ITEM_ACHIEVE")
                                 + item.getDisplayName()));
                 // Unregistering is the final step, so a chest can only be opened once.
-                GameState.clock.unregister(this);
+                GameState.player.unregister(this);
             }
         }
     }

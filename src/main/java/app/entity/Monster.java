@@ -44,11 +44,11 @@ public class Monster extends Unit implements MonsterData {
         moveGrid.setAnchorY(moveGrid.getHeight() >> 1);
         // Types 5 and above start with a target. Others get one only when attacked.
         if (type >= 5) {
-            target = GameState.clock;
+            target = GameState.player;
         }
-        // The rank comes from the LEVEL_STATS row for the session count, so sessionCount must stay
+        // The rank comes from the LEVEL_STATS row for the floor depth, so floorDepth must stay
         // below 28.
-        setRank(ConfigStore.random.nextInt(LEVEL_STATS[GameState.sessionCount][0], LEVEL_STATS[GameState.sessionCount][1]));
+        setRank(ConfigStore.random.nextInt(LEVEL_STATS[GameState.floorDepth][0], LEVEL_STATS[GameState.floorDepth][1]));
         applyRecharge(true);
     }
 
@@ -158,7 +158,7 @@ public class Monster extends Unit implements MonsterData {
                         if (getTimerTotal() == -1) {
                             // Time grows with rank. Rank 0 gives ROUND_TIME once, and rank 2 gives
                             // it three times.
-                            GameState.advanceTime(ROUND_TIME[getUnitType()] * (getRank() + 1));
+                            GameState.addExperience(ROUND_TIME[getUnitType()] * (getRank() + 1));
                             // Clearing the -1 makes the reward block run only once per death.
                             setTimerTotal(0);
                             setShown(false);
@@ -168,7 +168,7 @@ public class Monster extends Unit implements MonsterData {
                                 for (int i = 0; i < 3; i++) {
                                     // At most one chest drops: the first kind whose chance for
                                     // this session is at or above the roll.
-                                    if (!done && random <= SPAWN_CHANCE[i][GameState.sessionCount]) {
+                                    if (!done && random <= SPAWN_CHANCE[i][GameState.floorDepth]) {
                                         new MapChest(getWorld(), i).set(getPosX(), getPosY());
                                         done = true;
                                     }
@@ -190,10 +190,10 @@ public class Monster extends Unit implements MonsterData {
                             // The world must be a MapScene here.
                             MapScene world = (MapScene) getWorld();
                             // For example, type 2 in session 3 adds 50.
-                            GameState.speed += (getUnitType() + GameState.sessionCount) * 10;
+                            GameState.gold += (getUnitType() + GameState.floorDepth) * 10;
                             if (getUnitType() == 5) {
                                 world.onEnemyRemoved(true);
-                                if (GameState.sessionCount == GameState.bonusCount) {
+                                if (GameState.floorDepth == GameState.bonusCount) {
                                     GameState.quests[0].setCount((byte) (GameState.bonusCount + 1));
                                     getWorld().getThirdLayer().add(new MessageWindow(
                                             null, "得到一个圣像"));

@@ -25,27 +25,20 @@ public class StageScene extends Unit {
 
 	public StageScene(BaseScreen world, int unitType) {
 		super(world, unitType);
-		GameState.clock = this;
+		GameState.player = this;
 		setWalkSpeed(WALK_SPEED);
 	}
 
 	/** Walking speed, fixed point per tick. */
 	private static final int WALK_SPEED = 3 << 10;
 
-	/** The saved x (fixed point; GameState keeps it in px). */
-	public int getPlayMillis() { return getPosX(); }
-	/** The saved y (fixed point; GameState keeps it in px). */
-	public int getLimitMillis() { return getPosY(); }
-	/** The saved direction. */
-	public int getMark() { return getDirection(); }
-
 	/** He walks the way he faces: direction 0 east, each step 45 degrees clockwise. */
 	public void setDirection(int direction) {
 		super.setDirection(direction);
 		setAngle(direction * 45);
 	}
-	/** A level-up: the abilities are taken again on the next tick, after nextDay has raised them. */
-	public void showIntro() {
+	/** A level-up: the abilities are taken again on the next tick, after levelUp has raised them. */
+	public void showLevelUp() {
 		getWorld().getTopLayer().add(new MessageWindow(null, "等级提升"));
 		setRunning(false);
 	}
@@ -130,8 +123,8 @@ public class StageScene extends Unit {
 		if (getState() == 3 && isAnimationDone() && GameState.level > 0) {
 			applyRecharge(true);
 			GameState.level = 0;
-			GameState.playSeconds = 400;
-			GameState.limitSeconds = 120;
+			GameState.playerX = 400;
+			GameState.playerY = 120;
 			getWorld().getOwner().setScene(new LoadingScene(getWorld(), new MapScene(getWorld().getOwner())));
 		}
 	}
@@ -147,18 +140,18 @@ public class StageScene extends Unit {
 	 * Life and magic from the abilities (base, levels, points, equipment) and the armour's bonus;
 	 * the blow from the class and level (UnitStats) plus ability 2 and the weapon's attack; the
 	 * skill power from UnitStats plus ability 5 and the weapon's magic; armour from UnitStats plus
-	 * the armour's value; life and magic left are kept in GameState.scoreGoal and scoreLimit.
+	 * the armour's value; life and magic left are kept in GameState.playerLife and playerMagic.
 	 */
 	private void applyStats() {
-		UnitStats stats = new UnitStats(GameState.presetIndex, GameState.day);
+		UnitStats stats = new UnitStats(GameState.presetIndex, GameState.heroLevel);
 		int[] squad = GameState.sumSquadStats();
 		int[] gear = GameState.sumSquadTotals();
 		int[] abilities = new int[8];
 		for (int i = 0; i < abilities.length; i++) {
 			abilities[i] = GameState.baseStats[i] + GameState.levels[i] + GameState.tallies[i] + squad[i];
 		}
-		long energy = GameState.scoreGoal;
-		long magic = GameState.scoreLimit;
+		long energy = GameState.playerLife;
+		long magic = GameState.playerMagic;
 		setMaxEnergy((abilities[0] + gear[5]) * 10000);
 		setMaxCooldown((abilities[1] + gear[6]) * 10000);
 		setHitTime(stats.getDamage() + (abilities[2] + gear[0]) * 10000);
@@ -174,11 +167,11 @@ public class StageScene extends Unit {
 	/** Life left is kept in GameState, so it goes with him from floor to floor and into the save. */
 	public void setEnergy(long energy) {
 		super.setEnergy(energy);
-		GameState.scoreGoal = getEnergy();
+		GameState.playerLife = getEnergy();
 	}
 
 	public void setCooldown(long cooldown) {
 		super.setCooldown(cooldown);
-		GameState.scoreLimit = getCooldown();
+		GameState.playerMagic = getCooldown();
 	}
 }

@@ -29,12 +29,12 @@ public class GameState implements ConfigStore{
 	// Game progress
 	public static byte presetIndex=0;      // Preset index
 	/**
-	 * Starts at 1 and nextDay never moves it past maxTurns.
+	 * Starts at 1 and levelUp never moves it past maxHeroLevel.
 	 */
-	public static int day=1;          // Date, maximum 200 days
-	public static int speed=1000;      // Game speed
-	public static int energy=10;      // Energy, start with 10
-	public static int stepCount=0;   // Step count
+	public static int heroLevel=1;          // Hero level, at most maxHeroLevel
+	public static int gold=1000;      // Gold
+	public static int abilityPoints=10;      // Ability points not yet spent, start with 10
+	public static int skillPoints=0;   // Skill points
 	/**
 	 * resetGame points this at a presetStats row instead of a fresh array, so writes here also
 	 * change that row.
@@ -48,13 +48,13 @@ public class GameState implements ConfigStore{
 	public static byte[] flags = new byte[4];        // Stage flags
 	public static Quest[] quests = new Quest[20];        // Quests, 20 total
 	/**
-	 * Reset to 0 each time a day passes; only the surplus beyond threshold carries over.
+	 * Reset to 0 at each level-up; only the surplus beyond threshold carries over.
 	 */
-	public static long pendingTime=0;     // Accumulated time, determines whether next date arrives
-	public static long threshold=0;      // Threshold, varies with date advancement
+	public static long experience=0;     // Experience, the next level comes at the threshold
+	public static long threshold=0;      // Experience the next level needs, grows with the level
 
 	public static final int baseInterval=100;      // Base interval
-	public static final int maxTurns=200;      // Maximum days
+	public static final int maxHeroLevel=200;      // Highest hero level
 	public static final int[][] presetStats = {      // Preset base stats
 		{1500,250,5,5,10,20,20,5},
 		{1250,50,30,15,25,5,10,5},
@@ -87,32 +87,32 @@ public class GameState implements ConfigStore{
 
 	public static byte[] reserved = new byte[12];      // Reserved
 	public static byte[] bonusSlots = new byte[2];      // Bonus slots
-	public static StageScene clock;          // Stage scene providing play and limit times
+	public static StageScene player;          // The player on the map
 	public static int level;      // Level
 
-	public static int playSeconds;      // Play time in seconds
-	public static int limitSeconds;      // Limit time in seconds
-	public static int mark;      // Mark
-	public static int sessionCount=0;      // Session count
+	public static int playerX;      // Player x in px
+	public static int playerY;      // Player y in px
+	public static int playerDirection;      // Player direction
+	public static int floorDepth=0;      // Depth of the floor the player is on
 	public static int bonusCount=0;      // Bonus count
 
-	public static long scoreGoal=0L;      // Score goal
-	public static long scoreLimit=0L;      // Score limit
+	public static long playerLife=0L;      // Player life left
+	public static long playerMagic=0L;      // Player magic left
 
 	public static final int capacity=200;      // Capacity
 
 
 	/**
-	 * Accumulate elapsed time and advance days whenever the threshold is reached.
+	 * Add experience and go up a level whenever the threshold is reached.
 	 */
-	public static final void advanceTime(long mills) {
+	public static final void addExperience(long amount) {
 		if (guardValue19 != IntegrityTable.values[19]) {return;}
-		pendingTime += mills;
-		if (pendingTime >= threshold) {
-			long overflow = pendingTime - threshold;
-			pendingTime = 0;
-			nextDay();
-			advanceTime(overflow);
+		experience += amount;
+		if (experience >= threshold) {
+			long overflow = experience - threshold;
+			experience = 0;
+			levelUp();
+			addExperience(overflow);
 		}
 	}
 
@@ -185,14 +185,14 @@ public class GameState implements ConfigStore{
 	}
 
 	/**
-	 * Calculate current day interval.
+	 * Calculate the experience the current hero level needs.
 	 */
-	public static final long computeInterval() {
+	public static final long computeThreshold() {
 		if (guardValue19 != IntegrityTable.values[19]) {return 0;}
 		long interval = baseInterval + threshold;
 
-		for (int i = 0; i < day; i++) {
-			interval+= (i * maxTurns / baseInterval);
+		for (int i = 0; i < heroLevel; i++) {
+			interval+= (i * maxHeroLevel / baseInterval);
 		}
 		return interval;
 	}
@@ -210,10 +210,10 @@ public class GameState implements ConfigStore{
 			dos.writeByte(flag);
 			dos.writeByte(mode);
 			dos.writeByte(presetIndex);
-			dos.writeInt(day);
-			dos.writeInt(speed);
-			dos.writeInt(energy);
-			dos.writeInt(stepCount);
+			dos.writeInt(heroLevel);
+			dos.writeInt(gold);
+			dos.writeInt(abilityPoints);
+			dos.writeInt(skillPoints);
 
 			for (int i = 0; i < baseStats.length; i++) {
 				dos.writeInt(baseStats[i]);
@@ -260,21 +260,21 @@ public class GameState implements ConfigStore{
 				}
 			}
 
-			dos.writeLong(pendingTime);
+			dos.writeLong(experience);
 			dos.writeLong(threshold);
 
 			dos.writeInt(level);
-			// Play, limit and mark (the player's x, y and direction) are refreshed from the clock
+			// The player's x, y and direction are refreshed from the player
 			// before writing; x and y are fixed point and are saved in pixels.
-			playSeconds = clock.getPlayMillis() >> 10;
-			dos.writeInt(playSeconds);
-			limitSeconds = clock.getLimitMillis() >> 10;
-			dos.writeInt(limitSeconds);
-			mark = clock.getMark();
-			dos.writeInt(mark);
-			dos.writeInt(sessionCount);
-			dos.writeLong(scoreGoal);
-			dos.writeLong(scoreLimit);
+			playerX = player.getPosX() >> 10;
+			dos.writeInt(playerX);
+			playerY = player.getPosY() >> 10;
+			dos.writeInt(playerY);
+			playerDirection = player.getDirection();
+			dos.writeInt(playerDirection);
+			dos.writeInt(floorDepth);
+			dos.writeLong(playerLife);
+			dos.writeLong(playerMagic);
 			dos.writeInt(bonusCount);
 		} catch (IOException ex) {
 			ex.printStackTrace();
@@ -284,18 +284,18 @@ public class GameState implements ConfigStore{
 	}
 
 	/**
-	 * Enter next day.
+	 * Go up one hero level.
 	 */
-	public static final void nextDay() {
+	public static final void levelUp() {
 		if (guardValue18 != IntegrityTable.values[18]) {return;}
-		// On day 200 nothing changes, and no new threshold is computed.
-		if (day < maxTurns) {
-			clock.showIntro();
-			day++;
-			// Must follow day++ because the interval depends on the new day.
-			threshold = computeInterval();
-			energy += 2;
-			stepCount += 3;
+		// At level 200 nothing changes, and no new threshold is computed.
+		if (heroLevel < maxHeroLevel) {
+			player.showLevelUp();
+			heroLevel++;
+			// Must follow heroLevel++ because the threshold depends on the new level.
+			threshold = computeThreshold();
+			abilityPoints += 2;
+			skillPoints += 3;
 
 			// Daily status growth uses random judgment.
 			for (int i = 0; i < presetStats[presetIndex].length; i++) {
@@ -316,18 +316,18 @@ public class GameState implements ConfigStore{
 		state = 0;
 		// Preset 9 gives base stats {1000,100,20,20,20,10,10,10}.
 		presetIndex = (byte)9;
-		day = 1;
-		speed = 5000;
-		energy = 10;
-		stepCount = 5;
+		heroLevel = 1;
+		gold = 5000;
+		abilityPoints = 10;
+		skillPoints = 5;
 		baseStats = presetStats[presetIndex];
 		levels = new int[8];
 		tallies = new int[8];
 
-		pendingTime = 0;
+		experience = 0;
 		threshold = 0;
-		// Day is set to 1 first, so the loop adds nothing: the first day's threshold is 100.
-		threshold = computeInterval();
+		// The level is set to 1 first, so the loop adds nothing: the first level's threshold is 100.
+		threshold = computeThreshold();
 
 		inventory = new Item[40];
 		// init, 0 is empty
@@ -395,15 +395,15 @@ public class GameState implements ConfigStore{
 		}
 
 		level = 1;
-		playSeconds = 2 * 60;
-		// 120 + 40 = 160 seconds.
-		limitSeconds = playSeconds + 40;
-		mark = 6;
-		sessionCount = 0;
+		playerX = 2 * 60;
+		// 120 + 40 = 160 px.
+		playerY = playerX + 40;
+		playerDirection = 6;
+		floorDepth = 0;
 		bonusCount = 0;
 
-		scoreGoal = 20000000; 
-		scoreLimit = 15000000;
+		playerLife = 20000000; 
+		playerMagic = 15000000;
 
 		state = 0;
 		flag = 0;
@@ -426,10 +426,10 @@ public class GameState implements ConfigStore{
 			flag = dis.readByte();
 			mode = dis.readByte();
 			presetIndex = dis.readByte();
-			day = dis.readInt();
-			speed = dis.readInt();
-			energy = dis.readInt();
-			stepCount = dis.readInt();
+			heroLevel = dis.readInt();
+			gold = dis.readInt();
+			abilityPoints = dis.readInt();
+			skillPoints = dis.readInt();
 
 			// A fresh array: baseStats may still point at a presetStats row, which must keep its values.
 			baseStats = new int[8];
@@ -467,16 +467,16 @@ public class GameState implements ConfigStore{
 				quests[i] = new Quest(dis);
 			}
 
-			pendingTime = dis.readLong();
+			experience = dis.readLong();
 			threshold = dis.readLong();
 
 			level = dis.readInt();
-			playSeconds = dis.readInt();
-			limitSeconds = dis.readInt();
-			mark = dis.readInt();
-			sessionCount = dis.readInt();
-			scoreGoal = dis.readLong();
-			scoreLimit = dis.readLong();
+			playerX = dis.readInt();
+			playerY = dis.readInt();
+			playerDirection = dis.readInt();
+			floorDepth = dis.readInt();
+			playerLife = dis.readLong();
+			playerMagic = dis.readLong();
 			bonusCount = dis.readInt();
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -435,7 +435,7 @@ public class Item extends SpriteSheet {
 			GameState.useItem(this);
 			int magicUp = baseValues[getItemId()][0];
 			user.addCooldown(magicUp);
-			GameState.clock.addMagic(magicUp * 10000);
+			GameState.player.addMagic(magicUp * 10000);
 			user.getWorld()
 					.getTopLayer()
 					.add(new MessageWindow(null, "增加了" + magicUp + "魔法"));
@@ -444,7 +444,7 @@ public class Item extends SpriteSheet {
 			GameState.useItem(this);
 			int healthUp = baseValues[getItemId()][0];
 			user.addEnergy(healthUp);
-			GameState.clock.addHealth(healthUp * 10000);
+			GameState.player.addHealth(healthUp * 10000);
 			user.getWorld()
 					.getTopLayer()
 					.add(new MessageWindow(null, "增加了" + healthUp + "生命"));
@@ -454,8 +454,8 @@ public class Item extends SpriteSheet {
 			// then queues a loading scene leading to a new MapScene.
 			if (GameState.level > 1) {
 				GameState.level = 0;
-				GameState.playSeconds = 400;
-				GameState.limitSeconds = 120;
+				GameState.playerX = 400;
+				GameState.playerY = 120;
 				user.getWorld().getOwner().setScene(new LoadingScene(user.getWorld(), new MapScene(user.getWorld().getOwner())));
 			} else {
 				user.getWorld().getTopLayer()

@@ -122,8 +122,8 @@ public class MapScene extends BaseScreen implements LevelData {
 
         this.player = new StageScene(this, 0);
         // The stored coordinates are pixels shifted into fixed point, so 100 becomes 102400.
-        player.set(GameState.playSeconds << 10, GameState.limitSeconds << 10);
-        player.setDirection(GameState.mark);
+        player.set(GameState.playerX << 10, GameState.playerY << 10);
+        player.setDirection(GameState.playerDirection);
         player.applyRecharge(false);
         getSecondLayer().add(player);
 
@@ -142,11 +142,11 @@ public class MapScene extends BaseScreen implements LevelData {
 
         // There is a 25% chance of one extra monster at the first spawn point on any level except
         // 2. The monsterCount > 0 check guarantees that spawn 0 exists. Type 6 appears only when
-        // sessionCount is 15; otherwise it is type 5. It is counted in monsterCount, so one more
+        // floorDepth is 15; otherwise it is type 5. It is counted in monsterCount, so one more
         // removal is needed before the count reaches zero. It gets the obstacle grid, as the
         // others do below; the floors where it can appear have no buildings.
         if (this.monsterCount > 0 && ConfigStore.random.nextInt(100) < 25 && GameState.level != 2) {
-            if (GameState.sessionCount == 15) {
+            if (GameState.floorDepth == 15) {
                 Monster monster2 = new Monster(this, 6);
                 monster2.set(LevelData.monsterSpawns[GameState.level][0][0] << 10, LevelData.monsterSpawns[GameState.level][0][1] << 10);
                 getSecondLayer().add(monster2);

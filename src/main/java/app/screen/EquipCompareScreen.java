@@ -133,7 +133,7 @@ public class EquipCompareScreen extends PanelScreen {
 				case 131072:
 					leave();
 					Item.swapItems(firstItem, secondItem);
-					GameState.clock.setRunning(false);
+					GameState.player.setRunning(false);
 					getViewport().addBehavior(new EquipScreen(getViewport()));
 					break;
 				case 262144: // back

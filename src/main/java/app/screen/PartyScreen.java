@@ -91,8 +91,8 @@ public class PartyScreen extends PanelScreen {
 	/** Life and magic are kept in units of 1/10000. */
 	private void refresh() {
 		countLabel.setText("x " + item.getQuality());
-		lifeLabel.setText("生命 " + GameState.clock.getEnergy() / 10000 + " / " + GameState.clock.getMaxEnergy() / 10000);
-		magicLabel.setText("魔法 " + GameState.clock.getCooldown() / 10000 + " / " + GameState.clock.getMaxCooldown() / 10000);
+		lifeLabel.setText("生命 " + GameState.player.getEnergy() / 10000 + " / " + GameState.player.getMaxEnergy() / 10000);
+		magicLabel.setText("魔法 " + GameState.player.getCooldown() / 10000 + " / " + GameState.player.getMaxCooldown() / 10000);
 	}
 
 	public void keyPressed(int keyCode) {
@@ -103,7 +103,7 @@ public class PartyScreen extends PanelScreen {
 		case 32:
 		case 32768:
 		case 131072:
-			item.applyUse(GameState.clock);
+			item.applyUse(GameState.player);
 			refresh();
 			break;
 		case 262144:

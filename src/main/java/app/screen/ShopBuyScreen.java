@@ -81,7 +81,7 @@ public class ShopBuyScreen extends PanelScreen
         label.setColor(0xD97B00);
         add(label);
 
-        moneyLabel = new TextLabel(String.valueOf(GameState.speed));
+        moneyLabel = new TextLabel(String.valueOf(GameState.gold));
         moneyLabel.attachTo(shopInfoWindow);
         moneyLabel.set(shopInfoWindow.getWidth() - 4, shopInfoWindow.getHeight() - 4);
         moneyLabel.setAlignment(Graphics.RIGHT | Graphics.BOTTOM);
@@ -153,7 +153,7 @@ public class ShopBuyScreen extends PanelScreen
             case 131072:
 
                 // Money is checked first; addItem returns 1 and adds nothing when the bag is full.
-                if (GameState.speed < items[selectedIndex].getSellPrice())
+                if (GameState.gold < items[selectedIndex].getSellPrice())
                 {
                     add(new MessageWindow(this, "金钱不足"));
                     break;
@@ -163,9 +163,9 @@ public class ShopBuyScreen extends PanelScreen
                     add(new MessageWindow(this, "背包已满"));
                     break;
                 }
-                GameState.speed -= items[selectedIndex].getSellPrice();
+                GameState.gold -= items[selectedIndex].getSellPrice();
                 add(new MessageWindow(this, ConfigStore.strings.getString("MESSAGE_ITEM_BUY") + items[selectedIndex].getDisplayName()));
-                moneyLabel.setText(String.valueOf(GameState.speed));
+                moneyLabel.setText(String.valueOf(GameState.gold));
                 break;
 
             case 262144:

@@ -83,7 +83,7 @@ public class ShopSellScreen extends PanelScreen
         label.setColor(0xD97B00);
         add(label);
         //标签
-        moneyLabel = new TextLabel(String.valueOf(GameState.speed));
+        moneyLabel = new TextLabel(String.valueOf(GameState.gold));
         moneyLabel.attachTo(shopInfoWindow);
         moneyLabel.set(shopInfoWindow.getWidth() - 4,shopInfoWindow.getHeight() - 4);
         moneyLabel.setAlignment(Graphics.RIGHT | Graphics.BOTTOM);
@@ -200,13 +200,13 @@ public class ShopSellScreen extends PanelScreen
                     add(new MessageWindow(this, ConfigStore.strings.getString("MESSAGE_ITEM_SELL") + items3[selectedIndex].getDisplayName()));
                     // Pays a quarter of the sell price, e.g. 100 >> 2 = 25. refreshDetails shows
                     // the same figure, so change both together.
-                    GameState.speed += items3[selectedIndex].getSellPrice() >> 2;
+                    GameState.gold += items3[selectedIndex].getSellPrice() >> 2;
                     GameState.decrementSlot(selectedIndex);
                     items3[selectedIndex].reset();
                     // Both the screen copy and the GameState entry are reset, so the grid and the
                     // stored inventory agree.
                     GameState.inventory[selectedIndex].reset();
-                    moneyLabel.setText(String.valueOf(GameState.speed));                    
+                    moneyLabel.setText(String.valueOf(GameState.gold));                    
                     refreshDetails();
                 }
 

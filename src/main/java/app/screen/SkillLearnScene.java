@@ -11,7 +11,7 @@ import com.telderen.engine.view.Viewport;
 
 /**
  * Skill learning: skills 1 to 21 in two columns. Each confirm spends one of the points that
- * level-ups give (GameState.stepCount) and raises the chosen skill one rank.
+ * level-ups give (GameState.skillPoints) and raises the chosen skill one rank.
  */
 public class SkillLearnScene extends PanelScreen {
 
@@ -58,7 +58,7 @@ public class SkillLearnScene extends PanelScreen {
 			skillLabels[i].attachTo(getPanel());
 			addChild(skillLabels[i]);
 		}
-		pointLabel = new TextLabel("技能点 " + GameState.stepCount);
+		pointLabel = new TextLabel("技能点 " + GameState.skillPoints);
 		pointLabel.setLocation(8, 250);
 		pointLabel.setColor(0xD97B00);
 		pointLabel.attachTo(getPanel());
@@ -120,15 +120,15 @@ public class SkillLearnScene extends PanelScreen {
 					break;
 				case 32768: // confirm
 				case 131072:
-					if (GameState.stepCount <= 0) {
+					if (GameState.skillPoints <= 0) {
 						add(new MessageWindow(this, "技能点不足"));
 						break;
 					}
-					GameState.stepCount--;
+					GameState.skillPoints--;
 					Skill skill = GameState.skills[selectedIndex + 1];
 					skill.setRank((byte) (skill.getRank() + 1));
 					skillLabels[selectedIndex].setText(rankText(selectedIndex));
-					pointLabel.setText("技能点 " + GameState.stepCount);
+					pointLabel.setText("技能点 " + GameState.skillPoints);
 					break;
 				case 262144: // back
 					leave();

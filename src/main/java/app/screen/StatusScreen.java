@@ -82,7 +82,7 @@ public class StatusScreen extends PanelScreen {
       this.add(jobLabel);
       infoY += 24;
 
-      TextLabel levelLabel = new TextLabel(String.valueOf(GameState.day));
+      TextLabel levelLabel = new TextLabel(String.valueOf(GameState.heroLevel));
       levelLabel.setColor(3801088);
       levelLabel.setAlignment(ANCHOR_BOTTOM_RIGHT);
       levelLabel.setPosition(this.getPanel());
@@ -92,7 +92,7 @@ public class StatusScreen extends PanelScreen {
 
       // Kept as a field because spending a point rewrites it. The other info labels are never
       // updated after creation.
-      this.expLabel = new TextLabel(String.valueOf(GameState.energy));
+      this.expLabel = new TextLabel(String.valueOf(GameState.abilityPoints));
       this.expLabel.setColor(3801088);
       this.expLabel.setAlignment(ANCHOR_BOTTOM_RIGHT);
       this.expLabel.setPosition(this.getPanel());
@@ -100,7 +100,7 @@ public class StatusScreen extends PanelScreen {
       this.add(this.expLabel);
       infoY += 24;
 
-      TextLabel goldLabel = new TextLabel(String.valueOf(GameState.speed));
+      TextLabel goldLabel = new TextLabel(String.valueOf(GameState.gold));
       goldLabel.setColor(3801088);
       goldLabel.setAlignment(ANCHOR_BOTTOM_RIGHT);
       goldLabel.setPosition(this.getPanel());
@@ -124,7 +124,7 @@ public class StatusScreen extends PanelScreen {
 
       // 显示当前经验和下级经验
       int expValueY = 238;
-      TextLabel curExpLabel = new TextLabel(String.valueOf(GameState.pendingTime));
+      TextLabel curExpLabel = new TextLabel(String.valueOf(GameState.experience));
       curExpLabel.setColor(3801088);
       curExpLabel.setAlignment(ANCHOR_BOTTOM_RIGHT);
       curExpLabel.setPosition(this.getPanel());
@@ -225,19 +225,19 @@ public class StatusScreen extends PanelScreen {
             case 32768:
             case 131072:
                // 确认属性加成
-               if (GameState.energy > 0) {
-                  --GameState.energy;
+               if (GameState.abilityPoints > 0) {
+                  --GameState.abilityPoints;
                   GameState.tallies[this.cursorIndex] += GameState.growthRates[this.cursorIndex];
                   this.abiValues[this.cursorIndex] += GameState.growthRates[this.cursorIndex];
                   this.valueLabels[this.cursorIndex].setText(String.valueOf(this.abiValues[this.cursorIndex]));
-                  this.expLabel.setText(String.valueOf(GameState.energy));
+                  this.expLabel.setText(String.valueOf(GameState.abilityPoints));
                } else {
                   this.add(new MessageWindow(this, "无可用属性点"));
                }
                break;
             case 262144:
                // 退格键（返回主菜单）
-               GameState.clock.setRunning(false);
+               GameState.player.setRunning(false);
                this.closeScreen();
                this.getViewport().addBehavior(new MainMenuScreen(this.getViewport()));
                break;

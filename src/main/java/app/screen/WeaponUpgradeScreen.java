@@ -101,7 +101,7 @@ public class WeaponUpgradeScreen extends PanelScreen
         label.setColor(0xD97B00);
         add(label);
 
-        moneyLabel = new TextLabel(String.valueOf(GameState.speed));
+        moneyLabel = new TextLabel(String.valueOf(GameState.gold));
         moneyLabel.attachTo(infoWindow);
         moneyLabel.set(infoWindow.getWidth() - 4, infoWindow.getHeight() - 4);
         moneyLabel.setAlignment(Graphics.RIGHT | Graphics.BOTTOM);
@@ -212,21 +212,21 @@ public class WeaponUpgradeScreen extends PanelScreen
 
             case 32768:
             case 131072:
-                if (GameState.speed < getCost())
+                if (GameState.gold < getCost())
                 {
                     add(new MessageWindow(this, "金钱不足"));
                     break;
                 }
-                GameState.speed -= getCost();
+                GameState.gold -= getCost();
                 targets[selectedIndex].setEnhance((byte) (targets[selectedIndex].getEnhance() + 1));
                 icons[selectedIndex].setEnhance(targets[selectedIndex].getEnhance());
                 // An equipped item changes the player's abilities, as an equipment change does.
                 if (selectedIndex < equipped)
                 {
-                    GameState.clock.setRunning(false);
+                    GameState.player.setRunning(false);
                 }
                 add(new MessageWindow(this, "强化成功"));
-                moneyLabel.setText(String.valueOf(GameState.speed));
+                moneyLabel.setText(String.valueOf(GameState.gold));
                 refreshDetails();
                 break;
 

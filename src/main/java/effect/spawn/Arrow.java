@@ -32,7 +32,7 @@ public class Arrow extends AnimatedActor {
 		move((int) (ConfigStore.math.cos(getAngle()) * SPEED * time / 1000),
 				(int) (ConfigStore.math.sin(getAngle()) * SPEED * time / 1000));
 		life -= time;
-		Unit player = GameState.clock;
+		Unit player = GameState.player;
 		if (player != null && player.getEnergy() > 0 && player.contains(getPosX(), getPosY())) {
 			player.attack(owner, damage, 1);
 			getWorld().getSecondLayer().add(new AttackNotice(player));

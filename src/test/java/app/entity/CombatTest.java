@@ -34,7 +34,7 @@ public class CombatTest {
 	}
 
 	private static StageScene player() {
-		return GameState.clock;
+		return GameState.player;
 	}
 
 	/** The living monsters, pinned in front of (south of) the player. */
@@ -68,9 +68,9 @@ public class CombatTest {
 	@Test
 	public void a_fireKillsTheMonstersAndTheLastOpensThePortal() {
 		player().setDirection(2);
-		long money = GameState.speed;
-		long exp = GameState.pendingTime;
-		int day = GameState.day;
+		long money = GameState.gold;
+		long exp = GameState.experience;
+		int level = GameState.heroLevel;
 		assertEquals(0, count(GameHarness.scene().getBaseLayer(), Explosion.class));
 		for (int i = 0; i < 200 && monsters().length > 0; i++) {
 			player().setEnergy(player().getMaxEnergy());
@@ -79,8 +79,8 @@ public class CombatTest {
 		}
 		assertEquals(0, monsters().length);
 		GameHarness.pause(300);
-		assertTrue(GameState.speed > money);
-		assertTrue(GameState.day > day || GameState.pendingTime > exp);
+		assertTrue(GameState.gold > money);
+		assertTrue(GameState.heroLevel > level || GameState.experience > exp);
 		assertTrue(count(GameHarness.scene().getBaseLayer(), Explosion.class) > 0);
 	}
 
@@ -131,11 +131,11 @@ public class CombatTest {
 
 	@Test
 	public void d_experienceGivesALevelAndStrongerBlows() {
-		int day = GameState.day;
+		int level = GameState.heroLevel;
 		long blow = player().getHitTime();
-		GameState.advanceTime(GameState.threshold - GameState.pendingTime);
+		GameState.addExperience(GameState.threshold - GameState.experience);
 		GameHarness.pause(300);
-		assertEquals(day + 1, GameState.day);
+		assertEquals(level + 1, GameState.heroLevel);
 		assertTrue(player().getHitTime() > blow);
 	}
 
@@ -170,7 +170,7 @@ public class CombatTest {
 	public void g_theBossFallsToTheEndingAndTheTitle() {
 		// the last floor's way down leads to level 18, depth 15
 		throughPortal(17, 0, 18);
-		assertEquals(15, GameState.sessionCount);
+		assertEquals(15, GameState.floorDepth);
 		fireUntilDead(unitOfType(6));
 		assertTrue(GameHarness.waitFor(new GameHarness.Condition() {
 			public boolean holds() {

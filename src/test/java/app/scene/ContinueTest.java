@@ -60,12 +60,12 @@ public class ContinueTest {
 		GameHarness.canvas().setScene(new LoadingScene(title, new MapScene(GameHarness.canvas())));
 		waitForScene(title, MapScene.class);
 		// where he stands, money, an item, its equipment, a point spent, a skill on a key, a quest
-		GameState.clock.set(300 << 10, 200 << 10);
-		GameState.clock.setDirection(3);
-		GameState.speed = 1234;
+		GameState.player.set(300 << 10, 200 << 10);
+		GameState.player.setDirection(3);
+		GameState.gold = 1234;
 		GameState.inventory[10] = new Item((byte) 2, (byte) 1, (byte) 2, (byte) 1, (byte) 3);
 		Item.swapItems(GameState.inventory[10], GameState.squads[0]);
-		GameState.energy--;
+		GameState.abilityPoints--;
 		GameState.tallies[2]++;
 		GameState.skills[4] = new Skill((byte) 4, (byte) 2);
 		GameState.flags[1] = 4;
@@ -86,12 +86,12 @@ public class ContinueTest {
 		GameSettings.fromBytes(ConfigStore.storage.readRecord(1));
 		ConfigStore.storage.closeStore();
 		GameState.resetGame();
-		GameState.clock = null;
+		GameState.player = null;
 		GameHarness.pause(2000);
 		GameHarness.pressAction(Canvas.DOWN);
 		GameHarness.pressAction(Canvas.FIRE);
 		waitForScene(title, MapScene.class);
-		assertEquals(300, GameState.clock.getPosX() >> 10);
+		assertEquals(300, GameState.player.getPosX() >> 10);
 		assertArrayEquals(saved, GameState.serialize());
 		// loading the class's abilities left the new-game class's row as it was
 		assertEquals(1000, GameState.presetStats[9][0]);
@@ -101,7 +101,7 @@ public class ContinueTest {
 		assertTrue(type.getName(), GameHarness.waitFor(new GameHarness.Condition() {
 			public boolean holds() {
 				return GameHarness.scene() != old && type.isInstance(GameHarness.scene())
-						&& (type != MapScene.class || GameState.clock != null);
+						&& (type != MapScene.class || GameState.player != null);
 			}
 		}, 10000));
 		GameHarness.pause(300);

@@ -27,7 +27,7 @@ public class MapWalkTest {
 	}
 
 	private static StageScene player() {
-		return GameState.clock;
+		return GameState.player;
 	}
 
 	/** Waits for a new map of the level with its player (ticking, unless a dialog holds it). */
@@ -50,7 +50,7 @@ public class MapWalkTest {
 
 	@Test
 	public void a_newGameTellsTheStoryAndOpensTheVillage() {
-		// a game played before leaves a later day's threshold behind
+		// a game played before leaves a later level's threshold behind
 		GameState.threshold = 468;
 		GameHarness.pressAction(Canvas.FIRE);
 		assertTrue(GameHarness.waitFor(new GameHarness.Condition() {
@@ -91,11 +91,11 @@ public class MapWalkTest {
 		// the village's portal to floor 2 is at 560,600
 		player().set(560 << 10, 570 << 10);
 		Viewport village = GameHarness.scene();
-		GameState.sessionCount = 5;
+		GameState.floorDepth = 5;
 		GameHarness.holdAction(Canvas.DOWN, 1500);
 		waitForMap(village, 2);
 		// every floor entered sets its depth: 0 down to level 3, the first that holds an elite
-		assertEquals(0, GameState.sessionCount);
+		assertEquals(0, GameState.floorDepth);
 		assertEquals(96, player().getPosX() >> 10);
 		// floor 2's way up, at 48,48, goes back to the village
 		player().set(48 << 10, 80 << 10);

@@ -65,8 +65,8 @@ public class MainMenuTest {
 
 	@Test
 	public void b_potionRaisesLifeAndTheCountDrops() {
-		GameState.clock.setEnergy(GameState.clock.getMaxEnergy() / 2);
-		long life = GameState.clock.getEnergy();
+		GameState.player.setEnergy(GameState.player.getMaxEnergy() / 2);
+		long life = GameState.player.getEnergy();
 		openEntry(0);
 		// cell 5, the potion
 		toFirstCell();
@@ -76,7 +76,7 @@ public class MainMenuTest {
 		GameHarness.pressAction(Canvas.FIRE);
 		waitForTop(PartyScreen.class);
 		GameHarness.pressAction(Canvas.FIRE);
-		assertTrue(GameState.clock.getEnergy() > life);
+		assertTrue(GameState.player.getEnergy() > life);
 		assertEquals(9, GameState.inventory[5].getQuality());
 		back(ItemBagScreen.class);
 		back(MainMenuScreen.class);
@@ -107,11 +107,11 @@ public class MainMenuTest {
 
 	@Test
 	public void c_statusSpendsPointsThenRefuses() {
-		GameState.energy = 1;
+		GameState.abilityPoints = 1;
 		int life = GameState.tallies[0];
 		Behavior status = openEntry(2);
 		GameHarness.pressAction(Canvas.FIRE);
-		assertEquals(0, GameState.energy);
+		assertEquals(0, GameState.abilityPoints);
 		assertEquals(life + GameState.growthRates[0], GameState.tallies[0]);
 		GameHarness.pressAction(Canvas.FIRE);
 		assertTrue(hasMessage(status, "无可用属性点"));

@@ -114,18 +114,18 @@ public class NpcDialogTest {
 	public void d_eachEliteFloorGivesTheNextIdolOnceTheLastIsReported() {
 		GameState.quests[0].setCount((byte) 0);
 		GameState.bonusCount = 0;
-		GameState.sessionCount = 7;
+		GameState.floorDepth = 7;
 		// the village's way down, then floor 2's: level 3 is the first elite floor, depth 0
 		CombatTest.throughPortal(1, 1, 2);
 		CombatTest.throughPortal(2, 1, 3);
-		assertEquals(0, GameState.sessionCount);
+		assertEquals(0, GameState.floorDepth);
 		killTheEliteFor(1);
 		// the phase stone to the town, its portal to the village, and the report to the chief
 		Viewport floor = GameHarness.scene();
-		GameState.inventory[7].applyUse(GameState.clock);
+		GameState.inventory[7].applyUse(GameState.player);
 		assertTrue(GameHarness.waitFor(new GameHarness.Condition() {
 			public boolean holds() {
-				return GameState.level == 0 && GameState.clock.getWorld() == GameHarness.scene();
+				return GameState.level == 0 && GameState.player.getWorld() == GameHarness.scene();
 			}
 		}, 10000));
 		assertTrue(GameHarness.scene() != floor);
@@ -134,7 +134,7 @@ public class NpcDialogTest {
 		assertEquals(1, GameState.bonusCount);
 		// level 4, depth 1, opens once level 3 is cleared
 		CombatTest.throughPortal(3, 0, 4);
-		assertEquals(1, GameState.sessionCount);
+		assertEquals(1, GameState.floorDepth);
 		killTheEliteFor(2);
 	}
 

@@ -69,12 +69,12 @@ public class ShopTest {
 		GameHarness.pressAction(Canvas.FIRE); // weapon 1 (100 + 1*1*10) into the first empty cell
 		assertEquals(11, GameState.inventory[5].getQuality());
 		assertEquals(1, GameState.inventory[10].getItemId());
-		assertEquals(5000 - 50 - 110, GameState.speed);
-		GameState.speed = 100;
+		assertEquals(5000 - 50 - 110, GameState.gold);
+		GameState.gold = 100;
 		GameHarness.pressAction(Canvas.FIRE);
 		assertEquals("金钱不足", message(shop));
 		assertEquals(0, GameState.inventory[11].getItemId());
-		assertEquals(100, GameState.speed);
+		assertEquals(100, GameState.gold);
 	}
 
 	@Test
@@ -84,14 +84,14 @@ public class ShopTest {
 		right(1);
 		GameHarness.pressAction(Canvas.FIRE);
 		assertEquals(19, GameState.inventory[10].getItemId());
-		assertEquals(5000 - 200, GameState.speed);
+		assertEquals(5000 - 200, GameState.gold);
 		for (int i = 11; i < GameState.inventory.length; i++) {
 			GameState.inventory[i].setItemId((byte) 1);
 		}
 		right(1);
 		GameHarness.pressAction(Canvas.FIRE);
 		assertEquals("背包已满", message(trainer));
-		assertEquals(5000 - 200, GameState.speed);
+		assertEquals(5000 - 200, GameState.gold);
 	}
 
 	@Test
@@ -100,7 +100,7 @@ public class ShopTest {
 		Behavior shop = open(2, 2);
 		GameHarness.pressAction(Canvas.FIRE);
 		assertEquals(0, GameState.inventory[0].getItemId());
-		assertEquals(5000 + 110 / 4, GameState.speed);
+		assertEquals(5000 + 110 / 4, GameState.gold);
 		right(7);
 		GameHarness.pressAction(Canvas.FIRE);
 		assertEquals("无法卖出", message(shop));
@@ -110,12 +110,12 @@ public class ShopTest {
 	@Test
 	public void learnsWithPointsThenRefuses() {
 		GameHarness.newGameOn(1);
-		GameState.stepCount = 1;
+		GameState.skillPoints = 1;
 		Behavior learn = open(1, 1);
 		right(1);
 		GameHarness.pressAction(Canvas.FIRE);
 		assertEquals(1, GameState.skills[2].getRank());
-		assertEquals(0, GameState.stepCount);
+		assertEquals(0, GameState.skillPoints);
 		GameHarness.pressAction(Canvas.FIRE);
 		assertEquals("技能点不足", message(learn));
 		assertEquals(1, GameState.skills[2].getRank());
@@ -156,8 +156,8 @@ public class ShopTest {
 		GameHarness.pressAction(Canvas.FIRE);
 		assertEquals(1, GameState.inventory[0].getEnhance());
 		assertEquals(attack + 5, GameState.inventory[0].getBaseStats()[0]);
-		assertEquals(5000 - 110, GameState.speed);
-		GameState.speed = 219;
+		assertEquals(5000 - 110, GameState.gold);
+		GameState.gold = 219;
 		GameHarness.pressAction(Canvas.FIRE);
 		assertEquals("金钱不足", message(forge));
 		assertEquals(1, GameState.inventory[0].getEnhance());

@@ -56,8 +56,8 @@ public class GameHarness {
 		canvas().setScene(new app.scene.LoadingScene(scene(), new app.scene.MapScene(canvas())));
 		org.junit.Assert.assertTrue(waitFor(new Condition() {
 			public boolean holds() {
-				return scene() instanceof app.scene.MapScene && app.game.GameState.clock != null
-						&& app.game.GameState.clock.getEnergy() > 0;
+				return scene() instanceof app.scene.MapScene && app.game.GameState.player != null
+						&& app.game.GameState.player.getEnergy() > 0;
 			}
 		}, 10000));
 	}
