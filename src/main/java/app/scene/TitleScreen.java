@@ -21,7 +21,7 @@ public class TitleScreen extends BaseScreen {
     /** 标题画面乱序飞入效果用 */
     private ImageBox[] stripes;
     /** 菜单指针 */
-    private ImageBox cursor2;
+    private ImageBox menuCursor;
     /** 当前菜单项 0-5，-1表示标题动画进行中 */
     private int selection = -1;
     /** 标题文字 */
@@ -56,11 +56,11 @@ public class TitleScreen extends BaseScreen {
             stripes[i].set(GameSettings.screenWidth - 80 + velocity + moveX * i, GameSettings.screenHeight - 112 + (i << 1));
         }
         //主菜单指针
-        cursor2 = new ImageBox(ImageCache.loadImage("title_cursor"));
-        cursor2.set(GameSettings.screenWidth - 80 - 16, GameSettings.screenHeight - 112 + 2);
-        cursor2.setTimerTotal(0);
+        menuCursor = new ImageBox(ImageCache.loadImage("title_cursor"));
+        menuCursor.set(GameSettings.screenWidth - 80 - 16, GameSettings.screenHeight - 112 + 2);
+        menuCursor.setTimerTotal(0);
         
-        getSecondLayer().add(cursor2);
+        getSecondLayer().add(menuCursor);
         getSecondLayer().add(titleWord);
     }
 
@@ -87,7 +87,7 @@ public class TitleScreen extends BaseScreen {
                 //结束动画阶段
                 selection = 0;
                 titleWord.setTimerTotal(-1);
-                cursor2.setTimerTotal(-1);
+                menuCursor.setTimerTotal(-1);
             }
             break;
         }
@@ -157,7 +157,7 @@ public class TitleScreen extends BaseScreen {
                 --selection;
                 // Menu rows are 16 pixels apart, starting 2 pixels below the title word's top.
                 // Selection is clamped to 0 to 5 without wrapping.
-                cursor2.setY(GameSettings.screenHeight - 112 + 2 + selection * 16);
+                menuCursor.setY(GameSettings.screenHeight - 112 + 2 + selection * 16);
             }
                     
             break;
@@ -165,7 +165,7 @@ public class TitleScreen extends BaseScreen {
         case 8192:
             if (selection < 5) {
                 ++selection;
-                cursor2.setY(GameSettings.screenHeight - 112 + 2 + selection * 16);
+                menuCursor.setY(GameSettings.screenHeight - 112 + 2 + selection * 16);
             }
             break;
         }

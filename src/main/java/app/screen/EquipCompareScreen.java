@@ -54,7 +54,7 @@ public class EquipCompareScreen extends PanelScreen {
 		secondText.attachTo(secondOne);
 		addChild(secondText);
 
-		ArrowIcon arrow = new ArrowIcon(this, 1);
+		ArrowIcon arrow = new ArrowIcon(this, ArrowIcon.DOWN);
 		arrow.setLocation(3, 20);
 		arrow.attachTo(firstOne);
 		addChild(arrow);
@@ -96,18 +96,18 @@ public class EquipCompareScreen extends PanelScreen {
 			label.setLocation(getPanel().getWidth() - 48, 64 + i * 24 + 6);
 			addChild(label);
 
-			final SpriteSheet arrow2 = new SpriteSheet(arrowIcons, 15, 13);
-			arrow2.setLocation(getPanel().getWidth() - 32, 64 + i * 24);
-			arrow2.attachTo(getPanel());
-			addChild(arrow2);
+			final SpriteSheet changeIcon = new SpriteSheet(arrowIcons, 15, 13);
+			changeIcon.setLocation(getPanel().getWidth() - 32, 64 + i * 24);
+			changeIcon.attachTo(getPanel());
+			addChild(changeIcon);
 
 			// Frame 0 marks an unchanged stat, 1 a rise and 2 a drop.
 			if (afterStats[i] == beforeStats[i]) {
-				arrow2.setFrameX(0);
+				changeIcon.setFrameX(0);
 			} else if (afterStats[i] > beforeStats[i]) {
-				arrow2.setFrameX(1);
+				changeIcon.setFrameX(1);
 			} else {
-				arrow2.setFrameX(2);
+				changeIcon.setFrameX(2);
 			}
 		}
 
@@ -141,9 +141,9 @@ public class EquipCompareScreen extends PanelScreen {
 					// When firstItem has id 0, the return screen gets secondItem.getInfo((byte) 2)
 					// instead of firstItem.
 					if(firstItem.getItemId() == 0){
-					getViewport().addBehavior(new EquipScreen2(getViewport(),secondItem.getInfo((byte)2)));		
+					getViewport().addBehavior(new EquipSelectScreen(getViewport(),secondItem.getInfo((byte)2)));		
 					}else
-					getViewport().addBehavior(new EquipScreen2(getViewport(),firstItem));
+					getViewport().addBehavior(new EquipSelectScreen(getViewport(),firstItem));
 					break;
 			}
 		}

@@ -31,13 +31,13 @@ public class EquipScreen extends PanelScreen
      */
     private static int selectedSlot;
 
-    private Item[] items4;
+    private Item[] slotItems;
 
     private CursorSprite cursor;
 
     private TextLabel itemNameLabel;
 
-    private ColoredBox panel2;
+    private ColoredBox detailBox;
 
     private EntityList statListBox;
 
@@ -57,44 +57,44 @@ public class EquipScreen extends PanelScreen
     {
         super.enter();
 
-        items4 = new Item[GameState.squads.length];
+        slotItems = new Item[GameState.squads.length];
         
-        for (int n = 0; n < items4.length; n++)
+        for (int n = 0; n < slotItems.length; n++)
         {
-            items4[n] = new Item(GameState.squads[n]);
+            slotItems[n] = new Item(GameState.squads[n]);
             // Two columns 28 px apart and rows 36 px apart; for example, slot 5 lands at (36, 80).
-            items4[n].set(8 + n % 2 * 28, 8 + n / 2 * 36);
-            items4[n].attachTo(getPanel());
-            add(items4[n]);
+            slotItems[n].set(8 + n % 2 * 28, 8 + n / 2 * 36);
+            slotItems[n].attachTo(getPanel());
+            add(slotItems[n]);
         }
 
         // Leaves 64 px on the left for the slot grid and 16 px on the right.
-        panel2 = new ColoredBox(64, 8, getPanel().getWidth() - 64 - 16, 128, 0xF0BF9F);
-        panel2.attachTo(getPanel());
-        add(panel2);
+        detailBox = new ColoredBox(64, 8, getPanel().getWidth() - 64 - 16, 128, 0xF0BF9F);
+        detailBox.attachTo(getPanel());
+        add(detailBox);
     
 
         slotLabel = new TextLabel(ConfigStore.strings.getString("ITEM_EQUIP_SLOT_" + slotIndexes[selectedSlot]));
         slotLabel.set(4, 4);
-        slotLabel.attachTo(panel2);
+        slotLabel.attachTo(detailBox);
         add(slotLabel);
         
-        itemNameLabel = new TextLabel(items4[selectedSlot].getDisplayName());
-        itemNameLabel.setColor(items4[selectedSlot].getRarityColor());
+        itemNameLabel = new TextLabel(slotItems[selectedSlot].getDisplayName());
+        itemNameLabel.setColor(slotItems[selectedSlot].getRarityColor());
         itemNameLabel.set(4,28);
-        itemNameLabel.attachTo(panel2);
+        itemNameLabel.attachTo(detailBox);
         add(itemNameLabel);
         
         cursor = new CursorSprite(this);
         cursor.set(8, 8);
-        cursor.attachTo(items4[selectedSlot]);
+        cursor.attachTo(slotItems[selectedSlot]);
         add(cursor);
               
     
         statListBox = new EntityList();
         statListBox.attachTo(getPanel());
         add(statListBox);
-        // refreshDetails needs itemNameLabel, panel2 and statListBox, all created above.
+        // refreshDetails needs itemNameLabel, detailBox and statListBox, all created above.
         refreshDetails();
         
 
@@ -108,15 +108,15 @@ public class EquipScreen extends PanelScreen
         }
 
         statLabels = new TextLabel[statValues.length];
-        ImageBox[] statLabels2 = new ImageBox[statValues.length];
+        ImageBox[] statIcons = new ImageBox[statValues.length];
         for (int n = 0; n < statLabels.length; n++)
         {
-        	statLabels2[n] = new ImageBox(ConfigStore.imageCache.loadImage("word/abi_" + n));
+        	statIcons[n] = new ImageBox(ConfigStore.imageCache.loadImage("word/abi_" + n));
         	// Stat icons sit in two columns 108 px apart, with rows 24 px apart from y 152. Each
         	// value sits 16 px lower, right-aligned at x 104 or 212.
-        	statLabels2[n].set(12 + n % 2 * 108, 152 + n / 2 * 24);
-            statLabels2[n].attachTo(getPanel());
-            add(statLabels2[n]);
+        	statIcons[n].set(12 + n % 2 * 108, 152 + n / 2 * 24);
+            statIcons[n].attachTo(getPanel());
+            add(statIcons[n]);
             
             statLabels[n] = new TextLabel(String.valueOf(statValues[n]));
             statLabels[n].set(104 + n % 2 * 108, 168 + n / 2 * 24);
@@ -159,7 +159,7 @@ public class EquipScreen extends PanelScreen
                 if (selectedSlot > 2 - 1)
                 {
                     selectedSlot -= 2;
-                    cursor.attachTo(items4[selectedSlot]);
+                    cursor.attachTo(slotItems[selectedSlot]);
                     slotLabel.setText(ConfigStore.strings.getString("ITEM_EQUIP_SLOT_" + slotIndexes[selectedSlot]));
                     refreshDetails();
                 }
@@ -169,10 +169,10 @@ public class EquipScreen extends PanelScreen
             case 256:
             case 8192:
 
-                if (selectedSlot < items4.length - 2)
+                if (selectedSlot < slotItems.length - 2)
                 {
                     selectedSlot += 2;
-                    cursor.attachTo(items4[selectedSlot]);
+                    cursor.attachTo(slotItems[selectedSlot]);
                     slotLabel.setText(ConfigStore.strings.getString("ITEM_EQUIP_SLOT_" + slotIndexes[selectedSlot]));
                     refreshDetails();
                 }
@@ -185,7 +185,7 @@ public class EquipScreen extends PanelScreen
                 if (selectedSlot % 2 > 0)
                 {
                     selectedSlot--;
-                    cursor.attachTo(items4[selectedSlot]);
+                    cursor.attachTo(slotItems[selectedSlot]);
                     slotLabel.setText(ConfigStore.strings.getString("ITEM_EQUIP_SLOT_" + slotIndexes[selectedSlot]));
                     refreshDetails();
                 }
@@ -198,7 +198,7 @@ public class EquipScreen extends PanelScreen
                 if (selectedSlot % 2 < 2 - 1)
                 {
                     selectedSlot++;
-                    cursor.attachTo(items4[selectedSlot]);
+                    cursor.attachTo(slotItems[selectedSlot]);
                     slotLabel.setText(ConfigStore.strings.getString("ITEM_EQUIP_SLOT_" + slotIndexes[selectedSlot]));
                     refreshDetails();
                 }
@@ -210,15 +210,15 @@ public class EquipScreen extends PanelScreen
             	
                 leave();
 
-                // An empty slot opens EquipScreen2 with its slotIndexes value; a filled one opens
+                // An empty slot opens EquipSelectScreen with its slotIndexes value; a filled one opens
                 // it with the equipped item.
                 if (GameState.squads[selectedSlot].getItemId() == 0)
                 {
-                    getViewport().addBehavior(new EquipScreen2(getViewport(), slotIndexes[selectedSlot]));
+                    getViewport().addBehavior(new EquipSelectScreen(getViewport(), slotIndexes[selectedSlot]));
                 }
                 else
                 {
-                    getViewport().addBehavior(new EquipScreen2(getViewport(), GameState.squads[selectedSlot]));
+                    getViewport().addBehavior(new EquipSelectScreen(getViewport(), GameState.squads[selectedSlot]));
                 }
 
                 break;
@@ -236,27 +236,27 @@ public class EquipScreen extends PanelScreen
 
     private void refreshDetails()
     {
-        itemNameLabel.setText(items4[selectedSlot].getDisplayName());
-        itemNameLabel.setColor(items4[selectedSlot].getRarityColor());
-        // Labels are drawn on panel2 but held in statListBox, which is cleared at each refresh.
+        itemNameLabel.setText(slotItems[selectedSlot].getDisplayName());
+        itemNameLabel.setColor(slotItems[selectedSlot].getRarityColor());
+        // Labels are drawn on detailBox but held in statListBox, which is cleared at each refresh.
         statListBox.clear();
 
-        if (items4[selectedSlot].getItemId() != 0)
+        if (slotItems[selectedSlot].getItemId() != 0)
         {
-            String[] affixNames = items4[selectedSlot].getAffixNames();
-            int[] stats = items4[selectedSlot].getBaseStats();
+            String[] affixNames = slotItems[selectedSlot].getAffixNames();
+            int[] stats = slotItems[selectedSlot].getBaseStats();
 
             for (int n = 0; n < affixNames.length; n++)
             {
                 TextLabel label = new TextLabel(affixNames[n]);
                 // Rows start at y 48, below the name at 28, and sit 20 px apart.
                 label.set(8, n * 20 + 48);
-                label.attachTo(panel2);
+                label.attachTo(detailBox);
                 statListBox.add(label);
 
                 label = new TextLabel(String.valueOf(stats[n]));
-                label.set(panel2.getWidth() - 4, n * 20 + 48);
-                label.attachTo(panel2);
+                label.set(detailBox.getWidth() - 4, n * 20 + 48);
+                label.attachTo(detailBox);
                 label.setAlignment(Graphics.RIGHT | Graphics.TOP);
                 statListBox.add(label);
             }

@@ -38,12 +38,12 @@ public class HelpScreen extends PanelScreen {
 		this.helpText.setAll(0, this.helpScroll.getHeight(), this.helpScroll.getContentHeight());
 		this.add(this.helpText);
 
-		ArrowIcon upArrow = new ArrowIcon(this, 3);
+		ArrowIcon upArrow = new ArrowIcon(this, ArrowIcon.UP);
 		upArrow.set(0, -9);
 		upArrow.setPosition(this.helpText);
 		this.add(upArrow);
 
-		ArrowIcon downArrow = new ArrowIcon(this, 1);
+		ArrowIcon downArrow = new ArrowIcon(this, ArrowIcon.DOWN);
 		downArrow.set(0, this.helpText.getHeight());
 		downArrow.setPosition(this.helpText);
 		this.add(downArrow);

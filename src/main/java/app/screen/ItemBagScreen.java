@@ -27,7 +27,7 @@ public class ItemBagScreen extends PanelScreen {
 	private static int selectedIndex;
 
 	/*物品栏*/
-	private Item[] items2;
+	private Item[] bagItems;
 
 	/*信息*/
 	private TextLabel infoText;
@@ -66,15 +66,15 @@ public class ItemBagScreen extends PanelScreen {
 		int height = (panel.getHeight() - (offsetY * 2))
 				/ (GameState.inventory.length / ConfigStore.settings.GRID_ROWS);
 
-		items2 = new Item[GameState.inventory.length];
-		for (int n = 0; n < items2.length; n++) {
+		bagItems = new Item[GameState.inventory.length];
+		for (int n = 0; n < bagItems.length; n++) {
 
-			items2[n] = new Item(GameState.inventory[n]);
-			items2[n].set(offsetX + n % ConfigStore.settings.GRID_ROWS * width,
+			bagItems[n] = new Item(GameState.inventory[n]);
+			bagItems[n].set(offsetX + n % ConfigStore.settings.GRID_ROWS * width,
 					offsetY + n / ConfigStore.settings.GRID_ROWS * height);
 
-			items2[n].attachTo(panel);
-			add(items2[n]);
+			bagItems[n].attachTo(panel);
+			add(bagItems[n]);
 		}
 
 		// ItemInfo
@@ -85,8 +85,8 @@ public class ItemBagScreen extends PanelScreen {
 		add(infoWindow);
 
 		// 信息一行一行
-		infoText = new TextLabel(items2[selectedIndex].getDisplayName());
-		infoText.setColor(items2[selectedIndex].getRarityColor());
+		infoText = new TextLabel(bagItems[selectedIndex].getDisplayName());
+		infoText.setColor(bagItems[selectedIndex].getRarityColor());
 		infoText.set(4, 4);
 		infoText.attachTo(infoWindow);
 		add(infoText);
@@ -103,21 +103,21 @@ public class ItemBagScreen extends PanelScreen {
 
 		cursor = new CursorSprite(this);
 		cursor.set(8, 8);
-		cursor.attachTo(items2[selectedIndex]);
+		cursor.attachTo(bagItems[selectedIndex]);
 		add(cursor);
 
 		equipSlotA = new ScreenWidget(this,
 				ConfigStore.imageCache.placeholderImage, 1, 1);
 		equipSlotA.setIconFrame(11);
 		// bonusSlots entries must be valid inventory indexes.
-		equipSlotA.attachTo(items2[GameState.bonusSlots[0]]);
+		equipSlotA.attachTo(bagItems[GameState.bonusSlots[0]]);
 		equipSlotA.set(10, 10);
 		add(equipSlotA);
 
 		equipSlotB = new ScreenWidget(this,
 				ConfigStore.imageCache.placeholderImage, 1, 1);
 		equipSlotB.setIconFrame(12);
-		equipSlotB.attachTo(items2[GameState.bonusSlots[1]]);
+		equipSlotB.attachTo(bagItems[GameState.bonusSlots[1]]);
 		equipSlotB.set(10, 10);
 		add(equipSlotB);
 
@@ -165,7 +165,7 @@ public class ItemBagScreen extends PanelScreen {
 			// per row, index 11 goes to 3, and index 3 stays put.
 			if (selectedIndex > ConfigStore.settings.GRID_ROWS - 1) {
 				selectedIndex -= ConfigStore.settings.GRID_ROWS;
-				cursor.attachTo(items2[selectedIndex]);
+				cursor.attachTo(bagItems[selectedIndex]);
 				refreshDescription();
 			}
 			break;
@@ -174,9 +174,9 @@ public class ItemBagScreen extends PanelScreen {
 		case 8192:
 
 			// Moves a row on only while index + GRID_ROWS stays inside the array.
-			if (selectedIndex < items2.length - ConfigStore.settings.GRID_ROWS) {
+			if (selectedIndex < bagItems.length - ConfigStore.settings.GRID_ROWS) {
 				selectedIndex += ConfigStore.settings.GRID_ROWS;
-				cursor.attachTo(items2[selectedIndex]);
+				cursor.attachTo(bagItems[selectedIndex]);
 				refreshDescription();
 			}
 			break;
@@ -187,7 +187,7 @@ public class ItemBagScreen extends PanelScreen {
 			// The column checks keep left and right moves within the current row.
 			if (selectedIndex % ConfigStore.settings.GRID_ROWS > 0) {
 				selectedIndex--;
-				cursor.attachTo(items2[selectedIndex]);
+				cursor.attachTo(bagItems[selectedIndex]);
 				refreshDescription();
 			}
 			break;
@@ -197,7 +197,7 @@ public class ItemBagScreen extends PanelScreen {
 
 			if (selectedIndex % ConfigStore.settings.GRID_ROWS < ConfigStore.settings.GRID_ROWS - 1) {
 				selectedIndex++;
-				cursor.attachTo(items2[selectedIndex]);
+				cursor.attachTo(bagItems[selectedIndex]);
 				refreshDescription();
 			}
 			break;
@@ -205,18 +205,18 @@ public class ItemBagScreen extends PanelScreen {
 		case 1024:
 
 			// Only items whose info field 5 is 1 can take a bonus slot.
-			if (items2[selectedIndex].getInfo((byte) 5) == 1) {
+			if (bagItems[selectedIndex].getInfo((byte) 5) == 1) {
 				// If the item already sits in slot B, the two slots swap, so one item never
 				// carries both markers.
 				if (GameState.bonusSlots[1] == selectedIndex) {
 					GameState.bonusSlots[1] = GameState.bonusSlots[0];
 					GameState.bonusSlots[0] = (byte) selectedIndex;
-					equipSlotA.attachTo(items2[GameState.bonusSlots[0]]);
-					equipSlotB.attachTo(items2[GameState.bonusSlots[1]]);
+					equipSlotA.attachTo(bagItems[GameState.bonusSlots[0]]);
+					equipSlotB.attachTo(bagItems[GameState.bonusSlots[1]]);
 
 				} else {
 					GameState.bonusSlots[0] = (byte) selectedIndex;
-					equipSlotA.attachTo(items2[GameState.bonusSlots[0]]);
+					equipSlotA.attachTo(bagItems[GameState.bonusSlots[0]]);
 				}
 
 			} else {
@@ -227,16 +227,16 @@ public class ItemBagScreen extends PanelScreen {
 		case 2048:
 
 			// Mirror of the case above, with slots A and B exchanged.
-			if (items2[selectedIndex].getInfo((byte) 5) == 1) {
+			if (bagItems[selectedIndex].getInfo((byte) 5) == 1) {
 				if (GameState.bonusSlots[0] == selectedIndex) {
 					GameState.bonusSlots[0] = GameState.bonusSlots[1];
 					GameState.bonusSlots[1] = (byte) selectedIndex;
-					equipSlotA.attachTo(items2[GameState.bonusSlots[0]]);
-					equipSlotB.attachTo(items2[GameState.bonusSlots[1]]);
+					equipSlotA.attachTo(bagItems[GameState.bonusSlots[0]]);
+					equipSlotB.attachTo(bagItems[GameState.bonusSlots[1]]);
 
 				} else {
 					GameState.bonusSlots[1] = (byte) selectedIndex;
-					equipSlotB.attachTo(items2[GameState.bonusSlots[1]]);
+					equipSlotB.attachTo(bagItems[GameState.bonusSlots[1]]);
 				}
 
 			} else {
@@ -247,7 +247,7 @@ public class ItemBagScreen extends PanelScreen {
 		case 32768:
 		case 131072:
 			// Cells with id 0 or below are empty and open nothing.
-			if (items2[selectedIndex].getItemId() > 0) {
+			if (bagItems[selectedIndex].getItemId() > 0) {
 				leave();
 				// 选择使用道具的队员
 				getViewport().addBehavior(
@@ -272,13 +272,13 @@ public class ItemBagScreen extends PanelScreen {
 	 * Rebuilds the info area for the selected cell. Empty cells show only the name.
 	 */
 	private void refreshDescription() {
-		infoText.setText(items2[selectedIndex].getDisplayName());
-		infoText.setColor(items2[selectedIndex].getRarityColor());
+		infoText.setText(bagItems[selectedIndex].getDisplayName());
+		infoText.setColor(bagItems[selectedIndex].getRarityColor());
 		itemListBox.clear();
-		if (items2[selectedIndex].getItemId() != 0) {
+		if (bagItems[selectedIndex].getItemId() != 0) {
 
-			String[] affixNames = items2[selectedIndex].getAffixNames();
-			int[] stats = items2[selectedIndex].getBaseStats();
+			String[] affixNames = bagItems[selectedIndex].getAffixNames();
+			int[] stats = bagItems[selectedIndex].getBaseStats();
 
 			// stats must hold at least as many values as affixNames. Rows sit 20 px apart.
 			for (int n = 0; n < affixNames.length; n++) {

@@ -47,11 +47,11 @@ public class QuestAcceptDialog extends PanelScreen {
       // height.
       this.scrollBar.setAll(0, this.captionText.getHeight(), this.captionText.getContentHeight());
       this.add(this.scrollBar);
-      ArrowIcon upArrow = new ArrowIcon(this, 3);
+      ArrowIcon upArrow = new ArrowIcon(this, ArrowIcon.UP);
       upArrow.setLocation(0, -9);
       upArrow.setPosition(this.scrollBar);
       this.add(upArrow);
-      ArrowIcon downArrow = new ArrowIcon(this, 1);
+      ArrowIcon downArrow = new ArrowIcon(this, ArrowIcon.DOWN);
       downArrow.setLocation(0, this.scrollBar.getHeight());
       downArrow.setPosition(this.scrollBar);
       this.add(downArrow);

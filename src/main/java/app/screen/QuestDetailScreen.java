@@ -78,15 +78,15 @@ public class QuestDetailScreen extends PanelScreen {
 		scrollBar.setAll(0, scrollBox.getHeight(), scrollBox.getContentHeight());
 		addChild(scrollBar);
 
-		ArrowIcon queryArrow2 = new ArrowIcon(this, 3);
-		queryArrow2.setLocation(0, -9);
-		queryArrow2.attachTo(scrollBar);
-		addChild(queryArrow2);
+		ArrowIcon upArrow = new ArrowIcon(this, ArrowIcon.UP);
+		upArrow.setLocation(0, -9);
+		upArrow.attachTo(scrollBar);
+		addChild(upArrow);
 
-		ArrowIcon queryArrow = new ArrowIcon(this, 1);
-		queryArrow.setLocation(0, scrollBar.getHeight());
-		queryArrow.attachTo(scrollBar);
-		addChild(queryArrow);
+		ArrowIcon downArrow = new ArrowIcon(this, ArrowIcon.DOWN);
+		downArrow.setLocation(0, scrollBar.getHeight());
+		downArrow.attachTo(scrollBar);
+		addChild(downArrow);
 
 		ButtonWidget end = new ButtonWidget(this, ConfigStore.strings
 			.getString("BUTTON_OTHER_BREAK"));

@@ -26,7 +26,7 @@ public class ShopSellScreen extends PanelScreen
 
     private CursorSprite cursor;
 
-    private Item[] items3;
+    private Item[] bagItems;
 
     private TextLabel infoText;
 
@@ -59,15 +59,15 @@ public class ShopSellScreen extends PanelScreen
                 / (GameState.inventory.length / ConfigStore.settings.GRID_ROWS);
         
         //玩家物品栏
-        items3 = new Item[GameState.inventory.length];
-        for (int n = 0; n < items3.length; n++)
+        bagItems = new Item[GameState.inventory.length];
+        for (int n = 0; n < bagItems.length; n++)
         {
-            items3[n] = new Item(GameState.inventory[n]);
-            items3[n].set(offsetX + n % ConfigStore.settings.GRID_ROWS * width, offsetY + n
+            bagItems[n] = new Item(GameState.inventory[n]);
+            bagItems[n].set(offsetX + n % ConfigStore.settings.GRID_ROWS * width, offsetY + n
                     / ConfigStore.settings.GRID_ROWS * height);
 
-            items3[n].attachTo(panel);
-            add(items3[n]);
+            bagItems[n].attachTo(panel);
+            add(bagItems[n]);
         }
         
     
@@ -91,8 +91,8 @@ public class ShopSellScreen extends PanelScreen
         add(moneyLabel);
 
         //物品信息
-        infoText = new TextLabel(items3[selectedIndex].getDisplayName());
-        infoText.setColor(items3[selectedIndex].getRarityColor());
+        infoText = new TextLabel(bagItems[selectedIndex].getDisplayName());
+        infoText.setColor(bagItems[selectedIndex].getRarityColor());
         infoText.set(4, 4);
         infoText.attachTo(shopInfoWindow);
         add(infoText);
@@ -110,7 +110,7 @@ public class ShopSellScreen extends PanelScreen
         //光标
         cursor = new CursorSprite(this);
         cursor.set(8, 8);
-        cursor.attachTo(items3[selectedIndex]);
+        cursor.attachTo(bagItems[selectedIndex]);
         add(cursor);        
     
         //按钮
@@ -143,7 +143,7 @@ public class ShopSellScreen extends PanelScreen
                 if (selectedIndex > ConfigStore.settings.GRID_ROWS - 1)
                 {
                     selectedIndex -= ConfigStore.settings.GRID_ROWS;
-                    cursor.attachTo(items3[selectedIndex]);
+                    cursor.attachTo(bagItems[selectedIndex]);
                     refreshDetails();
                 }
                 break;
@@ -151,10 +151,10 @@ public class ShopSellScreen extends PanelScreen
             case 256:
             case 8192:
 
-                if (selectedIndex < items3.length - ConfigStore.settings.GRID_ROWS)
+                if (selectedIndex < bagItems.length - ConfigStore.settings.GRID_ROWS)
                 {
                     selectedIndex += ConfigStore.settings.GRID_ROWS;
-                    cursor.attachTo(items3[selectedIndex]);
+                    cursor.attachTo(bagItems[selectedIndex]);
                     refreshDetails();
                 }
                 break;
@@ -165,7 +165,7 @@ public class ShopSellScreen extends PanelScreen
                 if (selectedIndex % ConfigStore.settings.GRID_ROWS > 0)
                 {
                     selectedIndex--;
-                    cursor.attachTo(items3[selectedIndex]);
+                    cursor.attachTo(bagItems[selectedIndex]);
                     refreshDetails();
                 }
                 break;
@@ -176,7 +176,7 @@ public class ShopSellScreen extends PanelScreen
                 if (selectedIndex % ConfigStore.settings.GRID_ROWS < ConfigStore.settings.GRID_ROWS - 1)
                 {
                     selectedIndex++;
-                    cursor.attachTo(items3[selectedIndex]);
+                    cursor.attachTo(bagItems[selectedIndex]);
                     refreshDetails();
                 }
                 break;
@@ -186,23 +186,23 @@ public class ShopSellScreen extends PanelScreen
             case 131072:
             	
                 // Item id 27 is refused before the general sale path; the break leaves the switch.
-                if (items3[selectedIndex].getItemId() == 27)
+                if (bagItems[selectedIndex].getItemId() == 27)
                 {
                     add(new MessageWindow(this, "无法卖出"));
                     break;
                 }
 
                 // Ids of 0 or below are empty cells and sell nothing.
-                if (items3[selectedIndex].getItemId() > 0)
+                if (bagItems[selectedIndex].getItemId() > 0)
                 {
                     // The message reads the name and the credit reads the price before the resets
                     // below clear the item.
-                    add(new MessageWindow(this, ConfigStore.strings.getString("MESSAGE_ITEM_SELL") + items3[selectedIndex].getDisplayName()));
+                    add(new MessageWindow(this, ConfigStore.strings.getString("MESSAGE_ITEM_SELL") + bagItems[selectedIndex].getDisplayName()));
                     // Pays a quarter of the sell price, e.g. 100 >> 2 = 25. refreshDetails shows
                     // the same figure, so change both together.
-                    GameState.gold += items3[selectedIndex].getSellPrice() >> 2;
+                    GameState.gold += bagItems[selectedIndex].getSellPrice() >> 2;
                     GameState.decrementSlot(selectedIndex);
-                    items3[selectedIndex].reset();
+                    bagItems[selectedIndex].reset();
                     // Both the screen copy and the GameState entry are reset, so the grid and the
                     // stored inventory agree.
                     GameState.inventory[selectedIndex].reset();
@@ -253,13 +253,13 @@ public class ShopSellScreen extends PanelScreen
 
     private void refreshDetails()
     {
-        infoText.setText(items3[selectedIndex].getDisplayName());
-        infoText.setColor(items3[selectedIndex].getRarityColor());
+        infoText.setText(bagItems[selectedIndex].getDisplayName());
+        infoText.setColor(bagItems[selectedIndex].getRarityColor());
         itemListBox.clear();
 
-        if (items3[selectedIndex].getItemId() != 0)
+        if (bagItems[selectedIndex].getItemId() != 0)
         {
-            listStats(items3[selectedIndex], itemListBox);
+            listStats(bagItems[selectedIndex], itemListBox);
             
             TextLabel label = new TextLabel(ConfigStore.strings.getString("TABLE_MONEY_SELL"));
             // The price row is anchored at the bottom of the list, 12 px above its edge.
@@ -269,7 +269,7 @@ public class ShopSellScreen extends PanelScreen
             itemListBox.add(label);
             
             // Same quarter-price rule as the sale.
-            label = new TextLabel(String.valueOf(items3[selectedIndex].getSellPrice() >> 2));
+            label = new TextLabel(String.valueOf(bagItems[selectedIndex].getSellPrice() >> 2));
             label.attachTo(itemListBox);
             label.set(itemListBox.getWidth() - 4, itemListBox.getHeight() - 12);
             label.setAlignment(Graphics.RIGHT | Graphics.BOTTOM);

@@ -49,16 +49,16 @@ public class StatusScreen extends PanelScreen {
       // 显示角色属性标签
       int labelY = 16;
       // Five label rows 24 pixels apart starting at y 16. The value labels start 12 lower, at 28.
-      String[] labels1 = new String[]{"word/const", "word/job", "word/level", "word/abipot", "word/coin"};
+      String[] infoIconNames = new String[]{"word/const", "word/job", "word/level", "word/abipot", "word/coin"};
 
-      for(int i = 0; i < labels1.length; ++i) {
+      for(int i = 0; i < infoIconNames.length; ++i) {
          // 创建背景框
          Entity colorBox = new ColoredBox(4, labelY + i * 24, 144, 12, 15777695);
          colorBox.setPosition(this.getPanel());
          this.add(colorBox);
 
          // 创建标签图标
-         ImageBox labelIcon = new ImageBox(ConfigStore.imageCache.loadImage(labels1[i]));
+         ImageBox labelIcon = new ImageBox(ConfigStore.imageCache.loadImage(infoIconNames[i]));
          labelIcon.setPosition(this.getPanel());
          labelIcon.set(8, labelY - 6 + i * 24);
          this.add(labelIcon);

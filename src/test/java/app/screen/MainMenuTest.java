@@ -89,7 +89,7 @@ public class MainMenuTest {
 		int before = GameState.sumSquadStats()[0];
 		openEntry(1);
 		GameHarness.pressAction(Canvas.FIRE);
-		EquipScreen2 choice = (EquipScreen2) waitForTop(EquipScreen2.class);
+		EquipSelectScreen choice = (EquipSelectScreen) waitForTop(EquipSelectScreen.class);
 		// weapons fit slot 0: cell 1 can be chosen, cell 10 (empty) cannot
 		assertEquals(0, ((app.game.Item) choice.get(findItem(choice, 1))).getStatus());
 		assertEquals(1, ((app.game.Item) choice.get(findItem(choice, 10))).getStatus());

@@ -12,9 +12,9 @@ import com.telderen.engine.view.Viewport;
  * Shows copies of every inventory entry in a grid of 10 per row. The cursor index is static, so it
  * is shared by all instances and kept when the screen is reopened.
  */
-public class EquipScreen2 extends PanelScreen {
+public class EquipSelectScreen extends PanelScreen {
    private Item equipSource;
-   private ColoredBox panel3;
+   private ColoredBox detailBox;
    private CursorSprite cursor;
    private Item[] slots;
    private TextLabel detailLabel;
@@ -26,7 +26,7 @@ public class EquipScreen2 extends PanelScreen {
     */
    private static int selectedIndex = 0;
 
-   public EquipScreen2(Viewport viewport, byte itemType) {
+   public EquipSelectScreen(Viewport viewport, byte itemType) {
       super(viewport);
       // The itemType byte becomes equipState. Slots whose getInfo((byte)2) equals it are marked in
       // enter().
@@ -34,7 +34,7 @@ public class EquipScreen2 extends PanelScreen {
       this.equipState = itemType;
    }
 
-   public EquipScreen2(Viewport viewport, Item item) {
+   public EquipSelectScreen(Viewport viewport, Item item) {
       super(viewport);
       this.equipSource = item;
       // Reads equipState with the same getInfo((byte)2) key that enter() compares each slot
@@ -46,18 +46,18 @@ public class EquipScreen2 extends PanelScreen {
       super.enter();
 
       // 创建顶部面板（物品网格）
-      FramePanel panel1 = BasePanel.createBox(0, 0, 208, 88);
+      FramePanel gridBox = BasePanel.createBox(0, 0, 208, 88);
       // Shift binds looser than minus, so this is (outer - inner) >> 1, which centres the box. An
       // outer width of 240 gives (240 - 208) >> 1 = 16.
-      panel1.set(this.getPanel().getWidth() - panel1.getWidth() >> 1, 8);
-      panel1.setPosition(this.getPanel());
-      this.add(panel1);
+      gridBox.set(this.getPanel().getWidth() - gridBox.getWidth() >> 1, 8);
+      gridBox.setPosition(this.getPanel());
+      this.add(gridBox);
 
       // 创建物品网格（每行 10 格）
-      int gridOffsetX = panel1.getWidth() - 8;
+      int gridOffsetX = gridBox.getWidth() - 8;
       // With a width of 208, (208 - 8) / 10 gives cells 20 pixels wide.
       int cellWidth = gridOffsetX / 10;
-      int gridOffsetY = panel1.getHeight() - 16;
+      int gridOffsetY = gridBox.getHeight() - 16;
       // The row count is inventory.length / 10 in integer division. Fewer than 10 entries divides
       // by zero. Any remainder row is drawn past the computed rows.
       int cellHeight = gridOffsetY / (GameState.inventory.length / 10);
@@ -71,7 +71,7 @@ public class EquipScreen2 extends PanelScreen {
          // 设置位置
          this.slots[index].set(originX + index % 10 * cellWidth,
                                originY + index / 10 * cellHeight);
-         this.slots[index].setPosition(panel1);
+         this.slots[index].setPosition(gridBox);
          this.slots[index].setHighlight(1);
          this.add(this.slots[index]);
 
@@ -88,22 +88,22 @@ public class EquipScreen2 extends PanelScreen {
       this.add(this.cursor);
 
       // 创建中部面板（显示物品名称）
-      this.panel3 = new ColoredBox(0, 96, panel1.getWidth(), 128, 15777695);
-      this.panel3.setPosition(panel1);
-      this.add(this.panel3);
+      this.detailBox = new ColoredBox(0, 96, gridBox.getWidth(), 128, 15777695);
+      this.detailBox.setPosition(gridBox);
+      this.add(this.detailBox);
 
       // 显示当前选中物品名称
       this.detailLabel = new TextLabel(this.slots[selectedIndex].getDisplayName());
       this.detailLabel.setColor(this.slots[selectedIndex].getRarityColor());
       this.detailLabel.set(4, 4);
-      this.detailLabel.setPosition(this.panel3);
+      this.detailLabel.setPosition(this.detailBox);
       this.add(this.detailLabel);
 
       // 创建属性详情列表
       this.itemList = new EntityList();
-      this.itemList.set(0, panel1.getHeight() + 32);
-      this.itemList.setSize(panel1.getWidth(), 100);
-      this.itemList.setPosition(panel1);
+      this.itemList.set(0, gridBox.getHeight() + 32);
+      this.itemList.setSize(gridBox.getWidth(), 100);
+      this.itemList.setPosition(gridBox);
       this.add(this.itemList);
 
       // 刷新详情内容
@@ -211,14 +211,14 @@ public class EquipScreen2 extends PanelScreen {
             // 属性名称
             TextLabel nameLabel = new TextLabel(attributeNames[attrIndex]);
             nameLabel.set(8, attrIndex * 20 + 24);
-            nameLabel.setPosition(this.panel3);
+            nameLabel.setPosition(this.detailBox);
             this.itemList.add(nameLabel);
 
             // 属性值（旧值 -> 新值）
             TextLabel valueLabel = new TextLabel(String.valueOf(oldValues[attrIndex]) + " → " + newValues[attrIndex]);
             // Rows sit 20 pixels apart from y 24. The third row (index 2) is at 64.
-            valueLabel.set(this.panel3.getWidth() - 4, attrIndex * 20 + 24);
-            valueLabel.setPosition(this.panel3);
+            valueLabel.set(this.detailBox.getWidth() - 4, attrIndex * 20 + 24);
+            valueLabel.setPosition(this.detailBox);
             valueLabel.setAlignment(ANCHOR_TOP_RIGHT);
             this.itemList.add(valueLabel);
          }
