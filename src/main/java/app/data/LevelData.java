@@ -3,7 +3,7 @@ package app.data;
 /** A row per level: 0 town, 1 village, 2 to 18 the dungeon floors (18 the boss's). */
 public interface LevelData {
 	/** Music track (MUSIC_PATH_n): 2 town, 3 village, 4 dungeon. */
-	int[] slotByLevel = {2, 3, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4};
+	int[] musicByLevel = {2, 3, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4};
 	/** Tile set (TILE_n): 0 the town over its backdrop, 1 on black. */
 	int[] tileSetByLevel = {0, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1};
 	/** [level][i][0 x, 1 y] px. */

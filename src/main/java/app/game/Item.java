@@ -194,8 +194,8 @@ public class Item extends SpriteSheet {
 			stats[0] = baseValues[getItemId()][0];
 			stats[1] = baseValues[getItemId()][1];
 			stats[2] = getQuality();
-			// Stat 2 is the count, and stat 3 is column 4 of itemInfo read through INFO_DRUG_TYPE.
-			stats[3] = getInfo(INFO_DRUG_TYPE);
+			// Stat 2 is the count, and stat 3 is column 4 of itemInfo read through INFO_STACK_LIMIT.
+			stats[3] = getInfo(INFO_STACK_LIMIT);
 		} else {
 			// 道具只显示数量
 			stats = new int[1];
@@ -653,8 +653,8 @@ public class Item extends SpriteSheet {
 	public static final byte INFO_CAPTION = 0;
 	public static final byte INFO_EQUIP_TYPE = 1;
 	public static final byte INFO_EQUIP_SLOT = 2;
-	public static final byte INFO_PRICE_BASE = 3;
-	public static final byte INFO_DRUG_TYPE = 4; // 药品种类
-	public static final byte INFO_SELLABLE = 5;
+	public static final byte INFO_ITEM_TYPE = 3;
+	public static final byte INFO_STACK_LIMIT = 4; // 堆叠上限
+	public static final byte INFO_QUICK_USE = 5;
 
 }

@@ -23,7 +23,7 @@ public class DialogScene extends BaseScreen {
     @Override
     public void enter() {
         super.enter();
-        ConfigStore.settings.selectedSlot = 1;
+        ConfigStore.settings.musicTrack = 1;
         getBaseLayer().add(new ColoredBox(0, 0, ConfigStore.settings.screenWidth, ConfigStore.settings.screenHeight, 0));
 
         this.windowIndex = 0;

@@ -74,7 +74,7 @@ public class MapScene extends BaseScreen implements LevelData {
 
         super.enter();
 
-        ConfigStore.settings.selectedSlot = LevelData.slotByLevel[GameState.level];
+        ConfigStore.settings.musicTrack = LevelData.musicByLevel[GameState.level];
         Rectangle cursor = getCursor();
         cursor.setSize(ConfigStore.settings.screenWidth, ConfigStore.settings.screenHeight);
 

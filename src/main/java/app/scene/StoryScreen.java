@@ -20,7 +20,7 @@ public class StoryScreen extends BaseScreen {
 
     public void enter() {
         super.enter();
-        GameSettings.selectedSlot = 1;
+        GameSettings.musicTrack = 1;
         // Black full-screen backdrop behind the white text and labels.
         getBaseLayer().add(new ColoredBox(0, 0, GameSettings.screenWidth, GameSettings.screenHeight, 0));
 

@@ -36,7 +36,7 @@ public class TitleScreen extends BaseScreen {
      * cursor start with timer total 0 and get -1 once the fly-in ends.
      */
     public void enter() {
-        GameSettings.selectedSlot = 0;
+        GameSettings.musicTrack = 0;
         getBaseLayer().add(new ImageBox(ImageCache.loadImage("title_back")));
         //标题文字
         Image img = ImageCache.loadImage("title_word");

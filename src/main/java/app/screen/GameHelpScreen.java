@@ -43,7 +43,7 @@ public class GameHelpScreen extends BasePanel {
 		this.panel.setY(ConfigStore.settings.screenHeight - this.panel.getHeight());
 
 		this.pageSelector = new DialogInfo(PAGE_ICON_IDS[this.page], this.panel.getWidth() - 20, this.panel.getHeight() - 12);
-		this.pageSelector.setSpeed(ConfigStore.settings.flag);
+		this.pageSelector.setSpeed(ConfigStore.settings.textSpeed);
 		this.pageSelector.set(12, 12);
 		this.pageSelector.setPosition(this.panel);
 		this.add(this.pageSelector);

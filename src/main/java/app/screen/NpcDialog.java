@@ -66,7 +66,7 @@ public class NpcDialog extends BasePanel {
 
 		int textY = 8 + TextLabel.getFontHeight();
 		this.dialog = new DialogInfo(this.dialogIndex, this.panel.getWidth() - 20, this.panel.getHeight() - textY);
-		this.dialog.setSpeed(ConfigStore.settings.flag);
+		this.dialog.setSpeed(ConfigStore.settings.textSpeed);
 		this.dialog.set(12, textY);
 		this.dialog.setPosition(this.panel);
 		this.add(this.dialog);

@@ -32,7 +32,7 @@ public class QuestAcceptDialog extends PanelScreen {
       titleLabel.setPosition(this.getPanel());
       this.add(titleLabel);
       ColoredBox captionBackground = new ColoredBox(16, 32, this.getPanel().getWidth() - 36, this.getPanel().getHeight() - 80, 15777695);
-      captionBackground.setFilled(true);
+      captionBackground.setOutlined(true);
       captionBackground.setPosition(this.getPanel());
       this.add(captionBackground);
       // Text sits 4 px inside its background, so it is 8 px narrower and shorter than the box.

@@ -42,7 +42,7 @@ public class QuestDetailScreen extends PanelScreen {
 
 		ColoredBox background = new ColoredBox(16, 32, getPanel().getWidth() - 36,
 			getPanel().getHeight() - 110, 0xf0bf9f);
-		background.setFilled(true);
+		background.setOutlined(true);
 		background.attachTo(getPanel());
 		addChild(background);
 

@@ -53,7 +53,7 @@ public class SettingsScreen extends PanelScreen {
 	private void showValues() {
 		this.valueLabels[0].setText(GameSettings.muted == 1 ? "< 关 >" : "< 开 >");
 		this.valueLabels[1].setText("< " + GameSettings.volume + " >");
-		this.valueLabels[2].setText("< " + SPEEDS[GameSettings.flag] + " >");
+		this.valueLabels[2].setText("< " + SPEEDS[GameSettings.textSpeed] + " >");
 		for (int i = 0; i < 3; i++) {
 			// The chosen row is drawn in the prompt colour of the dialogs.
 			int color = i == this.row ? 16409700 : 0x27469D;
@@ -77,7 +77,7 @@ public class SettingsScreen extends PanelScreen {
 				ConfigStore.music.setVolume(GameSettings.volume);
 				break;
 			case 2:
-				GameSettings.flag = (byte) Math.max(0, Math.min(3, GameSettings.flag + step));
+				GameSettings.textSpeed = (byte) Math.max(0, Math.min(3, GameSettings.textSpeed + step));
 				break;
 		}
 		this.showValues();

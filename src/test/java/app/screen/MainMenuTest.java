@@ -142,7 +142,7 @@ public class MainMenuTest {
 
 	@Test
 	public void e_helpTypesAndCloses() {
-		GameSettings.flag = 1;
+		GameSettings.textSpeed = 1;
 		openEntry(5);
 		final GameHelpScreen help = (GameHelpScreen) waitForTop(GameHelpScreen.class);
 		app.game.DialogInfo text = null;

@@ -25,7 +25,7 @@ public class SettingsTest {
 	public void settingsApplyAndAreSaved() {
 		GameHarness.toTitle();
 		GameSettings.muted = 0;
-		GameSettings.flag = 0;
+		GameSettings.textSpeed = 0;
 		// the title's music starts (the emulator gives a silent player when there is no sound line)
 		assertTrue(GameHarness.waitFor(new GameHarness.Condition() {
 			public boolean holds() {
@@ -46,18 +46,18 @@ public class SettingsTest {
 		for (int i = 0; i < 4; i++) {
 			GameHarness.pressAction(Canvas.RIGHT);
 		}
-		assertEquals(3, GameSettings.flag);
+		assertEquals(3, GameSettings.textSpeed);
 		GameHarness.press(GameHarness.SOFT_RIGHT);
 		assertFalse(GameHarness.scene().getHandler() instanceof Behavior);
 
 		// the next start reads record 1 back (LogoScreen's load path)
 		GameSettings.muted = 0;
-		GameSettings.flag = 0;
+		GameSettings.textSpeed = 0;
 		ConfigStore.storage.openStore();
 		GameSettings.fromBytes(ConfigStore.storage.readRecord(1));
 		ConfigStore.storage.closeStore();
 		assertEquals(1, GameSettings.muted);
-		assertEquals(3, GameSettings.flag);
+		assertEquals(3, GameSettings.textSpeed);
 
 		// the in-game help types at 500 ms a character
 		GameHelpScreen help = new GameHelpScreen(GameHarness.scene(), 0);

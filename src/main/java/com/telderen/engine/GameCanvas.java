@@ -115,7 +115,7 @@ public class GameCanvas extends Canvas {
    }
 
    public void requestExit() {
-      this.getGame().setState((byte)-1);
+      this.getGame().setState(JMain.STATE_EXIT);
    }
 
    public int getHeldKeys() {
@@ -222,9 +222,9 @@ public class GameCanvas extends Canvas {
          return;
       }
 
-      if (ConfigStore.music.needsPlay(ConfigStore.settings.selectedSlot)) {
+      if (ConfigStore.music.needsPlay(ConfigStore.settings.musicTrack)) {
          ConfigStore.music.stop();
-         ConfigStore.music.playTrack(ConfigStore.settings.selectedSlot);
+         ConfigStore.music.playTrack(ConfigStore.settings.musicTrack);
       }
 
       if (this.heldKeys != 0) {
@@ -262,9 +262,6 @@ public class GameCanvas extends Canvas {
       graphics.drawImage(this.offscreenImage, 0, 0, Drawable.ANCHOR_TOP_LEFT);
    }
 
-   /**
-    * Drag events reach onPress.
-    */
    protected void pointerDragged(int x, int y) {
       if (this.getScene() != null) {
          if (this.getScene() instanceof LoadingScene) {
@@ -272,9 +269,9 @@ public class GameCanvas extends Canvas {
          }
 
          if (this.getScene().getCallback() != null) {
-            this.getScene().getCallback().onPress(x, y);
+            this.getScene().getCallback().onDrag(x, y);
          } else {
-            this.getScene().onPress(x, y);
+            this.getScene().onDrag(x, y);
          }
       }
    }
@@ -293,9 +290,9 @@ public class GameCanvas extends Canvas {
                this.keyPressed(-7);
             }
          } else if (this.getScene().getCallback() != null) {
-            this.getScene().getCallback().onDrag(x, y);
+            this.getScene().getCallback().onPress(x, y);
          } else {
-            this.getScene().onDrag(x, y);
+            this.getScene().onPress(x, y);
          }
       }
    }

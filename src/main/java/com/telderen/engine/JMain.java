@@ -31,7 +31,7 @@ public class JMain extends MIDlet implements Runnable {
 
    protected void pauseApp() {
       switch (this.getState()) {
-         case 1:
+         case STATE_RUNNING:
             // Only a running game has a canvas to pause.
             this.canvas.hideNotify();
          default:
@@ -40,7 +40,7 @@ public class JMain extends MIDlet implements Runnable {
 
    public void run() {
       while (true) {
-         if (this.getState() == -1) {
+         if (this.getState() == STATE_EXIT) {
             // The loop ends only once the state becomes -1. The scene cache is stopped before the
             // MIDlet reports itself destroyed.
             ConfigStore.sceneCache.stop();
@@ -50,7 +50,7 @@ public class JMain extends MIDlet implements Runnable {
          }
 
          switch (this.getState()) {
-            case 1:
+            case STATE_RUNNING:
                try {
                   long frameStartTime = System.currentTimeMillis();
                   this.canvas.update(this.lastFrameTime);
@@ -103,15 +103,15 @@ public class JMain extends MIDlet implements Runnable {
       switch (this.getState()) {
          // The thread starts while the state is still 0, so run() does no frame work until the
          // state becomes 1.
-         case 0:
+         case STATE_INIT:
             this.display = Display.getDisplay(this);
             this.canvas = new GameCanvas(this);
             this.display.setCurrent(this.canvas);
             this.gameThread = new Thread(this);
             this.gameThread.start();
-            this.setState((byte)1);
+            this.setState(STATE_RUNNING);
             break;
-         case 1:
+         case STATE_RUNNING:
             this.canvas.showNotify();
          default:
       }

@@ -68,14 +68,14 @@ public class Entity extends Rectangle implements ConfigStore, Lifecycle, Drawabl
   {
   }
 
-  /// <summary>Indica se todos os bits de p_flag estao em p_value.</summary>
-  /// <param name="p_value"/>
-  /// <param name="p_flag"/>
-  public boolean hasFlags( int p_value, int p_flag )
+  /// <summary>Indica se todos os bits de flags estao em value.</summary>
+  /// <param name="value"/>
+  /// <param name="flags"/>
+  public boolean hasFlags( int value, int flags )
   {
-    // A zero p_flag always gives true. Value 6 with flag 4 gives true, and value 6 with flag 5
+    // Zero flags always give true. Value 6 with flag 4 gives true, and value 6 with flag 5
     // gives false.
-    return ( p_value & p_flag ) == p_flag;
+    return ( value & flags ) == flags;
   }
 
   /// <summary>
@@ -213,15 +213,15 @@ public class Entity extends Rectangle implements ConfigStore, Lifecycle, Drawabl
   {
   }
 
-  public void onPress( int argb, int y )
+  public void onPress( int x, int y )
 {
 }
 
-  public void onDrag( int argb, int y )
+  public void onDrag( int x, int y )
   {
   }
 
-  public void onRelease( int argb, int y )
+  public void onRelease( int x, int y )
   {
   }
 

@@ -181,9 +181,9 @@ public class EntityList extends Entity
   /// <param name="y">indice</param>
   public void swap( int x, int y )
   {
-    Entity as3temp = items[x];
+    Entity temp = items[x];
     items[x] = items[y];
-    items[y] = as3temp;
+    items[y] = temp;
   }
 
   public boolean isSorted()

@@ -19,9 +19,9 @@ public class GameSettings
 	
 	public static byte volume = 90; //音量
 	
-	public static byte flag = 0; //标记
+	public static byte textSpeed = 0; //文字速度
 
-	public static int selectedSlot = -1;
+	public static int musicTrack = -1;
 
 	public static final int CODE_NEG_SIX = -6;
 
@@ -49,7 +49,7 @@ public class GameSettings
 
 
 	/**
-	 * Reads exactly six bytes in this order: three slot bytes, then volume, muted, flag. It must
+	 * Reads exactly six bytes in this order: three slot bytes, then volume, muted, textSpeed. It must
 	 * stay in step with toBytes. If the data is shorter, the read stops at the missing byte, and
 	 * the fields not reached keep their old values.
 	 */
@@ -75,7 +75,7 @@ public class GameSettings
 
 			muted = dataIn.readByte();
 			
-			flag = dataIn.readByte();
+			textSpeed = dataIn.readByte();
 
 		} catch (IOException e) {
 
@@ -110,7 +110,7 @@ public class GameSettings
 
 			dataOut.writeByte(muted);
 
-			dataOut.writeByte(flag);
+			dataOut.writeByte(textSpeed);
 
 		} catch (IOException e) {
 

@@ -15,11 +15,10 @@ public class Shuttle extends AnchoredBox
   /// </summary>
   private long remaining;
 
-  // Movement Components
   /// <summary>amplitude do tremor; diminui a cada tick depois do tempo.</summary>
-  private int delay;
+  private int amplitude;
   /**
-   * This is the vertical offset added by getPosY. It is +delay or -delay, and the sign flips on
+   * This is the vertical offset added by getPosY. It is +amplitude or -amplitude, and the sign flips on
    * every tick that changes something.
    */
   private int offset;
@@ -51,23 +50,23 @@ public class Shuttle extends AnchoredBox
   {
     boolean changed = false;
     // Elapsed time is consumed first while the amplitude is held. Only after the time runs out
-    // does delay drop by 1 per tick.
+    // does amplitude drop by 1 per tick.
     if ( remaining > 0 )
     {
       changed = true;
       remaining -= e.getTime();
     }
-    else if ( delay > 0 )
+    else if ( amplitude > 0 )
     {
       changed = true;
-      delay--;
+      amplitude--;
     }
     if ( changed )
     {
       phase = (byte) ( ( phase == 0 ) ? ( 1 ) : ( 0 ) );
-      // With delay 3 after the time is gone, the offsets are +2, then -1, then 0. Once delay is 0
+      // With amplitude 3 after the time is gone, the offsets are +2, then -1, then 0. Once amplitude is 0
       // nothing changes any more and the offset stays 0.
-      offset = phase == 0 ? -1 * delay : 1 * delay;
+      offset = phase == 0 ? -1 * amplitude : 1 * amplitude;
     }
   }
 
@@ -83,9 +82,9 @@ public class Shuttle extends AnchoredBox
 
   /// <summary>Configura a amplitude do tremor.</summary>
   /// <param name="value">reduzida em 1 a cada tick depois do tempo</param>
-  public void setDelay( int value )
+  public void setAmplitude( int value )
   {
-    delay = value;
+    amplitude = value;
   }
 
 }

@@ -167,12 +167,12 @@ public class Viewport extends EntityList
   }
 
   /// <summary>Centraliza o cursor no ponto, sem sair do visor.</summary>
-  /// <param name="argb">coordenada x</param>
+  /// <param name="x">coordenada x</param>
   /// <param name="y">coordenada y</param>
-  public void centerCursor( int argb, int y )
+  public void centerCursor( int x, int y )
   {
     // Coordenadas x,y
-    int posX = argb - ( getCursor().getWidth() >> 1 );
+    int posX = x - ( getCursor().getWidth() >> 1 );
     // Half the cursor size is taken with a shift. A cursor of width 40 centred at x 100 gives posX
     // 80.
     int posY = y - ( getCursor().getHeight() >> 1 );

@@ -7,7 +7,7 @@ import com.telderen.engine.config.Painter;
  */
 public class ColoredBox extends AnchoredBox {
 	
-	private boolean filled;
+	private boolean outlined;
 	private int color;
 	
 	/** Constructor taking five arguments. */
@@ -25,7 +25,7 @@ public class ColoredBox extends AnchoredBox {
 
 	public void draw(Painter painter) {
 
-		if (isFilled()) {
+		if (isOutlined()) {
 			painter.setColorValue(getColor());
 			painter.drawRect(getX(), getY(), getWidth(), getHeight());
 		} else {
@@ -72,9 +72,9 @@ public class ColoredBox extends AnchoredBox {
 	}
 
 
-	public boolean isFilled() {
+	public boolean isOutlined() {
 		
-		return filled;
+		return outlined;
 	}
 
 	/**
@@ -126,9 +126,9 @@ public class ColoredBox extends AnchoredBox {
 		setColorValue(getColor() & 0xFFFF00FF | (g & 0xFF) << 8);
 	}
 
-	public void setFilled(boolean fill) {
+	public void setOutlined(boolean outlined) {
 	
-		this.filled = fill;
+		this.outlined = outlined;
 	}
 
 	public void setRed(int r) { 
