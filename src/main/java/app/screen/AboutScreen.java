@@ -63,7 +63,7 @@ public class AboutScreen extends PanelScreen {
 	}
 
 	public void keyPressed(int keyState) {
-		if (getState() == 1) {
+		if (getState() == STATE_MOVE) {
 			switch (keyState) {
 				case 262144: // back
 					leave();
@@ -78,7 +78,7 @@ public class AboutScreen extends PanelScreen {
 	 * Up is tested before down, so when a state matches both, only up applies.
 	 */
 	public void keyHeld(int keyState) {
-		if (getState() == 1) {
+		if (getState() == STATE_MOVE) {
 			// up
 			if (hasFlags(keyState, 4096) || hasFlags(keyState, 4)) {
 				if (textBox.getScrollY() > 0) {

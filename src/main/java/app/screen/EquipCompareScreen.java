@@ -127,7 +127,7 @@ public class EquipCompareScreen extends PanelScreen {
 	}
 
 	public void keyPressed(int keyState) {
-		if (getState() == 1) {
+		if (getState() == STATE_MOVE) {
 			switch (keyState) {
 				case 32768: // confirm
 				case 131072:

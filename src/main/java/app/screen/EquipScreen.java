@@ -144,7 +144,7 @@ public class EquipScreen extends PanelScreen
     public void keyPressed(int keyCode)
     {
     	
-        if (getState() != 1)
+        if (getState() != STATE_MOVE)
         {
             return;
         }

@@ -125,7 +125,7 @@ public class EquipSelectScreen extends PanelScreen {
    }
 
    public void keyPressed(int keyType) {
-      if (this.getState() == 1) {
+      if (this.getState() == STATE_MOVE) {
          switch(keyType) {
             case 4:
             case 4096:

@@ -49,7 +49,7 @@ public class ExitConfirmDialog extends PanelScreen {
    }
 
    public void keyPressed(int key) {
-      if (this.getState() == 1) {
+      if (this.getState() == STATE_MOVE) {
          switch (key) {
             case 32768:
             case 131072:

@@ -123,7 +123,7 @@ public class FormationScreen extends PanelScreen {
 	}
 
 	public void keyPressed(int keyState) {
-		if (getState() == 1) {
+		if (getState() == STATE_MOVE) {
 			for (int i = 0; i < slotKeys.length; i++) {
 				if (keyState == slotKeys[i]) {
 					putOn(i);

@@ -64,7 +64,7 @@ public class GameHelpScreen extends BasePanel {
 	}
 
 	public void keyPressed(int keyCode) {
-		if (this.getState() == 1) {
+		if (this.getState() == STATE_MOVE) {
 			switch (keyCode) {
 				case 32:
 				case 32768:
@@ -104,7 +104,7 @@ public class GameHelpScreen extends BasePanel {
 		if (this.getPosX() < ConfigStore.settings.screenWidth) {
 			this.moveX(ConfigStore.settings.screenWidth >> 3);
 		} else {
-			this.setState((byte) 3);
+			this.setState(STATE_DEAD);
 		}
 	}
 
@@ -115,7 +115,7 @@ public class GameHelpScreen extends BasePanel {
 		if (this.getPosX() < 0) {
 			this.moveX(ConfigStore.settings.screenWidth >> 3);
 		} else {
-			this.setState((byte) 1);
+			this.setState(STATE_MOVE);
 		}
 	}
 }

@@ -56,7 +56,7 @@ public class HelpScreen extends PanelScreen {
 	}
 
 	public void keyPressed(int keyCode) {
-		if (this.getState() == 1) {
+		if (this.getState() == STATE_MOVE) {
 			switch (keyCode) {
 				case 262144:
 					this.closeScreen();
@@ -72,7 +72,7 @@ public class HelpScreen extends PanelScreen {
 	 * a 200-high block stops at 100. Up is tested first, so holding both keys only scrolls up.
 	 */
 	public void keyHeld(int keyCode) {
-		if (this.getState() == 1) {
+		if (this.getState() == STATE_MOVE) {
 			// 向上滚动
 			if (hasFlags(keyCode, 4096) || hasFlags(keyCode, 4)) {
 				if (this.helpScroll.getScrollY() > 0) {

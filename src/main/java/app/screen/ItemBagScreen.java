@@ -153,7 +153,7 @@ public class ItemBagScreen extends PanelScreen {
 	}
 
 	public void keyPressed(int keyCode) {
-		if (getState() != 1) {
+		if (getState() != STATE_MOVE) {
 			return;
 		}
 

@@ -56,7 +56,7 @@ public class MainMenuScreen extends PanelScreen {
 	}
 
 	public void keyPressed(int keyCode) {
-		if (getState() != 1) {
+		if (getState() != STATE_MOVE) {
 			return;
 		}
 		switch (keyCode) {

@@ -80,7 +80,7 @@ public class NpcDialog extends BasePanel {
 	}
 
 	public void keyPressed(int keyCode) {
-		if (this.getState() == 1) {
+		if (this.getState() == STATE_MOVE) {
 			switch (keyCode) {
 				case 32:
 				case 32768:

@@ -48,7 +48,7 @@ public class NpcMenuDialog extends ListPanel {
    }
 
    public void keyPressed(int key) {
-      if (this.getState() == 1) {
+      if (this.getState() == STATE_MOVE) {
          switch (key) {
             // 4096 and 8192 are the UP and DOWN flags, 32768 is FIRE and 262144 is the right soft
             // key, as mapped in GameCanvas.mapKeyCode.

@@ -36,7 +36,7 @@ public class PanelScreen extends BasePanel {
 			// distance.
 			moveX(GameSettings.screenWidth >> 3);			
 		}else{
-			setState((byte) 3);
+			setState(STATE_DEAD);
 		}
 		
 	}
@@ -46,7 +46,7 @@ public class PanelScreen extends BasePanel {
 			moveX(GameSettings.screenWidth >> 3);
 		} else {
 			// State 1 is the state every subclass keyPressed waits for.
-			setState((byte) 1);
+			setState(STATE_MOVE);
 		}
 	}
 }

@@ -96,7 +96,7 @@ public class PartyScreen extends PanelScreen {
 	}
 
 	public void keyPressed(int keyCode) {
-		if (getState() != 1) {
+		if (getState() != STATE_MOVE) {
 			return;
 		}
 		switch (keyCode) {

@@ -72,7 +72,7 @@ public class QuestAcceptDialog extends PanelScreen {
    }
 
    public void keyPressed(int key) {
-      if (this.getState() == 1) {
+      if (this.getState() == STATE_MOVE) {
          switch (key) {
             // FIRE or the left soft key accepts. The stage is set before the dialog closes. The
             // message is MESSAGE_QUEST_ACCEPT followed by the quest title.
@@ -100,7 +100,7 @@ public class QuestAcceptDialog extends PanelScreen {
     * of 76 stops at 80.
     */
    public void keyHeld(int key) {
-      if (this.getState() == 1) {
+      if (this.getState() == STATE_MOVE) {
          switch (key) {
             case 4:
             case 4096:

@@ -98,7 +98,7 @@ public class QuestDetailScreen extends PanelScreen {
 	}
 
 	public void keyPressed(int keyState) {
-		if (getState() == 1) {
+		if (getState() == STATE_MOVE) {
 			switch (keyState) {
 				case 262144: // back
 					leave();
@@ -115,7 +115,7 @@ public class QuestDetailScreen extends PanelScreen {
 	 * content 300 and visible 200 the limit is 100. The bar gets the new offset after each step.
 	 */
 	public void keyHeld(int keyState) {
-		if (getState() == 1) {
+		if (getState() == STATE_MOVE) {
 			switch (keyState) {
 				case 4: // up
 				case 4096:

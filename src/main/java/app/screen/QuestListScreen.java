@@ -88,7 +88,7 @@ public class QuestListScreen extends PanelScreen {
 	}
 
 	public void keyPressed(int keyState) {
-		if (getState() == 1) {
+		if (getState() == STATE_MOVE) {
 			switch (keyState) {
 				case 4: // up
 				case 4096:

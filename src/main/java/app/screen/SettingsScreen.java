@@ -84,7 +84,7 @@ public class SettingsScreen extends PanelScreen {
 	}
 
 	public void keyPressed(int keyCode) {
-		if (this.getState() == 1) {
+		if (this.getState() == STATE_MOVE) {
 			switch (keyCode) {
 				case 4096:
 				case 4:

@@ -120,7 +120,7 @@ public class ShopBuyScreen extends PanelScreen
 
     public void keyPressed(int keyCode)
     {
-        if (getState() != 1)
+        if (getState() != STATE_MOVE)
         {
             return;
         }

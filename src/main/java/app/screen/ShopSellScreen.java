@@ -129,7 +129,7 @@ public class ShopSellScreen extends PanelScreen
 
     public void keyPressed(int keyCode)
     {
-    	if (getState() != 1)
+    	if (getState() != STATE_MOVE)
         {
             return;
         }

@@ -116,7 +116,7 @@ public class SkillDetailScreen extends PanelScreen {
 	}
 
 	public void keyPressed(int keyState) {
-		if (getState() == 1) {
+		if (getState() == STATE_MOVE) {
 			switch (keyState) {
 			    
 			    // 通过检查键盘按下值来判断按了哪个按键

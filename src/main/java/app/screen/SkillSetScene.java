@@ -86,7 +86,7 @@ public class SkillSetScene extends PanelScreen {
 	}
 
 	public void keyPressed(int keyCode) {
-		if (getState() != 1) {
+		if (getState() != STATE_MOVE) {
 			return;
 		}
 		switch (keyCode) {

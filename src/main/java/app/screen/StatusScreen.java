@@ -192,7 +192,7 @@ public class StatusScreen extends PanelScreen {
    }
 
    public void keyPressed(int keyCode) {
-      if (this.getState() == 1) {
+      if (this.getState() == STATE_MOVE) {
          switch(keyCode) {
             case 4096:
                // 上移

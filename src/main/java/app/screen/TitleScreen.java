@@ -18,7 +18,7 @@ public class TitleScreen extends PanelScreen {
    }
 
    public void keyPressed(int keyType) {
-      if (this.getState() == 1) {
+      if (this.getState() == STATE_MOVE) {
          switch(keyType) {
             case 262144:
                // 退格键（返回道具包界面）

@@ -171,7 +171,7 @@ public class WeaponUpgradeScreen extends PanelScreen
 
     public void keyPressed(int keyCode)
     {
-        if (getState() != 1)
+        if (getState() != STATE_MOVE)
         {
             return;
         }
