@@ -90,7 +90,7 @@ public class Monster extends Unit implements MonsterData {
                         }
                     } else {
                         if (getNextActionTime() <= System.currentTimeMillis()) {
-                            setAngle(ConfigStore.random.nextInt(getPosX(), getPosY(), target.getPosX(), target.getPosY()));
+                            setAngle(ConfigStore.random.angleTo(getPosX(), getPosY(), target.getPosX(), target.getPosY()));
                             changeState(1);
                             setNextActionTime(System.currentTimeMillis() + ConfigStore.random.nextInt(1000, 1000));
                         } else {
@@ -123,7 +123,7 @@ public class Monster extends Unit implements MonsterData {
                 if (moveGrid.contains(target.getPosX(), target.getPosY())) {
                     setNextActionTime(System.currentTimeMillis() + ConfigStore.random.nextInt(
                             DELAY_RANGE[getUnitType()][0], DELAY_RANGE[getUnitType()][1]));
-                    setAngle(ConfigStore.random.nextInt(getPosX(), getPosY(), target.getPosX(), target.getPosY()));
+                    setAngle(ConfigStore.random.angleTo(getPosX(), getPosY(), target.getPosX(), target.getPosY()));
                     changeState(2);
                 } else {
                     setAiState(1);

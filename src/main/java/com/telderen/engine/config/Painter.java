@@ -13,10 +13,10 @@ import javax.microedition.lcdui.Image;
 public class Painter extends Surface {
 
 	private Graphics graphics;
-	private int clipX;
-	private int clipHeight;
-	private int clipY;
-	private int clipWidth;
+	private int boundsX;
+	private int boundsHeight;
+	private int boundsY;
+	private int boundsWidth;
 
 	/**
 	 * Constructor taking 1 parameter.
@@ -142,8 +142,8 @@ public class Painter extends Surface {
 		// The clip is the overlap of the area and the bounds: x and y are raised to at least the
 		// bound origin, and the far edges lowered to at most the bounds' far edges. With bounds
 		// (0, 0, 240, 320), setClipRect(-10, 5, 300, 100) gives a clip of (0, 5, 240, 100).
-		int left = Math.max(x, clipX), top = Math.max(y, clipY);
-		getGraphics().setClip(left, top, Math.min(x + width, clipX + clipWidth) - left, Math.min(y + height, clipY + clipHeight) - top);
+		int left = Math.max(x, boundsX), top = Math.max(y, boundsY);
+		getGraphics().setClip(left, top, Math.min(x + width, boundsX + boundsWidth) - left, Math.min(y + height, boundsY + boundsHeight) - top);
 	}
 
 	/**
@@ -187,10 +187,10 @@ public class Painter extends Surface {
 
 		// The values are only stored. The Graphics clip is unchanged until the next setClipRect or
 		// setClip call.
-		this.clipX = x;
-		this.clipY = y;
-		this.clipWidth = width;
-		this.clipHeight = height;
+		this.boundsX = x;
+		this.boundsY = y;
+		this.boundsWidth = width;
+		this.boundsHeight = height;
 	}
 
 }

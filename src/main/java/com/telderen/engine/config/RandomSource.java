@@ -20,7 +20,7 @@ public class RandomSource {
 	}
 
 	/** @return the angle in degrees (0 east, 90 south) from x1,y1 towards x2,y2 */
-	public int nextInt(int x1, int y1, int x2, int y2) {
+	public int angleTo(int x1, int y1, int x2, int y2) {
 		return ConfigStore.math.angle(x2 - x1, y2 - y1);
 	}
 

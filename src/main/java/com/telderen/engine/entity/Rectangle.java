@@ -148,25 +148,25 @@ public class Rectangle extends Point
   }
 
   /// <summary>Soma os valores a largura e a altura.</summary>
-  /// <param name="movX">somado a largura</param>
-  /// <param name="movY">somado a altura</param>
-  public void translate( int movX, int movY )
+  /// <param name="deltaWidth">somado a largura</param>
+  /// <param name="deltaHeight">somado a altura</param>
+  public void grow( int deltaWidth, int deltaHeight )
   {
     // Only the size changes here and the position stays. Point.move is what shifts the position.
-    translateX( movX );
-    translateY( movY );
+    growWidth( deltaWidth );
+    growHeight( deltaHeight );
   }
 
-  /// <param name="movY">valor somado a altura</param>
-  public void translateY( int movY )
+  /// <param name="deltaHeight">valor somado a altura</param>
+  public void growHeight( int deltaHeight )
   {
-    setHeight( getHeight() + movY );
+    setHeight( getHeight() + deltaHeight );
   }
 
-  /// <param name="movX">valor somado a largura</param>
-  public void translateX( int movX )
+  /// <param name="deltaWidth">valor somado a largura</param>
+  public void growWidth( int deltaWidth )
   {
-    setWidth( getWidth() + movX );
+    setWidth( getWidth() + deltaWidth );
   }
 
   /// <summary>Copia o tamanho de outro retangulo.</summary>

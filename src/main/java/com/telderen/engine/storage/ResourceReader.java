@@ -239,24 +239,24 @@ public class ResourceReader
 		try
 		{
 
-			int high = in.read(); // 读取一个字节 2字节组装成char
+			int lowByte = in.read(); // 读取一个字节 2字节组装成char
 			
-			int low = in.read(); // 读取下一个字节
+			int highByte = in.read(); // 读取下一个字节
 			
 			// Only UTF-16LE text with the FF FE mark is parsed. Any other file leaves the table
 			// untouched.
-			if (high == 0xFF && low == 0xFE)
+			if (lowByte == 0xFF && highByte == 0xFE)
 			{ // 判断当前文件头部是不是unicode
 			
 				while (true)
 				{
 
-					high = in.read(); // 读取一个字节 2字节组装成char
+					lowByte = in.read(); // 读取一个字节 2字节组装成char
 					
-					low = in.read();
+					highByte = in.read();
 
 					// True when either read returned -1, so an odd trailing byte is ignored.
-					if ((high | low) < 0)
+					if ((lowByte | highByte) < 0)
 					{ // 读到文件末尾
 
 						in.close();
@@ -270,7 +270,7 @@ public class ResourceReader
 					}
 					
 					// Little-endian: bytes 41 00 give 'A'.
-					char ch = (char) ((high | (low << 8)) & 0xFFFF);
+					char ch = (char) ((lowByte | (highByte << 8)) & 0xFFFF);
 
 					switch (ch)
 					{
@@ -482,12 +482,12 @@ public class ResourceReader
 		try
 		{
 
-			int high = in.read(), // 读取一个字节
+			int lowByte = in.read(), // 读取一个字节
 			
-			low = in.read(); // 读取下一个字节
+			highByte = in.read(); // 读取下一个字节
 			
 			// The file must start with FF FE, or the method returns null.
-			if (high == 0xFF && low == 0xFE)
+			if (lowByte == 0xFF && highByte == 0xFE)
 			{ // 判断当前文件头部是不是unicode
 			
 				while (true)
