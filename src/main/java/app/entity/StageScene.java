@@ -40,7 +40,7 @@ public class StageScene extends Unit {
 	/** A level-up: the abilities are taken again on the next tick, after levelUp has raised them. */
 	public void showLevelUp() {
 		getWorld().getTopLayer().add(new MessageWindow(null, "等级提升"));
-		setRunning(false);
+		markStatsStale(false);
 	}
 
 	public void addMagic(int magic) {
@@ -59,7 +59,7 @@ public class StageScene extends Unit {
 	}
 
 	/** True after a class change, false after gear, points or a level; each alters the abilities. */
-	public void setRunning(boolean classChanged) {
+	public void markStatsStale(boolean classChanged) {
 		this.stale = true;
 	}
 

@@ -394,7 +394,7 @@ public class Unit extends AnimatedActor implements MapData {
 
         int backupX = getPosX();
         super.setX(x);
-        // Explosions that contain the new position are stopped. Any other modifier that contains
+        // Explosions that contain the new position are entered. Any other modifier that contains
         // it undoes the move. Later modifiers are tested against the restored X. X and Y are
         // checked separately, so the unit can still slide along a blocker on the other axis.
         for (int i = 0, length = modifiers.size(); i < length; i++) {

@@ -100,7 +100,7 @@ public class ClassSelectScreen extends PanelScreen {
 					GameState.presetIndex = (byte) selectedIndex;
 					// Points baseStats at the preset row for the chosen slot.
 					GameState.baseStats = GameState.presetStats[GameState.presetIndex];
-					GameState.player.setRunning(true);
+					GameState.player.markStatsStale(true);
 					leave();
 					getViewport().detachBehavior();
 					getViewport().getTopLayer().addChild(

@@ -133,7 +133,7 @@ public class EquipCompareScreen extends PanelScreen {
 				case 131072:
 					leave();
 					Item.swapItems(firstItem, secondItem);
-					GameState.player.setRunning(false);
+					GameState.player.markStatsStale(false);
 					getViewport().addBehavior(new EquipScreen(getViewport()));
 					break;
 				case 262144: // back

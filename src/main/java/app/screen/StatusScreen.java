@@ -237,7 +237,7 @@ public class StatusScreen extends PanelScreen {
                break;
             case 262144:
                // 退格键（返回主菜单）
-               GameState.player.setRunning(false);
+               GameState.player.markStatsStale(false);
                this.closeScreen();
                this.getViewport().addBehavior(new MainMenuScreen(this.getViewport()));
                break;

@@ -223,7 +223,7 @@ public class WeaponUpgradeScreen extends PanelScreen
                 // An equipped item changes the player's abilities, as an equipment change does.
                 if (selectedIndex < equipped)
                 {
-                    GameState.player.setRunning(false);
+                    GameState.player.markStatsStale(false);
                 }
                 add(new MessageWindow(this, "强化成功"));
                 moneyLabel.setText(String.valueOf(GameState.gold));
