@@ -226,10 +226,6 @@ public class ShopSellScreen extends PanelScreen
         }
     }
     
-    /**
-     * Rebuilds the detail list, and empty cells show only their name. stats must have at least as
-     * many entries as affixNames.
-     */
     /** An item's affix names with their values, a row each, into the list box. */
     static void listStats(Item item, EntityList box)
     {
@@ -251,6 +247,10 @@ public class ShopSellScreen extends PanelScreen
         }
     }
 
+    /**
+     * Rebuilds the detail list, and empty cells show only their name. stats must have at least as
+     * many entries as affixNames.
+     */
     private void refreshDetails()
     {
         infoText.setText(bagItems[selectedIndex].getDisplayName());
