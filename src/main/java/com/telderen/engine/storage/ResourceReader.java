@@ -492,21 +492,21 @@ public class ResourceReader
 			
 				while (true)
 				{ // 反复读取操作
-					int ch = in.read(); // 读取单字节
-					int cl = in.read(); // 读取单字节，或者是-1
-					if ((ch | cl) < 0)
+					int low = in.read(); // 读取单字节
+					int high = in.read(); // 读取单字节，或者是-1
+					if ((low | high) < 0)
 					{ // 读到文件末尾
 						break;
 					}
 
 					// Only CR (bytes 0D 00) is dropped, and LF is kept.
-					if (ch == 0x0D & cl == 0x00)
+					if (low == 0x0D & high == 0x00)
 					{
 						
 						continue; // 忽略回车符号
 						
 					}
-					cache.append((char) ((ch | (cl << 8)) & 0xFFFF));
+					cache.append((char) ((low | (high << 8)) & 0xFFFF));
 
 				}
 
